@@ -1,0 +1,26 @@
+package com.allavik.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.allavik.mysekiss.AftermarketActivity;
+
+class ApplyAftersaleListener  implements View.OnClickListener {
+    final OrderListAdapter adapter;
+    private final int position;
+
+    ApplyAftersaleListener(final OrderListAdapter adapter, final int position){
+        this.adapter = adapter;
+        this.position = position;
+    }
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.activity,
+                AftermarketActivity.class);
+        intent.putExtra("order_Id",
+                adapter.orders.get(position).getOrderId());
+        intent.putExtra("is_applyfor", true);
+        adapter.activity.startActivityForResult(intent,
+                0);
+    }
+}

@@ -1,0 +1,32 @@
+package com.allavik.adapter;
+
+import android.view.View;
+
+import com.allavik.model.Order;
+
+class ConfirmReceiptConfirm
+  implements View.OnClickListener
+{
+  final ConfirmReceiptPrompt prompt;
+  private final int position;
+  
+  ConfirmReceiptConfirm(ConfirmReceiptPrompt paramConfirmReceiptPrompt, int paramInt)
+  {
+    this.prompt = paramConfirmReceiptPrompt;
+    this.position = paramInt;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    this.prompt.adapter.new OrderOperateTask().execute(new String[] { "http://api.shop.example/v1.0.1/front/order/order-operate.php", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId(), "3" });
+    // Uses operation code 3, as the after-sale path does. The id is read above first. User id "0"
+    // keeps the row with status 5; any other id drops it.
+    if (this.prompt.adapter.userId.equals("0")) {
+      ((Order)this.prompt.adapter.orders.get(this.position)).setStatus(5);
+    } else {
+      this.prompt.adapter.orders.remove(this.prompt.adapter.orders.get(this.position));
+    }
+    this.prompt.adapter.notifyDataSetChanged();
+  }
+}

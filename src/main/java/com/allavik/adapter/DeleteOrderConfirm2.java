@@ -1,0 +1,28 @@
+package com.allavik.adapter;
+
+import android.view.View;
+
+import com.allavik.model.Order;
+
+class DeleteOrderConfirm2
+  implements View.OnClickListener
+{
+  final DeleteOrderPrompt2 prompt;
+  private final int position;
+  
+  DeleteOrderConfirm2(DeleteOrderPrompt2 paramDeleteOrderPrompt2, int paramInt)
+  {
+    this.prompt = paramDeleteOrderPrompt2;
+    this.position = paramInt;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // The order id must be taken before the row is removed below. Otherwise the request would
+    // carry the id of the next order in the list.
+    this.prompt.adapter.new OrderOperateTask().execute(new String[] { "http://api.shop.example/v1.0.1/front/order/order-operate.php", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId(), "5" });
+    this.prompt.adapter.orders.remove(this.prompt.adapter.orders.get(this.position));
+    this.prompt.adapter.notifyDataSetChanged();
+  }
+}

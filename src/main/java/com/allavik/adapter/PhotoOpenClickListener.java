@@ -1,0 +1,27 @@
+package com.allavik.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.allavik.b.ParamInfo;
+import com.allavik.photo.CommBigPhotoActivity;
+
+class PhotoOpenClickListener implements android.view.View.OnClickListener {
+    final CommunityAdapter adapter;
+    private final ParamInfo post;
+
+    PhotoOpenClickListener(CommunityAdapter adapter, ParamInfo post)
+    {
+        this.adapter = adapter;
+        this.post = post;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        Intent intent = new Intent(adapter.context, CommBigPhotoActivity.class);
+        intent.putExtra("position", 0);
+        intent.putExtra("image", (String)post.getAvatar());
+        adapter.context.startActivity(intent);
+    }
+}

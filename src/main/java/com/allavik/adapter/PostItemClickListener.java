@@ -1,0 +1,31 @@
+package com.allavik.adapter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.allavik.b.ParamInfo;
+import com.allavik.mysekiss.PostDetailActivity;
+
+class PostItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final CommunityAdapter adapter;
+    private final ParamInfo post;
+
+    PostItemClickListener(CommunityAdapter adapter, ParamInfo post)
+    {
+        this.adapter = adapter;
+        this.post = post;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        // any image of the grid opens the post that holds it
+        Intent intent = new Intent(adapter.context, PostDetailActivity.class);
+        intent.putExtra("cmid", (String)post.getPostId());
+        adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,28 @@
+package com.allavik.adapter;
+
+import android.view.View;
+
+import com.jalvavel.our_view.AlertDialogBuilder2;
+
+/**
+ * Asks before sending the reminder. The captured row position is passed unchanged to
+ * RemindShipmentConfirm.
+ */
+class RemindShipmentPrompt
+  implements View.OnClickListener
+{
+  final OrderListAdapter adapter;
+  private final int position;
+  
+  RemindShipmentPrompt(OrderListAdapter paramOrderListAdapter, int paramInt)
+  {
+    this.adapter = paramOrderListAdapter;
+    this.position = paramInt;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    new AlertDialogBuilder2(this.adapter.activity).build().setTitle("提示").setMessage("是否提醒卖家发货？").setPositiveButton("确定", new RemindShipmentConfirm(this, this.position)).setNegativeButton("取消", null).setCanceledOnTouchOutside(false).show();
+  }
+}

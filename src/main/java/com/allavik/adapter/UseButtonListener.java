@@ -1,0 +1,34 @@
+package com.allavik.adapter;
+
+import android.view.View;
+
+import com.allavik.mysekiss.R;
+
+/**
+ * Handles the "use" button on a coupon row. It deducts that coupon from the current order,
+ * restyles the button and closes the hosting activity.
+ */
+class UseButtonListener implements View.OnClickListener {
+
+	final CouponClickListener owner;
+	private final int position;
+	private final CouponAdapter.CouponViewHolder holder;
+
+	UseButtonListener(CouponClickListener owner, int position, CouponAdapter.CouponViewHolder holder) {
+		this.owner = owner;
+		this.position = position;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Deducts a quantity of one of the coupon at this row's position from the owner's current
+		// order.
+		owner.owner.deductCoupon(owner.owner.orderId, owner.owner.coupons.get(position).getCouponId(), 1);
+		// The restyle is visible only briefly, because the activity finishes right after.
+		holder.useButton.setText(R.string.shiyong);
+		holder.useButton.setBackgroundResource(R.drawable.dingdan_red_border);
+		holder.useButton.setTextColor(owner.owner.activity.getResources().getColor(R.color.basecolor));
+		owner.owner.activity.finish();
+	}
+}

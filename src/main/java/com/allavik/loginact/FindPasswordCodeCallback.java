@@ -1,0 +1,39 @@
+package com.allavik.loginact;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.allavik.model.ProductSpec;
+import com.allavik.utils.ResponseParser;
+
+import org.apache.http.HttpStatus;
+
+/**
+ * Code response handler
+ */
+class FindPasswordCodeCallback implements ResponseCallback {
+    final FindPasswordSendCodeListener sendCodeListener;
+
+    FindPasswordCodeCallback(FindPasswordSendCodeListener search) {
+        this.sendCodeListener = search;
+    }
+
+    @Override
+    public void onResponse(String response, int i) {
+        Log.e("验证码=====", response + "");
+        sendCodeListener.activity.loadingDialog.dismiss();
+        if (response == null) {
+            Toast.makeText(sendCodeListener.activity.getApplicationContext(), "网络异常", android.widget.Toast.LENGTH_SHORT).show();
+        } else {
+            ProductSpec result = ResponseParser.parseLoginResult(response);
+            if (result != null) {
+                if (i == HttpStatus.SC_OK) {
+                    com.allavik.utils.ViewUtils.showShortToast("发送成功", sendCodeListener.activity.getApplicationContext());
+                } else {
+                    com.allavik.utils.ViewUtils.showShortToast(result.getMessage(), sendCodeListener.activity.getApplicationContext());
+                }
+            }
+            sendCodeListener.activity.startCountdown();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.allavik.loginact;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.allavik.model.ProductSpec;
+import com.allavik.mysekiss.HomepageActivity;
+import com.allavik.utils.JPushManager;
+import com.allavik.utils.ResponseParser;
+import com.allavik.utils.ViewUtils;
+
+import org.apache.http.HttpStatus;
+
+/**
+ * Login Response Handler
+ */
+class LoginResponseCallback implements ResponseCallback {
+    final Login activity;
+
+    LoginResponseCallback(Login activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response, int statusCode) {
+        // the response carries the session token, so only the status is logged
+        Log.e("Login", String.valueOf(statusCode));
+        if (response == null) {
+            Toast.makeText(activity.getApplicationContext(), "网络异常", android.widget.Toast.LENGTH_LONG).show();
+        } else {
+            ProductSpec result = ResponseParser.parseLoginResult(response);
+            if (result != null) {
+                if (statusCode == HttpStatus.SC_OK) {
+                    ViewUtils.showShortToast(
+                            "登录成功", activity.getApplicationContext());
+                    JPushManager manager = new JPushManager(
+                            activity.currentActivity, "sekiss"
+                            .concat(result.getUid()), null);
+                    manager.apply();
+                    activity.prefsEditor.putBoolean("login_zt", true);
+                    activity.prefsEditor.putString("uid", result.getUid());
+
+                    activity.prefsEditor.putString("token", result.getToken());
+                    activity.prefsEditor.commit();
+                    if (activity.getIntent().getStringExtra("type") == null) {
+                        HomepageActivity.selectTab("t5");
+                    }
+                    activity.finish();
+                } else {
+                    ViewUtils.showShortToast(result.getMessage(), activity.getApplicationContext());
+                }
+            }
+        }
+        activity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,214 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.trinea.android.common.util.ai;
+
+import com.c.a.b.d_2;
+import com.allavik.base.BaseActivity;
+import com.allavik.model.ProductSpec;
+import com.allavik.model.ReturnItem;
+import com.allavik.utils.HttpUtils;
+import com.allavik.utils.ImageDisplayUtils;
+import com.allavik.utils.ResponseParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class ApplyforActivity extends BaseActivity {
+	String orderId;
+	List<ReturnItem> returnItems;
+	private ListView returnListView;
+	private ReturnListAdapter listAdapter;
+	public static final String applyforTag = "ApplyforActivity";
+	public static final String orderIdKey = "order_Id";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_applyfor);
+		initTitleBar("退换货申请");
+		initViews();
+
+	}
+
+	private void initViews() {
+		orderId = getIntent().getStringExtra(orderIdKey);
+		returnListView = (ListView) findViewById(R.id.applyfor_ListView);
+		View headerview = LayoutInflater.from(currentActivity).inflate(
+				R.layout.headerview_applyfor, null);
+		returnListView.addHeaderView(headerview);
+		findViewById(R.id.selReturn_RelativeLayout)
+				.setOnClickListener(new OpenSelectReturnListener(this));
+		listAdapter = new ReturnListAdapter();
+		returnListView.setAdapter(listAdapter);
+		new ReturnListTask(false, 0)
+				.execute("http://api.shop.example/v1.0.1/front/"
+						+ "order/return-exchange-list.php", "", "", "");
+		findViewById(R.id.submit_applyfor_Button).setOnClickListener(
+				new ApplyforSubmitListener(this));
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == 1) {
+			setResult(1);
+			finish();
+		} else {
+			new ReturnListTask(false, 0)
+					.execute("http://api.shop.example/v1.0.1/front/"
+							+ "order/return-exchange-list.php", "", "", "");
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	class ReturnListAdapter extends BaseAdapter {
+
+		private ReturnListAdapter() {
+		}
+
+		@Override
+		public int getCount() {
+			return returnItems == null ? 0 : returnItems.size();
+		}
+
+		@Override
+		public Object getItem(int arg0) {
+			return returnItems.get(arg0);
+		}
+
+		@Override
+		public long getItemId(int arg0) {
+			return arg0;
+		}
+
+		@Override
+		public View getView(int arg0, View arg1, ViewGroup arg2) {
+			ViewHolder vh;
+			if (arg1 == null) {
+				vh = new ViewHolder();
+				arg1 = LayoutInflater.from(currentActivity).inflate(
+						R.layout.listview_item_returnexchange, null);
+				vh.image = (ImageView) arg1.findViewById(R.id.goods_head);
+				vh.nameText = (TextView) arg1.findViewById(R.id.Tv_Name_detail);
+				vh.colorText = (TextView) arg1
+						.findViewById(R.id.Tv_color_detail);
+				vh.sizeText = (TextView) arg1.findViewById(R.id.Tv_Chima_detail);
+				vh.typeText = (TextView) arg1.findViewById(R.id.type_TextView);
+				vh.countText = (TextView) arg1
+						.findViewById(R.id.count_TextView);
+				vh.deleteButton = (ImageView) arg1
+						.findViewById(R.id.delete_ImageView);
+				arg1.setTag(vh);
+			} else {
+				vh = (ViewHolder) arg1.getTag();
+			}
+			d_2.a().a(
+					"http://img.shop.example".concat(returnItems.get(arg0).e()),
+					vh.image, displayOptions, imageDisplayer);
+			vh.nameText.setText(returnItems.get(arg0).c());
+			vh.colorText.setText("颜色分类：" + returnItems.get(arg0).g());
+			vh.sizeText.setText("尺码：" + returnItems.get(arg0).f());
+			if (returnItems.get(arg0).a() == 1) {
+				vh.typeText.setText(R.string.exchange_huo);
+			}
+			vh.countText.setText(returnItems.get(arg0).d());
+			vh.deleteButton.setOnClickListener(new ApplyforReturnListListener(
+					this, arg0));
+			return arg1;
+		}
+
+		class ViewHolder {
+			ImageView image, deleteButton;
+			TextView nameText, colorText, sizeText, typeText, countText;
+		}
+
+		private com.c.a.b.f.a_2 imageDisplayer = new ImageDisplayUtils.FadeInImageListener();
+		private com.c.a.b.c_2 displayOptions = new com.c.a.b.c_2.a_2()
+				.b(true).a(Bitmap.Config.RGB_565).c(true).d();
+	}
+
+	class ReturnListTask extends
+			AsyncTask<String, Integer, List<ReturnItem>> {
+		boolean isRemove;
+		int position;
+
+		ReturnListTask(boolean isRemove, int position) {
+			this.isRemove = isRemove;
+			this.position = position;
+		}
+
+		@Override
+		protected List<ReturnItem> doInBackground(String... arg0) {
+			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			params.add(new BasicNameValuePair("orderid", orderId));
+			params.add(new BasicNameValuePair("status", arg0[1]));
+			params.add(new BasicNameValuePair("gid", arg0[2]));
+			params.add(new BasicNameValuePair("state", arg0[3]));
+			String responseStr = HttpUtils.request(arg0[0], params);
+			com.umeng.socialize.utils.i.b(applyforTag, responseStr);
+			List<ReturnItem> items = new ArrayList<ReturnItem>();
+			items.addAll(ResponseParser.parseReturnItems(responseStr,
+					"return"));
+			items.addAll(ResponseParser.parseReturnItems(responseStr,
+					"exchange"));
+			return items;
+		}
+
+		@Override
+		protected void onPostExecute(List<ReturnItem> result) {
+			if (result != null) {
+				if (!isRemove)
+					returnItems = result;
+				else {
+					returnItems.remove(position);
+				}
+				listAdapter.notifyDataSetChanged();
+			}
+			super.onPostExecute(result);
+		}
+
+	}
+
+	class ApplySubmitTask extends AsyncTask<String, Integer, ProductSpec> {
+
+		@Override
+		protected ProductSpec doInBackground(String... arg0) {
+			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			params.add(new BasicNameValuePair("orderid", orderId));
+			String responseStr = HttpUtils.request(arg0[0], params);
+			com.umeng.socialize.utils.i.b(applyforTag, responseStr);
+			return ResponseParser.parseLoginResult(responseStr);
+		}
+
+		@Override
+		protected void onPostExecute(ProductSpec result) {
+			if (result != null) {
+				if (result.e() == 200) {
+					ai.a(getApplicationContext(), "提交申请成功");
+					setResult(1);
+					finish();
+				} else {
+					ai.a(getApplicationContext(), "提交申请失败");
+				}
+			}
+		}
+
+	}
+
+}

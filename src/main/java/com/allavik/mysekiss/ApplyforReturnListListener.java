@@ -1,0 +1,24 @@
+package com.allavik.mysekiss;
+
+import android.view.View;
+
+import com.allavik.model.ReturnItem;
+
+class ApplyforReturnListListener implements View.OnClickListener {
+    private final int position;
+    final ApplyforActivity.ApplyforListHolder applyforTask;
+
+    ApplyforReturnListListener(ApplyforActivity.ApplyforListHolder applyforTask, int position) {
+        this.applyforTask = applyforTask;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String url = "http://api.mall.example/v1.0.1/front/" + "order/return-exchange-list.php";
+        String flag = "1";
+        String orderNo = ((ReturnItem) applyforTask.activity.returnItems.get(position)).getOrderNo();
+        String returnId = String.valueOf(((ReturnItem) applyforTask.activity.returnItems.get(position)).getReturnId());
+        applyforTask.activity.new ReturnListTask(true, position).execute(url, flag, orderNo, returnId);
+    }
+}

@@ -1,0 +1,23 @@
+package com.allavik.mysekiss;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.allavik.model.AreaItem;
+
+class AreaSelectedListener2 implements AdapterView.OnItemSelectedListener{
+    final AddAddressActivity activity;
+
+    AreaSelectedListener2(AddAddressActivity activity){this.activity=activity;}
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes activity.cities, so that list must keep the spinner's item order. The
+        // chosen area's id drives the district lookup.
+        activity.new SearchAreaTask(activity.districtSpinner).execute(new String[]{"http://api.store.example/v1.0.1/front/".concat("address/search-area.php"), String.valueOf(((AreaItem)activity.cities.get(position)).getId())});
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {}
+
+}

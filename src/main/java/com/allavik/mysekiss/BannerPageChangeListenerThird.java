@@ -1,0 +1,50 @@
+package com.allavik.mysekiss;
+
+import android.support.v4.view.ViewPager;
+
+import cn.trinea.android.common.util.q;
+
+/**
+ * Banner页面切换监听（第三个Banner），更新指示点
+ */
+class BannerPageChangeListenerThird implements ViewPager.OnPageChangeListener {
+
+    final Shouye.ViewPagesTask holder;
+
+    BannerPageChangeListenerThird(Shouye.ViewPagesTask holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    /**
+     * Dots are updated while the page is scrolling, and onPageSelected is left empty.
+     */
+    @Override
+    public void onPageScrolled(int position, float arg1, int arg2) {
+        try {
+            if (holder.shouye.midBanners2 != null && !holder.shouye.midBanners2.equals("")) {
+                // Wraps the pager position onto the dot range. For position 7 and a divisor of 3,
+                // dot 1 is selected.
+                int current = position % q.a(holder.shouye.midBanners2);
+                for (int i = 0; i < holder.shouye.midDots2.length; i++) {
+                    // Marks the current dot, and every other dot is reset to unselected.
+                    holder.shouye.midDots2[current].setBackgroundResource(R.drawable.play_page_selected);
+                    if (current != i) {
+                        holder.shouye.midDots2[i].setBackgroundResource(R.drawable.play_page_unselected);
+                    }
+                }
+            }
+        } catch (ArithmeticException e) {
+            // Integer % 0 throws ArithmeticException. It is caught and discarded so the dots are
+            // simply left unchanged.
+            e.toString();
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+}

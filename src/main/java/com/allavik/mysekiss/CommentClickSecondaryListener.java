@@ -1,0 +1,21 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.view.View;
+
+class CommentClickSecondaryListener implements View.OnClickListener{
+
+    final EditOrder activity;
+
+    CommentClickSecondaryListener(EditOrder activity){this.activity=activity;}
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity.currentActivity, CommentActivity.class);
+        intent.putExtra("order_Id",activity.orderId);
+        // Started without a result, unlike CommentClickListener, which uses startActivityForResult
+        // with request code 0.
+        activity.currentActivity.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.allavik.photo.CommBigPhotoActivity;
+
+/** 打开评论(大)图 */
+class CommentPhotoOpenListener implements View.OnClickListener {
+
+    CommentPhotoOpenListener(final PostDetailActivity.CommentAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // The row position becomes the viewer's "position" extra and indexes activity.comments at
+        // click time for the photo path.
+        final Intent intent = new Intent(adapter.activity, CommBigPhotoActivity.class);
+        intent.putExtra("position", position);
+        intent.putExtra("image", adapter.activity.comments.get(position).getImageUrl());
+        adapter.activity.startActivity(intent);
+    }
+
+    final PostDetailActivity.CommentAdapter adapter;
+    private final int position;
+
+}

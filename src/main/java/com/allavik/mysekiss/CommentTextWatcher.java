@@ -1,0 +1,41 @@
+package com.allavik.mysekiss;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.allavik.model.CartItem2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps the text of one comment row as a single-entry map keyed by that row's product id.
+ */
+class CommentTextWatcher implements TextWatcher {
+    final CommentActivity.CommentGoodsAdapter holder;
+    private final int position;
+
+    CommentTextWatcher(CommentActivity.CommentGoodsAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        String content = s.toString();
+        Map map = new HashMap();
+        map.put(((CartItem2) holder.activity.comments.get(this.position)).getProductId(), content);
+        // set() replaces by index, so commentContents must already hold an element at position.
+        // The map is rebuilt on every edit.
+        holder.activity.commentContents.set(this.position, map);
+    }
+}

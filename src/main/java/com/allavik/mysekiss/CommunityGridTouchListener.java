@@ -1,0 +1,16 @@
+package com.allavik.mysekiss;
+
+import com.jalvavel.our_view.MyGridView;
+
+class CommunityGridTouchListener implements MyGridView.TouchFilter {
+	final CommunityActivity.CommunityListAdapter adapter;
+
+	CommunityGridTouchListener(CommunityActivity.CommunityListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public boolean isTouchable(int position) {
+		return false;
+	}
+}

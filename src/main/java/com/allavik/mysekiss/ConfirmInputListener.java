@@ -1,0 +1,28 @@
+package com.allavik.mysekiss;
+
+import android.view.View;
+import android.widget.EditText;
+
+import cn.trinea.android.common.util.ai;
+
+class ConfirmInputListener implements View.OnClickListener {
+
+	private final EditText input;
+	final User_card owner;
+
+	ConfirmInputListener(User_card obj, EditText editText) {
+		owner = obj;
+		input = editText;
+	}
+
+	public void onClick(View v) {
+		String cardCode = input.getText().toString().trim();
+		if (cardCode == null || cardCode.equals("")) {
+			ai.a(owner.getApplicationContext(), "输入的内容不能为空");
+		} else {
+			owner.fetchCardDetail(cardCode);
+			owner.addCardDialog.dismiss();
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.allavik.mysekiss;
+
+import android.view.View;
+
+class DeleteAddressListener implements View.OnClickListener {
+
+	private final int position;
+	final User_adress.AddressAdapter owner;
+
+	DeleteAddressListener(User_adress.AddressAdapter obj, int pos) {
+		owner = obj;
+		position = pos;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.activity.new DeleteAddressTask().execute(new String[] { "http://api.mallapp.example/v1.0.1/front/" + "address/del.php",
+				owner.activity.addresses.get(position).getId() });
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.allavik.mysekiss;
+
+import android.view.View;
+
+class DeleteOrderConfirmedSecondaryListener implements View.OnClickListener{
+
+    final DeleteOrderPromptSecondaryListener owner;
+
+    DeleteOrderConfirmedSecondaryListener(DeleteOrderPromptSecondaryListener owner){this.owner=owner;}
+
+    @Override
+    public void onClick(View v) {
+        // Sends operation "5" for this order; no button state is changed after sending.
+        owner.activity.new OrderOperateTask().execute(new String[]{"http://api.store.example/v1.0.1/front/".concat("order/order-operate.php"), owner.activity.orderId, "5"});
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalvavel.our_view.AlertDialogBuilder2;
+
+/**
+ * Click on a coupon row. An unused coupon (use state 0) opens its detail screen; any other state
+ * asks whether to cancel its use.
+ */
+class ExchangeCouponClickListener implements View.OnClickListener
+	{
+		final ExchangeActivity.CouponAdapter.CouponViewHolder holder;
+		final ExchangeActivity.CouponAdapter adapter;
+		private final int position;
+		
+		ExchangeCouponClickListener(ExchangeActivity.CouponAdapter adapter, int position, ExchangeActivity.CouponAdapter.CouponViewHolder holder){
+			this.adapter = adapter;
+			this.position = position;
+			this.holder = holder;
+		}
+
+		@Override
+		public void onClick(View arg0)
+		{
+			// position was fixed when the row was bound, so it must still index coupons at click
+			// time.
+			if (adapter.outer.coupons.get(position).getUseState() == 0)
+			{
+				Intent intent = new Intent();
+				intent.setClass(adapter.outer.getApplicationContext(), CardDikouquanDetailActivity.class);
+				// "type" is passed as the int 1 here, not as a string.
+				intent.putExtra("type",1);
+				intent.putExtra("arg_substitute_gids",adapter.outer.coupons.get(position).getSubstituteGids());
+				intent.putExtra("order_id", adapter.outer.orderId);
+				intent.putExtra("ccid", adapter.outer.coupons.get(position).getCcid());
+				adapter.outer.startActivityForResult(intent, 0);
+			}else {
+				AlertDialogBuilder2 mDialog = new AlertDialogBuilder2( adapter.outer.currentActivity);
+				ExchangeCouponCancelListener eccl = new ExchangeCouponCancelListener(this, position, holder);
+				mDialog.builder().setTitle("提示")
+						.setMsg("确定取消使用？")
+						.setPositiveButton("确定",eccl)
+						.setNegativeButton("取消", null).setCancelable(false)
+						.show(); 
+			}
+		}
+	}

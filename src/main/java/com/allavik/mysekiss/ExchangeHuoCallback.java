@@ -1,0 +1,53 @@
+package com.allavik.mysekiss;
+
+import android.util.Log;
+import android.view.View;
+
+import com.jalvavel.our_view.AlertDialogBuilder2;
+import com.allavik.loginact.ResponseCallback;
+import cn.trinea.android.common.util.ai;
+
+/**
+ * Handles the exchange request result. On 200 it returns result code 2 and closes; a null response
+ * only shows a toast.
+ */
+class ExchangeHuoCallback implements ResponseCallback
+{
+	final ExchangeHuoActivity activity;
+	
+	ExchangeHuoCallback(ExchangeHuoActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(String response, int code)
+	{
+		if(response==null){
+			ai.a(activity.getApplicationContext(), "网络异常");
+		}else {
+			Log.e("ExchangeHuoActivity",response);
+			if (code==200){
+				ai.a(activity.getApplicationContext(), "操作成功");
+				activity.setResult(2);
+				activity.finish();
+			}else if (code==7001)
+			{
+				AlertDialogBuilder2 mDialog = new AlertDialogBuilder2( activity.currentActivity);
+				View.OnClickListener lockedListener =new ExchangeHuoLockedDialogListener(this);
+				mDialog.builder().setTitle("提示")
+					.setMsg("该用户已被冻结，无法登录。如有问题请联系我们。")
+					.setPositiveButton("确定", lockedListener)
+					.setCancelable(false)
+					.show();
+				
+			}else if (code==30011)
+			{
+				ai.a(activity.getApplicationContext(),"换货数量不能多于购买数量");
+			}else if (code==30022){
+				ai.a(activity.getApplicationContext(), "售出的小裤不能进行退换货");
+			}else {
+				ai.a(activity.getApplicationContext(), "操作失败");
+			}
+		}			
+	}
+}

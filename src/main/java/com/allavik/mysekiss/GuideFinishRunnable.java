@@ -1,0 +1,29 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+class GuideFinishRunnable implements Runnable {
+    final GuideActivity activity;
+
+    GuideFinishRunnable(GuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Before the last page, running this does nothing.
+        if (activity.atLastPage) {
+            // Committed synchronously before leaving, so the guide flag is already stored.
+            activity.prefs.edit().putBoolean("guide", true).commit();
+            activity.startActivity(new Intent(activity.context, HomepageActivity.class));
+            activity.finish();
+
+            // Bitmaps are freed only on this path.
+            for (int i = 0; i < activity.bitmaps.size(); i++) {
+                Bitmap bitmap = (Bitmap) activity.bitmaps.get(i);
+                activity.recycleBitmap(bitmap);
+            }
+        }
+    }
+}

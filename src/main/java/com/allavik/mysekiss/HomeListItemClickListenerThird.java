@@ -1,0 +1,29 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.allavik.model.GoodsItem;
+
+/**
+ * 首页特惠列表点击
+ */
+class HomeListItemClickListenerThird implements AdapterView.OnItemClickListener {
+
+    final Shouye activity;
+
+    HomeListItemClickListenerThird(Shouye activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes tehuiGoods directly, so tehuiGoods must match the rows shown by this
+        // list.
+        Intent intent = new Intent(activity.currentActivity, ProdectDatails.class);
+        intent.putExtra("id", ((GoodsItem) activity.tehuiGoods.get(position)).getId());
+        intent.putExtra("categoryid", ((GoodsItem) activity.tehuiGoods.get(position)).getCategoryId());
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,30 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.trinea.android.common.util.ai;
+import com.allavik.utils.NetworkUtils;
+
+class InviterClickListener implements View.OnClickListener {
+    final Geren geren;
+
+    InviterClickListener(Geren geren) {
+        this.geren = geren;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Offline, no screen opens and only the network-error text is passed to ai.a.
+        boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(geren.context);
+        if (isNetworkAvailable) {
+            Intent intent = new Intent();
+            intent.setClass(geren.context, InviterActivity.class);
+            // Result goes to the parent activity under request code 3, the same code most Geren
+            // screens use.
+            geren.getParent().startActivityForResult(intent, 3);
+        } else {
+            ai.a(geren.getApplicationContext(), "网络异常，请检查网络设置");
+        }
+    }
+}

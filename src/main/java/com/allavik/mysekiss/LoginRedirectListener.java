@@ -1,0 +1,24 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.allavik.loginact.Login;
+
+class LoginRedirectListener implements View.OnClickListener{
+
+    final ShopResultCallback owner;
+
+    LoginRedirectListener(ShopResultCallback owner){this.owner=owner;}
+
+    @Override
+    public void onClick(View v) {
+                // commit() writes synchronously, so the cleared login flag is stored before Login
+                // starts and this screen closes.
+                owner.activity.preferences.edit().putBoolean("login_zt",false).commit();
+                Intent intent1 = new Intent(owner.activity.currentActivity, Login.class);
+                owner.activity.startActivity(intent1);
+                owner.activity.finish();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.allavik.loginact.Login;
+
+class LogoutClickListener4 implements View.OnClickListener {
+
+	final User_card.TicketLoadTask owner;
+
+	LogoutClickListener4(User_card.TicketLoadTask obj) {
+		owner = obj;
+	}
+
+	public void onClick(View v) {
+		owner.activity.prefs.edit().putBoolean("login_zt", false).commit();
+		Intent intent = new Intent(owner.activity.currentActivity, Login.class);
+		owner.activity.startActivity(intent);
+		owner.activity.finish();
+	}
+
+}

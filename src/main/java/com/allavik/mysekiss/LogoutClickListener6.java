@@ -1,0 +1,26 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.allavik.loginact.Login;
+
+class LogoutClickListener6 implements View.OnClickListener {
+
+	final User_info owner;
+
+	LogoutClickListener6(User_info obj) {
+		owner = obj;
+	}
+
+	public void onClick(View v) {
+		owner.prefsEditor.putBoolean("login_zt", false);
+		owner.prefsEditor.putString("uid", "");
+		owner.prefsEditor.putString("token", "").commit();
+		Intent intent = new Intent(owner.getApplicationContext(), Login.class);
+		owner.startActivity(intent);
+		owner.finish();
+		HomepageActivity.selectTab("t1");
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.allavik.loginact.Login;
+
+class LogoutClickListener8 implements View.OnClickListener {
+
+	final User_info.UpdateNicknameTask owner;
+
+	LogoutClickListener8(User_info.UpdateNicknameTask obj) {
+		owner = obj;
+	}
+
+	public void onClick(View v) {
+		owner.activity.prefsEditor.putBoolean("login_zt", false).commit();
+		Intent intent = new Intent(owner.activity.currentActivity, Login.class);
+		owner.activity.startActivity(intent);
+		owner.activity.finish();
+		HomepageActivity.selectTab("t1");
+	}
+
+}

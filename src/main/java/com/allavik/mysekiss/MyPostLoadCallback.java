@@ -1,0 +1,45 @@
+package com.allavik.mysekiss;
+
+import android.util.Log;
+
+import java.util.List;
+
+import com.allavik.b.ParamInfo;
+import com.allavik.loginact.ResponseCallback;
+import com.allavik.utils.ResponseParser;
+import com.allavik.utils.ToastUtils;
+import com.allavik.utils.ViewUtils;
+
+class MyPostLoadCallback implements ResponseCallback {
+
+    MyPostLoadCallback(final MyPost activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(final String s, final int nativeCode) {
+        if (s == null)
+            ToastUtils.showToast(activity.getApplicationContext(), "网络异常，请检查网络设置");
+        else {
+            Log.e("MyPost", s);
+            // Only code 200 adds posts. 7001 and any other code are logged and otherwise ignored.
+            if (nativeCode != 7001) {
+                if (nativeCode == 200) {
+                    final List<ParamInfo> parseThreadPosts = ResponseParser.parseThreadPosts(s);
+                    // A null or empty parse result is treated as the end of the list.
+                    if ((parseThreadPosts == null) || (parseThreadPosts.size() == 0))
+                        ToastUtils.showToast(activity.getApplicationContext(), "没有更多数据了");
+                    else {
+                        activity.posts.addAll(parseThreadPosts);
+                        activity.adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        }
+        // Runs on every outcome, so the refresh label and f() are always reached.
+        ViewUtils.setRefreshLastUpdated(activity.listView);
+        activity.listView.f();
+    }
+
+    final MyPost activity;
+}

@@ -1,0 +1,19 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenFeedbackListener implements View.OnClickListener {
+
+	final User_Kefu owner;
+
+	OpenFeedbackListener(User_Kefu obj) {
+		owner = obj;
+	}
+
+	public void onClick(View v) {
+		Intent intent = new Intent(owner.getApplicationContext(), FeedbackActivity.class);
+		owner.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Click handler for the integral row of EditOrder. It opens OrderDetailActivity with request code
+ * 1.
+ */
+class OrderDetailOpener implements View.OnClickListener
+{
+	final EditOrder order;
+	
+	OrderDetailOpener(EditOrder order){
+		this.order = order;
+	}
+
+	@Override
+	public void onClick(View arg0)
+	{
+		String use =  order.integralView.getText().toString().trim();
+		String title = order.getIntent().getStringExtra("type");
+		// Nothing happens unless "type" is "EditOrder" and the label isn't "不能使用" (cannot use).
+		if (title != null && title.equals("EditOrder") && !use.equals("不能使用"))
+		{
+			Intent intent = new Intent();
+			intent.setClass(order.currentActivity, OrderDetailActivity.class);
+			intent.putExtra("order_id", order.orderId);
+			order.startActivityForResult(intent, 1);
+		}
+	}
+}

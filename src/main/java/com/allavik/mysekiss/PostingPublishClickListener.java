@@ -1,0 +1,45 @@
+package com.allavik.mysekiss;
+
+import android.view.View;
+
+import com.allavik.photo.ImageSelection;
+import com.allavik.utils.FileUtil;
+import com.allavik.utils.ViewUtils;
+
+/**
+ * Publish button handler. It tags the thread with the current time, reconciles the image paths
+ * with the picker selection, then uploads the text.
+ */
+class PostingPublishClickListener implements View.OnClickListener {
+    final Posting posting;
+
+    PostingPublishClickListener(Posting posting) {
+        this.posting = posting;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Example: "thread_2000-01-01 12:00:00_". Built fresh on each click, so a second press
+        // gets a new tag.
+        posting.threadType = "thread_" + ViewUtils.formatTime(ViewUtils.getCurrentTime(),"yyyy-MM-dd HH:mm:ss") +"_";
+        // Each picked name toggles its path. If "a" is already present as FileUtil.imageDir +
+        // "a.jpg", it is removed, otherwise added. A name picked twice cancels out.
+        for(int i = 0; i < ImageSelection.selectedNames.size(); i++){
+            if(posting.imageNames.contains(FileUtil.imageDir + ImageSelection.selectedNames.get(i) + ".jpg")){
+                posting.imageNames.remove(FileUtil.imageDir + ImageSelection.selectedNames.get(i) + ".jpg");
+            }else{
+                posting.imageNames.add(FileUtil.imageDir + ImageSelection.selectedNames.get(i) + ".jpg");
+            }
+        }
+        for(int j = 0; j < ImageSelection.extraNames.size(); j++){
+            if(posting.imageNames.contains(FileUtil.imageDir + ImageSelection.extraNames.get(j) + ".jpg")){
+                posting.imageNames.remove(FileUtil.imageDir + ImageSelection.extraNames.get(j) + ".jpg");
+            }else{
+                posting.imageNames.add(FileUtil.imageDir + ImageSelection.extraNames.get(j) + ".jpg");
+            }
+        }
+        // Removes every space, not just the ends, so "hi there" is sent as "hithere".
+        String content = posting.contentEdit.getText().toString().trim().replace(" ", "");
+        posting.uploadThread(content);
+    }
+}

@@ -1,0 +1,50 @@
+package com.allavik.mysekiss;
+
+import android.util.Log;
+
+import cn.trinea.android.common.util.ai;
+
+import com.jalvavel.our_view.AlertDialogBuilder2;
+import com.allavik.loginact.ResponseCallback;
+import com.allavik.model.ProductSpec;
+import com.allavik.utils.ResponseParser;
+
+/**
+ * Handles the add-to-favorites response. The status code is read from the parsed body, not from
+ * errorCode.
+ */
+class ProductFavoriteAddCallback implements ResponseCallback {
+    final ProdectDatails activity;
+
+    ProductFavoriteAddCallback(ProdectDatails activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response, int errorCode) {
+        Log.e("加入收藏======", response + "");
+        if (response == null) {
+            ai.a(activity.getApplicationContext(), "网络异常，请检查网络设置！");
+        } else {
+            ProductSpec spec = ResponseParser.parseLoginResult(response);
+            // On 200, collectState becomes 1 so the screen treats the item as collected.
+            if (spec.getCode() == 200) {
+                activity.collectButton.setImageResource(R.drawable.prodect_shoucang2);
+                ai.a(activity.getApplicationContext(), "收藏成功");
+                activity.collectState = 1;
+            } else if(spec.getCode() == 7001) {
+                AlertDialogBuilder2 builder2 = new AlertDialogBuilder2(activity.context);
+                builder2.build()
+                        .setTitle("提示")
+                        .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
+                        .setPositiveButton("确定",new FavoriteAddLoginClickListener(this))
+                        .setCanceledOnTouchOutside(false)
+                        .show();
+            }else if(spec.getCode() == 30001){
+                ai.a(activity.getApplicationContext(), "已收藏过该商品");
+            }else{
+                ai.a(activity.getApplicationContext(), "收藏商品失败");
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.allavik.mysekiss;
+
+import android.util.Log;
+
+import com.allavik.loginact.ResponseCallback;
+import com.allavik.model.PageResult;
+import com.allavik.utils.ResponseParser;
+
+import cn.trinea.android.common.util.ai;
+
+class UserInfoLoadCallback implements ResponseCallback {
+
+	final User_info owner;
+
+	UserInfoLoadCallback(User_info obj) {
+		owner = obj;
+	}
+
+	@Override
+	public void onResponse(String result, int statusCode) {
+		if (result == null) {
+			ai.a(owner.getApplicationContext(), "网络异常，请检查网络设置");
+		} else {
+			Log.e("User_info", result);
+			PageResult apkInfo = ResponseParser.parseVersionInfo(result);
+			long lastestVersionCode = Long.valueOf(apkInfo.getVersionCode());
+			owner.showUpdateDialog(lastestVersionCode, apkInfo.getUpdateMessage());
+		}
+		owner.progressDialog.dismiss();
+	}
+
+}

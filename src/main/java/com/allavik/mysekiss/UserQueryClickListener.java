@@ -1,0 +1,29 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.trinea.android.common.util.ai;
+import com.allavik.utils.NetworkUtils;
+
+class UserQueryClickListener implements View.OnClickListener {
+    final Geren geren;
+
+    UserQueryClickListener(Geren geren) {
+        this.geren = geren;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Offline, no screen opens and only the network-error text is passed to ai.a.
+        boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(geren.context);
+        if (isNetworkAvailable) {
+            Intent intent = new Intent();
+            intent.setClass(geren.context, User_chaxun.class);
+            // Result goes to the parent activity under the shared request code 3.
+            geren.getParent().startActivityForResult(intent, 3);
+        } else {
+            ai.a(geren.getApplicationContext(), "网络异常，请检查网络设置");
+        }
+    }
+}

@@ -1,0 +1,416 @@
+package com.allavik.mysekiss;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.c.a.b.d_2;
+import com.allavik.base.BaseActivity;
+import com.allavik.model.ProductSpec;
+import com.allavik.model.UserProfile;
+import com.allavik.utils.ApiPaths;
+import com.allavik.utils.AppUtils;
+import com.allavik.utils.DensityUtils;
+import com.allavik.utils.FileUtil;
+import com.allavik.utils.HttpUtils;
+import com.allavik.utils.ImageDisplayUtils;
+import com.allavik.utils.RequestExecutor;
+import com.allavik.utils.ResponseParser;
+import com.allavik.utils.ViewUtils;
+import com.jalvavel.our_view.ActionSheetBuilder;
+import com.jalvavel.our_view.AlertDialogBuilder2;
+import com.jalvavel.our_view.LoadingDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class User_info extends BaseActivity implements View.OnClickListener {
+
+    public static final String TAG = "User_info";
+
+    private SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    private RelativeLayout uploadLayout, exitLayout, manageLayout, updateNameLayout;
+    private View divider;
+    private final int REQUEST_PICK = 0;
+    private final int REQUEST_CAPTURE = 1;
+    private final int REQUEST_CROP = 2;
+    private String photoPath, croppedPath;
+    private TextView nameText, accountText;
+    private Uri photoUri;
+    LoadingDialog progressDialog;
+    private com.c.a.b.f.a_2 imageListener;
+    private com.c.a.b.c_2 imageOptions;
+    private Bitmap cropBitmap;
+    private ImageView avatarImage, accountImage;
+    private Bitmap defaultAvatar;
+    Dialog nameDialog;
+    String nickname;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.user_info);
+        initTitleBar("个人信息");
+        initViews();
+    }
+
+    private void initViews() {
+
+        prefs = getSharedPreferences("islogin", MODE_WORLD_READABLE);
+        prefsEditor = prefs.edit();
+        nameText = (TextView) findViewById(R.id.name_Tv);
+        accountText = (TextView) findViewById(R.id.zhanghu_Tv);
+        accountImage = (ImageView) findViewById(R.id.zhanghu_ImageView);
+        avatarImage = (ImageView) findViewById(R.id.touxiang_ImageView);
+        defaultAvatar = ((BitmapDrawable) getResources().getDrawable(R.drawable.jinguan)).getBitmap();
+        initImageOptions();
+        String loadUserInfoUrl = "http://api.shop.example/v1.0.1/front/".concat("information/information-list.php");
+        new LoadUserInfoTask().execute(loadUserInfoUrl);
+        exitLayout = (RelativeLayout) findViewById(R.id.exit_RelativeLayout);
+        exitLayout.setOnClickListener(this);
+        uploadLayout = (RelativeLayout) findViewById(R.id.upload_RelativeLayout);
+        uploadLayout.setOnClickListener(this);
+        updateNameLayout = (RelativeLayout) findViewById(R.id.update_netname_Relative);
+        updateNameLayout.setOnClickListener(this);
+        nameDialog = new Dialog(currentActivity, R.style.AlertDialogStyle);
+        View contentView = LayoutInflater.from(currentActivity).inflate(R.layout.dialog, null);
+        Button btn=(Button)contentView.findViewById(R.id.Btn_confirm);
+        EditText edit=(EditText)contentView.findViewById(R.id.netname_edit);
+        btn.setOnClickListener(new UsernameConfirmListener(this,edit));
+        contentView.setMinimumWidth(ApiPaths.pageCounter * 3 / 4);
+        nameDialog.setContentView(contentView);
+        findViewById(R.id.userInfo_Mycomment_RelativeLayout).setOnClickListener(
+                new OpenMyCommentListener(this)
+        );
+        findViewById(R.id.check_newversion_Relative).setOnClickListener
+                (new UserInfoRefreshListener(this));
+        manageLayout=(RelativeLayout)findViewById(R.id.guanli_Relative);
+        manageLayout.setOnClickListener(this);
+        divider = findViewById(R.id.line);
+        progressDialog=new LoadingDialog(this);
+        progressDialog.setMessage("加载中...");
+    }
+
+    private void initImageOptions() {
+        imageListener = new ImageDisplayUtils.FadeInImageListener();
+        imageOptions = new com.c.a.b.c_2.a_2().a(R.drawable.zhanghu_tou).
+                c(R.drawable.zhanghu_tou).d(R.drawable.zhanghu_tou).a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.c_2(150))
+                .b(true).c(false).d();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.upload_RelativeLayout:
+                new ActionSheetBuilder(currentActivity).create()
+                        .setCancelable(true)
+                        .setCanceledOnTouchOutside(true)
+                        .setTitle("选择头像")
+                        .addItem("从相册获取",
+                                ActionSheetBuilder.ItemColor.Hong, new PickFromAlbumListener(this))
+                        .addItem("拍照片", ActionSheetBuilder.ItemColor.Lan, new TakePhotoListener(this)
+                        ).show();
+                break;
+            case R.id.update_netname_Relative:
+                nameDialog.show();
+        	break;
+            case R.id.guanli_Relative:
+                Intent intent=new Intent(getApplicationContext(),MoneyManagementActivity.class);
+                startActivity(intent);
+            	break;
+            case R.id.exit_RelativeLayout:
+                new AlertDialogBuilder2(currentActivity).build()
+                        .setMessageSize(-1, DensityUtils.dipToPx(currentActivity, 65f))
+                        .setMessage("确定注销？")
+                        .setPositiveButton("确定", new LogoutClickListener6(this))
+                        .setNegativeButton("取消", null)
+                        .setCanceledOnTouchOutside(false).show();
+                break;
+        }
+    }
+
+    public void takePhoto() {
+
+        try {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            String sdState = Environment.getExternalStorageState();
+            String dirName = Environment.getExternalStorageDirectory().getPath() + "/shop/";
+            File file = null;
+            if (Environment.MEDIA_MOUNTED.equals(sdState)) {
+                File sysFile = new File(dirName);
+                if (!sysFile.exists())
+                    sysFile.mkdirs();
+                file = new File(dirName + System.currentTimeMillis() + ".jpg");
+            }
+            if (file != null) {
+                photoPath = file.getPath();
+                photoUri = Uri.fromFile(file);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                startActivityForResult(intent, REQUEST_CAPTURE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        if (resultCode != 0) {
+            switch (requestCode) {
+                case REQUEST_PICK:
+
+                    Uri uri = data.getData();
+                    cropImage(uri);
+                    break;
+                case REQUEST_CAPTURE:
+
+                    cropImage(photoUri);
+                    break;
+                case REQUEST_CROP:
+                    if (data != null) {
+                        saveCroppedAvatar(data);
+                        new UploadAvatarTask().execute();
+                    }
+                    break;
+            }
+        }
+    }
+
+    public void cropImage(Uri uri) {
+
+        if (uri != null) {
+
+            Intent intent = new Intent("com.android.camera.action.CROP");
+            intent.setDataAndType(uri, "image/*");
+            intent.putExtra("crop", "true");
+            intent.putExtra("aspectX", 1);
+            intent.putExtra("aspectY", 1);
+            intent.putExtra("outputX", 320);
+            intent.putExtra("outputY", 320);
+            intent.putExtra("return-data", true);
+            startActivityForResult(intent, REQUEST_CROP);
+        }
+    }
+
+    private void saveCroppedAvatar(Intent data) {
+        Bundle extras = data.getExtras();
+        if (extras != null) {
+            cropBitmap = extras.getParcelable("data");
+            croppedPath = FileUtil.saveBitmap(cropBitmap, System.currentTimeMillis() + ".jpg",
+                    currentActivity, false);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        if (cropBitmap != null && !cropBitmap.isRecycled()) {
+            cropBitmap.recycle();
+            cropBitmap = null;
+        }
+        super.onDestroy();
+    }
+
+    class LoadUserInfoTask extends AsyncTask<String, Void, UserProfile> {
+
+        @Override
+        protected UserProfile doInBackground(String... params) {
+            UserProfile result = null;
+            String url = params[0];
+            List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
+            parameters.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
+            String json = null;
+            if ((json = HttpUtils.request(url, parameters)) != null) {
+                result = ResponseParser.parseUserProfile(json);
+                Log.e(TAG, json);
+            }
+
+            return result;
+
+        }
+
+        @Override
+        protected void onPostExecute(UserProfile result) {
+
+            showUserInfo(result);
+
+        }
+
+        protected void showUserInfo(UserProfile result) {
+            if (result != null) {
+                // 7001: the account has been frozen
+                if (result.getCode() == 7001) {
+                    new AlertDialogBuilder2(currentActivity).build()
+                            .setTitle("提示")
+                            .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
+                            .setPositiveButton("确定", new LogoutClickListener7(this))
+                            .setCanceledOnTouchOutside(false).show();
+                } else {
+
+                    nameText.setText(result.getNickname());
+
+                    if (result.getUserType() != null && result.getUserType().equals("2")) {
+                        accountText.setText("内衣顾问");
+                        accountImage.setImageBitmap(defaultAvatar);
+
+                        manageLayout.setVisibility(View.GONE);
+                        divider.setVisibility(View.GONE);
+
+                    }
+
+                    if (result.getAvatarPath() != null) {
+                        d_2.a().a("http://img.shop.example".concat(result.getAvatarPath()), avatarImage, imageOptions,
+                                imageListener);
+                    }
+                }
+
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    final void checkUpdate() {
+        progressDialog.show();
+        String url = "http://api.shop.example/v1.0.1/front/".concat("vision/update-vision.php");
+
+        RequestExecutor.fetchStringAsync(new Handler(), url, new UserInfoLoadCallback(this));
+
+    }
+
+    final void showUpdateDialog(long version, String apkUrl) {
+        if (version > AppUtils.getVersionCode(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
+                new AlertDialogBuilder2(currentActivity)
+                        .build()
+                        .setNegativeButton("确定", new OpenUrlClickListener(this, apkUrl))
+                        .setTitle("提示")
+                        .setMessage("检测到新版本，是否立即更新？")
+                        .setPositiveButton("取消", null)
+                        .setCanceledOnTouchOutside(false).show();
+            }
+
+        } else {
+            new AlertDialogBuilder2(currentActivity)
+                    .build()
+                    .setNegativeButton("确定", null)
+                    .setTitle("提示")
+                    .setMessage("当前已是最新版本")
+                    .setCanceledOnTouchOutside(false).show();
+        }
+    }
+
+    class UploadAvatarTask extends AsyncTask<Void, Void, ProductSpec> {
+
+        @Override
+        protected ProductSpec doInBackground(Void... params) {
+
+            ProductSpec result = null;
+            String url = "http://api.shop.example/v1.0.1/front/user/upload-icon.php";
+            HashMap<String, String> parameters = new HashMap<String, String>();
+            parameters.put("uid", prefs.getString("uid", ""));
+            List<String> filePathes = new ArrayList<String>();
+            filePathes.add(croppedPath);
+
+            String json = null;
+            if ((json = HttpUtils.uploadFiles(url, parameters, filePathes, "new")) != null) {
+                result = ResponseParser.parseLoginResult(json);
+
+            }
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(ProductSpec result) {
+            onAvatarUploaded(result);
+        }
+
+        protected void onAvatarUploaded(ProductSpec result) {
+            if (result != null) {
+                if (result.getStatusCode() == 200) {
+
+                    cropBitmap = ViewUtils.toCircleBitmap(cropBitmap);
+                    avatarImage.setImageBitmap(cropBitmap);
+                    FileUtil.deleteFile(croppedPath);
+                    Intent intent = new Intent();
+                    intent.putExtra("photo", result.getPhoto());
+                    setResult(0, intent);
+                } else if (result.getStatusCode() == 7001) {
+                    new AlertDialogBuilder2(currentActivity).build()
+                            .setTitle("提示")
+                            .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
+                            .setPositiveButton("确定", new UserInfoLogoutListener(this))
+                            .setCanceledOnTouchOutside(false).show();
+
+                } else {
+                    cn.trinea.android.common.util.ai.a(getApplicationContext(), R.string.upload_failure);
+                }
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    class UpdateNicknameTask extends AsyncTask<String, Void, ProductSpec> {
+
+        @Override
+        protected ProductSpec doInBackground(String... params) {
+            ProductSpec result = null;
+            String url = params[0];
+            List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
+            parameters.add(new BasicNameValuePair("id", prefs.getString("uid", "")));
+            parameters.add(new BasicNameValuePair("uname", params[1]));
+            String json = null;
+            if ((json = HttpUtils.request(url, parameters)) != null) {
+                result = ResponseParser.parseLoginResult(json);
+            }
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(ProductSpec result) {
+            onNicknameUpdated(result);
+        }
+
+        protected void onNicknameUpdated(ProductSpec result) {
+            if (result != null) {
+                if (result.getStatusCode() == 200) {
+                    cn.trinea.android.common.util.ai.a(getApplicationContext(), "修改昵称成功");
+                    nameText.setText(nickname);
+                    Intent intent = new Intent();
+                    intent.putExtra("username", nickname);
+                    setResult(1, intent);
+                } else if (result.getStatusCode() == 7001) {
+                    new AlertDialogBuilder2(currentActivity).build()
+                            .setTitle("提示")
+                            .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
+                            .setPositiveButton("确定", new LogoutClickListener8(this))
+                            .setCanceledOnTouchOutside(false).show();
+                }
+            }
+            super.onPostExecute(result);
+        }
+    }
+}

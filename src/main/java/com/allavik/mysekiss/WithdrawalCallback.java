@@ -1,0 +1,69 @@
+package com.allavik.mysekiss;
+
+import android.util.Log;
+
+import com.allavik.loginact.ResponseCallback;
+import com.allavik.model.OrderItem;
+import com.allavik.model.ProductSpec;
+import com.allavik.utils.ResponseParser;
+import com.jalvavel.our_view.AlertDialogBuilder2;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.trinea.android.common.util.ai;
+
+class WithdrawalCallback implements ResponseCallback {
+    final WithdrawalActivity activity;
+    private final int mode;
+
+    WithdrawalCallback(WithdrawalActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onResponse(String response, int statusCode) {
+        if (response == null) {
+            ai.a(this.activity.getApplicationContext(),
+                    "网络异常，请检查网络设置");
+        } else {
+            Log.e("WithdrawalActivity", response);
+            if (statusCode == 7001) {
+                new AlertDialogBuilder2(activity.currentActivity).build().setTitle("提示").setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
+                        .setPositiveButton("确定", new WithdrawalLoginListener(this))
+                        .setCanceledOnTouchOutside(false).show();
+            } else if (mode == 0) {
+                List<OrderItem> withdrawals = ResponseParser.parseWithdrawRecords(response);
+                activity.withdrawals.addAll(withdrawals);
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.f();
+                if (withdrawals.size() == 0) {
+                    ai.a(this.activity.getApplicationContext(),
+                            "没有更多数据");
+                }
+                try {
+                    JSONObject json = new JSONObject(response);
+                    activity.status = json.optInt("state");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                ProductSpec r = ResponseParser.parseLoginResult(response);
+                if (r != null) {
+                    if (r.getStatusCode() == 200) {
+                        ai.a(this.activity.getApplicationContext(),
+                                "取消成功");
+                        activity.loadWithdrawals(0, activity.withdrawals.size(), 0);
+                        activity.withdrawals.clear();
+                    } else {
+                        ai.a(this.activity.getApplicationContext(),
+                                "取消失败");
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.allavik.mysekiss;
+
+import android.view.View;
+
+class WithdrawalRetryListener implements View.OnClickListener {
+    final WithdrawalActivity activity;
+
+    WithdrawalRetryListener(WithdrawalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.loadWithdrawals(0, 0, 1);
+    }
+}

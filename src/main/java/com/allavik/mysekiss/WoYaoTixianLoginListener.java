@@ -1,0 +1,23 @@
+package com.allavik.mysekiss;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.allavik.loginact.Login;
+
+class WoYaoTixianLoginListener implements View.OnClickListener {
+    final WoYaoTixianCallback owner;
+
+    WoYaoTixianLoginListener(WoYaoTixianCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.activity.editor.putBoolean("login_zt", false)
+                .commit();
+        Intent intent = new Intent(owner.activity.currentActivity, Login.class);
+        owner.activity.startActivity(intent);
+        owner.activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.allavik.mysekiss;
+
+import android.view.MenuItem;
+
+class XianDetailMenuItemListener implements MenuItem.OnMenuItemClickListener {
+    final XianDetailActivity activity;
+
+    XianDetailMenuItemListener(XianDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem paramMenuItem) {
+        boolean result = true;
+        if (paramMenuItem.getTitle() == "保存图片到手机") {
+            activity.new SaveImageTask()
+                    .execute(activity.imageUrl);
+        } else {
+            result = false;
+        }
+        return result;
+    }
+}

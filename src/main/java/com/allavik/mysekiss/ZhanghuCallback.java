@@ -1,0 +1,79 @@
+package com.allavik.mysekiss;
+
+import android.util.Log;
+import android.view.View;
+
+import com.c.a.b.d_2;
+import com.allavik.loginact.ResponseCallback;
+import com.allavik.model.UserStats;
+import com.allavik.utils.ResponseParser;
+import com.jalvavel.our_view.AlertDialogBuilder2;
+
+import com.allavik.utils.ToastUtils;
+
+class ZhanghuCallback implements ResponseCallback {
+    final Zhanghu zhanghu;
+
+    ZhanghuCallback(Zhanghu zhanghu) {
+        this.zhanghu = zhanghu;
+    }
+
+    @Override
+    public void onResponse(String response, int statusCode) {
+        if (response == null) {
+            ToastUtils.showToast(this.zhanghu.getApplicationContext(),
+                    "网络异常，请检查网络设置");
+        } else {
+            Log.e("Zhanghu", response);
+            switch (statusCode) {
+                case 0: {
+                    break;
+                }
+                case 7001: {
+                    new AlertDialogBuilder2(this.zhanghu.currentActivity)
+                            .build()
+                            .setTitle("提示")
+                            .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
+                            .setPositiveButton("确定", new ZhanghuLoginListener(this))
+                            .setCanceledOnTouchOutside(false)
+                            .show();
+                    break;
+                }
+                default: {
+                    UserStats us = ResponseParser.parseUserStats(response);
+                    String avatarURL = "http://img.mall.example".concat(us.getAvatarPath());
+                    d_2.a().a(avatarURL, zhanghu.avatarImage,
+                            zhanghu.displayOptions, zhanghu.imageLoader);
+                    zhanghu.nameText.setText(us.getNickname());
+                    String superiorName = us.getSuperiorName();
+                    if (superiorName != null && !superiorName.equals("")) {
+                        zhanghu.pnameText.setText("上级女神：" + superiorName);
+                    } else {
+                        zhanghu.pnameText.setText("");
+                    }
+                    zhanghu.expectedIncomeText.setText("" + String.format("%.2f", us.getExpectedIncome()));
+                    zhanghu.accountText.setText("" + String.format("%.2f", us.getAccountBalance()));
+                    zhanghu.level1NumText.setText(us.getLevel1Count() + "人");
+                    zhanghu.level2NumText.setText(us.getLevel2Count() + "人");
+                    zhanghu.level3NumText.setText(us.getLevel3Count() + "人");
+                    int noticeCount = us.getRedDotCount();
+                    int moneyNoticeCount = us.getCardRedDotCount();
+                    if (noticeCount > 0) {
+                        HomepageActivity.zhanghuRedPoint.setVisibility(View.VISIBLE);
+                        zhanghu.redDotImage.setVisibility(View.VISIBLE);
+                    } else {
+                        HomepageActivity.zhanghuRedPoint.setVisibility(View.GONE);
+                        zhanghu.redDotImage.setVisibility(View.GONE);
+                    }
+                    if (moneyNoticeCount > 0) {
+                        HomepageActivity.zhanghuRedPoint.setVisibility(View.VISIBLE);
+                        zhanghu.redDotCardImage.setVisibility(View.VISIBLE);
+                    } else {
+                        HomepageActivity.zhanghuRedPoint.setVisibility(View.GONE);
+                        zhanghu.redDotCardImage.setVisibility(View.GONE);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.allavik.utils;
+
+import android.os.Handler;
+
+import com.allavik.loginact.ResponseCallback;
+
+import java.util.List;
+
+class FetchListTask implements Runnable {
+	private final String url;
+	private final List params;
+	private final Handler handler;
+	private final ResponseCallback listener;
+
+	FetchListTask(String str, List list, Handler handler1, ResponseCallback responsecallback) {
+		url = str;
+		params = list;
+		handler = handler1;
+		listener = responsecallback;
+	}
+
+	public void run() {
+		String result = HttpUtils.requestWithParams(url, params);
+		Runnable resultTasker = new ListResultTask(this, result, listener);
+		handler.post(resultTasker);
+	}
+}

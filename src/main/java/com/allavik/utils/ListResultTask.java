@@ -1,0 +1,23 @@
+package com.allavik.utils;
+
+import com.allavik.loginact.ResponseCallback;
+
+class ListResultTask implements Runnable {
+	final FetchListTask task;
+	private final String result;
+	private final ResponseCallback listener;
+
+	ListResultTask(FetchListTask fetchlisttask, String str, ResponseCallback responsecallback) {
+		task = fetchlisttask;
+		result = str;
+		listener = responsecallback;
+	}
+
+	public void run() {
+		int code = 0;
+		if (result != null) {
+			code = ResponseParser.parseLoginResult(result).getCode();
+		}
+		listener.onResponse(result, code);
+	}
+}

@@ -1,0 +1,37 @@
+package com.jalvavel.our_view;
+
+import android.util.Log;
+
+import cn.trinea.android.common.util.ai;
+import com.allavik.loginact.ResponseCallback;
+
+class AddCartCallback implements ResponseCallback {
+    final GoodsDetailPopup vv;
+
+    AddCartCallback(GoodsDetailPopup vv)
+    {
+        this.vv = vv;
+    }
+
+    @Override
+    public void onResponse(String data, int errorPromptId) {
+		Log.e("加入购物车======",data+"");
+		if (data == null) {
+			ai.a(vv.mContext.getApplicationContext(), "网络异常，请检查网络设置！");
+		} else if (errorPromptId == 200) {
+
+			ai.a(vv.mContext.getApplicationContext(), "加入购物车成功");
+		} else if (errorPromptId == 30005) {
+			ai.a(vv.mContext.getApplicationContext(), "同件商品一次购买不可超过5件，不可加入购物车");
+		} else if (errorPromptId == 7001) {
+			AlertDialogBuilder2 builder = new AlertDialogBuilder2(vv.mContext);
+			builder.build()
+                    .setTitle("提示")
+                    .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
+                    .setPositiveButton("确定", new LoginRedirectListener(this)).setCanceledOnTouchOutside(false).show();
+		} else {
+			ai.a(vv.mContext.getApplicationContext(), "加入购物车失败");
+		}
+	}
+
+}

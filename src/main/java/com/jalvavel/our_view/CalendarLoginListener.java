@@ -1,0 +1,22 @@
+package com.jalvavel.our_view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.allavik.loginact.Login;
+
+class CalendarLoginListener implements View.OnClickListener {
+
+    final CalendarView.SignListTask owner;
+    
+    CalendarLoginListener(CalendarView.SignListTask sslocal) {
+        owner = sslocal;
+    }
+
+	@Override
+	public void onClick(View v) {
+		owner.calendarView.loginPrefs.edit().putBoolean("login_zt", false).commit();
+		Intent isLogin = new Intent(owner.calendarView.context, Login.class);
+		owner.calendarView.getContext().startActivity(isLogin);
+	}
+}
