@@ -1,0 +1,4 @@
+package com.allavik.b;
+
+public class ConfigInfo {
+}

@@ -1,0 +1,4 @@
+package com.allavik.model;
+
+public class PageResult {
+}

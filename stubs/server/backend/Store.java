@@ -1,0 +1,93 @@
+/*
+ * Stand-in backend's data: the seed (stubdata/seed.json: categories and goods; each area's
+ * stubdata/<area>.json: its banners, events, coupons ...) and the state that requests change, kept in named tables of JSON rows.
+ */
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+public class Store {
+
+	public final JSONObject seed;
+	private final Map<String, JSONArray> tables = new HashMap<>();
+	private final Map<String, String> smsCodes = new HashMap<>();
+	private final Random random = new Random();
+	private int lastId = 1000;
+	private byte[] image;
+
+	/** Reads seed.json, then each area's own seed file where it has one (its keys join the seed). */
+	Store() {
+		seed = new JSONObject();
+		for (String file : new String[] { "seed", "home", "product", "cart", "order", "account", "money", "community" }) {
+			try (InputStream in = Store.class.getResourceAsStream("/stubdata/" + file + ".json")) {
+				if (in != null) {
+					JSONObject part = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+					for (String key : part.keySet()) {
+						seed.put(key, part.get(key));
+					}
+				}
+			} catch (Exception e) {
+				throw new IllegalStateException("stubdata/" + file + ".json", e);
+			}
+		}
+	}
+
+	/** A table of rows, made empty on first use; seeded from the seed's array of that name if it has one. */
+	public synchronized JSONArray table(String name) {
+		JSONArray rows = tables.get(name);
+		if (rows == null) {
+			rows = new JSONArray();
+			JSONArray seeded = seed.optJSONArray(name);
+			for (int i = 0; seeded != null && i < seeded.length(); i++) {
+				rows.put(new JSONObject(seeded.getJSONObject(i).toString()));
+			}
+			tables.put(name, rows);
+		}
+		return rows;
+	}
+
+	/** The first row of the table whose key holds value, or null. */
+	public synchronized JSONObject find(String table, String key, String value) {
+		JSONArray rows = table(table);
+		for (int i = 0; i < rows.length(); i++) {
+			if (String.valueOf(value).equals(rows.getJSONObject(i).optString(key))) {
+				return rows.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	public synchronized String nextId() {
+		return String.valueOf(++lastId);
+	}
+
+	/** The SMS gateway's stand-in: makes a code for the phone and prints it on the console. */
+	public synchronized String sendSmsCode(String phone) {
+		String code = String.valueOf(100000 + random.nextInt(900000));
+		smsCodes.put(phone, code);
+		System.out.println("[stand-in SMS] code for " + phone + ": " + code);
+		return code;
+	}
+
+	public synchronized String smsCode(String phone) {
+		return smsCodes.get(phone);
+	}
+
+	/** The placeholder image served for every image path. */
+	synchronized byte[] image() throws IOException {
+		if (image == null) {
+			try (InputStream in = Store.class.getResourceAsStream("/stubdata/placeholder.png")) {
+				image = in.readAllBytes();
+			}
+		}
+		return image;
+	}
+}
