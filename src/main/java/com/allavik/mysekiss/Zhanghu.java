@@ -137,7 +137,7 @@ public class Zhanghu extends BaseActivity implements View.OnClickListener, Activ
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("uid",uid));
 		RequestExecutor.fetchListAsync(new Handler(),params, accoutUrl,
-				new AccountInfoCallback(this));
+				new ZhanghuCallback(this));
 
 	}
 	

@@ -42,35 +42,35 @@ class ZhanghuCallback implements ResponseCallback {
                 default: {
                     UserStats us = ResponseParser.parseUserStats(response);
                     String avatarURL = "http://img.mall.example".concat(us.getAvatarPath());
-                    d_2.a().a(avatarURL, zhanghu.avatarImage,
-                            zhanghu.displayOptions, zhanghu.imageLoader);
-                    zhanghu.nameText.setText(us.getNickname());
+                    d_2.a().a(avatarURL, zhanghu.image_tou_Zhanghu,
+                            zhanghu.options, zhanghu.animateFirstListener);
+                    zhanghu.Text_Name_Zhanghu.setText(us.getNickname());
                     String superiorName = us.getSuperiorName();
                     if (superiorName != null && !superiorName.equals("")) {
-                        zhanghu.pnameText.setText("上级女神：" + superiorName);
+                        zhanghu.Text_Pname_Zhanghu.setText("上级女神：" + superiorName);
                     } else {
-                        zhanghu.pnameText.setText("");
+                        zhanghu.Text_Pname_Zhanghu.setText("");
                     }
-                    zhanghu.expectedIncomeText.setText("" + String.format("%.2f", us.getExpectedIncome()));
-                    zhanghu.accountText.setText("" + String.format("%.2f", us.getAccountBalance()));
-                    zhanghu.level1NumText.setText(us.getLevel1Count() + "人");
-                    zhanghu.level2NumText.setText(us.getLevel2Count() + "人");
-                    zhanghu.level3NumText.setText(us.getLevel3Count() + "人");
+                    zhanghu.Text_yuqishouyi.setText("" + String.format("%.2f", us.getExpectedIncome()));
+                    zhanghu.Text_account.setText("" + String.format("%.2f", us.getAccountBalance()));
+                    zhanghu.Text_level1Num.setText(us.getLevel1Count() + "人");
+                    zhanghu.Text_level2Num.setText(us.getLevel2Count() + "人");
+                    zhanghu.Text_level3Num.setText(us.getLevel3Count() + "人");
                     int noticeCount = us.getRedDotCount();
                     int moneyNoticeCount = us.getCardRedDotCount();
                     if (noticeCount > 0) {
                         HomepageActivity.zhanghuRedPoint.setVisibility(View.VISIBLE);
-                        zhanghu.redDotImage.setVisibility(View.VISIBLE);
+                        zhanghu.Image_redDian_Zhanghu.setVisibility(View.VISIBLE);
                     } else {
                         HomepageActivity.zhanghuRedPoint.setVisibility(View.GONE);
-                        zhanghu.redDotImage.setVisibility(View.GONE);
+                        zhanghu.Image_redDian_Zhanghu.setVisibility(View.GONE);
                     }
                     if (moneyNoticeCount > 0) {
                         HomepageActivity.zhanghuRedPoint.setVisibility(View.VISIBLE);
-                        zhanghu.redDotCardImage.setVisibility(View.VISIBLE);
+                        zhanghu.Image_redDianMyCard_Zhanghu.setVisibility(View.VISIBLE);
                     } else {
                         HomepageActivity.zhanghuRedPoint.setVisibility(View.GONE);
-                        zhanghu.redDotCardImage.setVisibility(View.GONE);
+                        zhanghu.Image_redDianMyCard_Zhanghu.setVisibility(View.GONE);
                     }
                 }
             }
