@@ -47,7 +47,7 @@ public class Store {
 			rows = new JSONArray();
 			JSONArray seeded = seed.optJSONArray(name);
 			for (int i = 0; seeded != null && i < seeded.length(); i++) {
-				rows.put(new JSONObject(seeded.getJSONObject(i).toString()));
+				rows.put(copy(seeded.optJSONObject(i)));
 			}
 			tables.put(name, rows);
 		}
@@ -58,11 +58,20 @@ public class Store {
 	public synchronized JSONObject find(String table, String key, String value) {
 		JSONArray rows = table(table);
 		for (int i = 0; i < rows.length(); i++) {
-			if (String.valueOf(value).equals(rows.getJSONObject(i).optString(key))) {
-				return rows.getJSONObject(i);
+			if (String.valueOf(value).equals(rows.optJSONObject(i).optString(key))) {
+				return rows.optJSONObject(i);
 			}
 		}
 		return null;
+	}
+
+	/** A copy of the row, so that the seed stays as it was read. */
+	public static JSONObject copy(JSONObject row) {
+		try {
+			return new JSONObject(row.toString());
+		} catch (org.json.JSONException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public synchronized String nextId() {

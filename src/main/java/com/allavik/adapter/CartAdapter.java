@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.model.CartItem;
 import com.allavik.mysekiss.R;
 import com.allavik.utils.ImageDisplayListeners;
@@ -82,8 +82,8 @@ public class CartAdapter extends BaseAdapter {
 
 		this.imageListener = new ImageDisplayListeners.FadeInImageListener();
 
-		this.displayOptions = new DisplayImageOptions.Builder().b(true)
-				.a(Bitmap.Config.RGB_565).c(true).d();
+		this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisc(true).build();
 
 		prefs = context.getSharedPreferences("islogin", Context.MODE_PRIVATE);
 	}
@@ -131,7 +131,7 @@ public class CartAdapter extends BaseAdapter {
 		}
 
 		// The image path is appended directly to the image host.
-		ImageLoader.a().a("http://img.shop.example".concat(goods.get(position).getImage()), holder.productImage, displayOptions, imageListener);
+		ImageLoader.getInstance().displayImage("http://img.shop.example".concat(goods.get(position).getImage()), holder.productImage, displayOptions, imageListener);
 		holder.nameView.setText(goods.get(position).getName());
 		holder.colorView.setText("颜色分类：" + goods.get(position).getColor());
 		holder.sizeView.setText("尺码：" + goods.get(position).getSize());
@@ -245,7 +245,7 @@ public class CartAdapter extends BaseAdapter {
 		// The Handler binds to the calling thread's looper. This method must therefore be called
 		// from a looper thread such as the UI thread.
 		Handler handler = new Handler();
-		RequestExecutor.execute(handler, params, "http://api.shop.example/v1.0.1/front/cart/addgoods.php", new AddToCartCallback(this, count, position));
+		RequestExecutor.fetchListAsync(handler, params, "http://api.shop.example/v1.0.1/front/cart/addgoods.php", new AddToCartCallback(this, count, position));
 
 	}
 }

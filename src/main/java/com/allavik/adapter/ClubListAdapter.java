@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.mysekiss.R;
 import com.allavik.utils.ViewUtils;
 
@@ -21,8 +21,8 @@ import java.util.Map;
 public class ClubListAdapter extends BaseAdapter {
 	private Context context;
 	private List<Map<String, Object>> clubs;
-	private a_2 imageListener;
-	private c_2 imageOptions;
+	private ImageLoadingListener imageListener;
+	private DisplayImageOptions imageOptions;
 	private LayoutInflater inflater;
 
 	public ClubListAdapter(Context context,
@@ -31,9 +31,9 @@ public class ClubListAdapter extends BaseAdapter {
 		this.clubs = clubs;
 		inflater = LayoutInflater.from(context);
 		imageListener = new ViewUtils.FadeInImageListener();
-		imageOptions = new c_2.a_2()
-				.a(Bitmap.Config.RGB_565)
-				.b(true).c(false).d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheInMemory(true).cacheOnDisc(false).build();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class ClubListAdapter extends BaseAdapter {
 		String url = (String) clubs.get(position).get("she_image");
 		if (url != null && !url.equals("")) {
 			url = "http://img.shop.example" + url;
-			d_2.a().a(url, holder.image,
+			ImageLoader.getInstance().displayImage(url, holder.image,
 					imageOptions, imageListener);
 		}
 		holder.name.setText((String) clubs.get(position).get("she_name"));

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.model.Comment;
 import com.allavik.mysekiss.R;
 import com.allavik.utils.ViewUtils;
@@ -24,23 +24,23 @@ public class CommentAdapter3 extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List<Comment> comments;
-	private a_2 imageListener;
-	private c_2 imageOptions;
+	private ImageLoadingListener imageListener;
+	private DisplayImageOptions imageOptions;
 
 	public CommentAdapter3(Context context, List<Comment> comments) {
 		this.context = context;
 		this.comments = comments;
 		inflater = LayoutInflater.from(context);
 		imageListener = new ViewUtils.FadeInImageListener();
-		imageOptions = new c_2.a_2()
-				.a(R.drawable.zhanghu_tou)
-				.c(R.drawable.zhanghu_tou)
-				.d(R.drawable.zhanghu_tou)
-				.b(false)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.c_2(200))
-				.c(true)
-				.d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.zhanghu_tou)
+				.showImageForEmptyUri(R.drawable.zhanghu_tou)
+				.showImageOnFail(R.drawable.zhanghu_tou)
+				.cacheInMemory(false)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200))
+				.cacheOnDisc(true)
+				.build();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class CommentAdapter3 extends BaseAdapter {
 		String url = comments.get(position).getAvatar();
 		if (url != null && !url.equals("")) {
 			url = "http://img.shop.example" + url;
-			d_2.a().a(url, holder.avatar,
+			ImageLoader.getInstance().displayImage(url, holder.avatar,
 					imageOptions, imageListener);
 		}
 		holder.name.setText(comments.get(position).getName());

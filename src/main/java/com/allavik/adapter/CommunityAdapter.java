@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.b.ParamInfo;
 import com.allavik.mysekiss.R;
 import com.allavik.utils.RequestExecutor;
@@ -31,14 +31,14 @@ public class CommunityAdapter extends BaseAdapter {
 
 	private ImageGridAdapter gridAdapter;
 	Context context;
-	private c_2 imageOptions;
-	private a_2 imageListener;
+	private DisplayImageOptions imageOptions;
+	private ImageLoadingListener imageListener;
 	List<ParamInfo> posts;
 	private SharedPreferences prefs;
 
 	public CommunityAdapter(Context context, List<ParamInfo> posts,
-			c_2 imageOptions,
-			a_2 imageListener) {
+			DisplayImageOptions imageOptions,
+			ImageLoadingListener imageListener) {
 		this.context = context;
 		this.posts = posts;
 		this.imageOptions = imageOptions;
@@ -113,7 +113,7 @@ public class CommunityAdapter extends BaseAdapter {
 
 		String url = "http://img.shop.example" + post.getAvatar();
 		if (url != null && !url.equals("")) {
-			d_2.a().a(url, holder.avatar,
+			ImageLoader.getInstance().displayImage(url, holder.avatar,
 					imageOptions, imageListener);
 		}
 		holder.avatar.setOnClickListener(new PhotoOpenClickListener(this, post));

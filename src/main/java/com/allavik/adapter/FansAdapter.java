@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.c.RoundedBitmapDisplayer;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.model.FanInfo;
 import com.allavik.mysekiss.R;
 import com.allavik.utils.ImageDisplayListeners;
@@ -41,9 +41,9 @@ public class FansAdapter extends BaseAdapter implements SectionIndexer {
 		this.inflater = LayoutInflater.from(context);
 		this.imageListener = new ImageDisplayListeners.FadeInImageListener();
 
-		displayOptions = new DisplayImageOptions.Builder().c(R.drawable.zhanghu_tou)
-				.d(R.drawable.zhanghu_tou).a(Bitmap.Config.RGB_565).a(new RoundedBitmapDisplayer(200)).b(false).c(true)
-				.d();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.zhanghu_tou)
+				.showImageOnFail(R.drawable.zhanghu_tou).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(200)).cacheInMemory(false).cacheOnDisc(true)
+				.build();
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class FansAdapter extends BaseAdapter implements SectionIndexer {
 		
 		// The head image value is appended directly to the image host, with no separator added.
 		// The value must therefore begin with the path separator.
-		ImageLoader.a().a("http://img.shop.example".concat(getFanAt(position).getHeadImage()), holder.headImage, displayOptions, imageListener);
+		ImageLoader.getInstance().displayImage("http://img.shop.example".concat(getFanAt(position).getHeadImage()), holder.headImage, displayOptions, imageListener);
 		holder.userName.setText(getFanAt(position).getUserName());
 		holder.parentName.setText("上级女神："+getFanAt(position).getParentName());
 		return convertView;

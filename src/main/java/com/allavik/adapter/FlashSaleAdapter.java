@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.model.ActivityItem;
 import com.allavik.mysekiss.R;
 import com.allavik.utils.ApiPaths;
@@ -37,9 +37,9 @@ public class FlashSaleAdapter extends BaseAdapter{
         // No image is configured for loading or failure here. A row keeps whatever its view
         // already shows until the picture arrives.
         imageOptions = new DisplayImageOptions.Builder()
-        .b(false)
+        .cacheInMemory(false)
         .bitmapConfig(Bitmap.Config.RGB_565)
-        .c(true)
+        .cacheOnDisc(true)
         .build();
     }
 

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.model.GoodsItem;
 import com.allavik.mysekiss.R;
 import com.allavik.utils.ApiPaths;
@@ -38,7 +38,7 @@ public class GridAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(this.context);
         loadingListener = new ImageDisplayListeners.FadeInImageListener();
         imageOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码类型
-                .a(R.drawable.noimage).b(false).c(true).build();
+                .showStubImage(R.drawable.noimage).cacheInMemory(false).cacheOnDisc(true).build();
     }
 
     @Override
@@ -107,6 +107,6 @@ public class GridAdapter extends BaseAdapter {
      * just this grid.
      */
     public void clearCache() {
-        ImageLoader.getInstance().d();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 }

@@ -10,11 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.FailReason;
-import com.c.a.b.c.FadeInBitmapDisplayer;
-import com.c.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.allavik.model.UserAccount;
 import com.allavik.mysekiss.R;
 
@@ -46,7 +46,7 @@ public class NotificationAdapter extends BaseAdapter {
         this.context = context;
         items = in;
         imageOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码类型
-                .b(false).c(true).build();
+                .cacheInMemory(false).cacheOnDisc(true).build();
         defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.zhanghu_tou);
     }
 

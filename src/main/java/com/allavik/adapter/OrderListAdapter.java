@@ -20,9 +20,9 @@ import android.widget.Toast;
 
 import cn.trinea.android.common.util.ToastUtils;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.model.Order;
 import com.allavik.model.ProductSpec;
 import com.allavik.mysekiss.EditOrder;
@@ -55,7 +55,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		this.userId = userId;
 		displayListener = new ImageDisplayListeners.FadeInImageListener();
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(true).a(Bitmap.Config.RGB_565).c(true).d();
+				.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisc(true).build();
 		preferences = activity.getSharedPreferences("islogin", Context.MODE_PRIVATE);
 	}
 
@@ -222,7 +222,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 			holder.secondButton.setVisibility(View.VISIBLE);
 			holder.thirdButton.setVisibility(View.VISIBLE);
 			holder.stateText.setText("已发货");
-			holder.firstButton.setOnClickListener(new AftersaleClickListener(this, position));
+			holder.firstButton.setOnClickListener(new AftersaleProgressListener(this, position));
 			holder.secondButton.setOnClickListener(new LogisticsClickListener(this, position));
 			holder.thirdButton.setOnClickListener(new ConfirmReceiptPrompt(this, position));
 			break;

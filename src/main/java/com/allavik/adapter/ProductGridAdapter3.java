@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.model.OrderDetail;
 import com.allavik.mysekiss.R;
 import com.allavik.utils.ApiPaths;
@@ -25,17 +25,17 @@ public class ProductGridAdapter3 extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List<OrderDetail> products;
-	private c_2 imageOptions;
-	private a_2 imageListener;
+	private DisplayImageOptions imageOptions;
+	private ImageLoadingListener imageListener;
 
 	public ProductGridAdapter3(Context context, List<OrderDetail> products) {
 		this.context = context;
 		this.products = products;
 		this.inflater = LayoutInflater.from(context);
 		imageListener = new ImageDisplayListeners.FadeInImageListener();
-		imageOptions = new c_2.a_2()
-				.a(Bitmap.Config.RGB_565).a(R.drawable.noimage)
-				.b(false).c(true).d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.bitmapConfig(Bitmap.Config.RGB_565).showStubImage(R.drawable.noimage)
+				.cacheInMemory(false).cacheOnDisc(true).build();
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class ProductGridAdapter3 extends BaseAdapter {
 		}
 
 		String url = "http://img.shop.example".concat(products.get(position).getImage());
-		d_2.a().a(url, holder.image, imageOptions,
+		ImageLoader.getInstance().displayImage(url, holder.image, imageOptions,
 				imageListener);
 		holder.name.setText(products.get(position).getName());
 		holder.price.setText(products.get(position).getPrice());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.trinea.android.common.util.ai;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.allavik.base.BaseActivity;
 import com.allavik.model.ProductSpec;
 import com.allavik.model.ReturnItem;
@@ -118,7 +118,7 @@ public class ApplyforActivity extends BaseActivity {
 			} else {
 				vh = (ViewHolder) arg1.getTag();
 			}
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://img.shop.example".concat(returnItems.get(arg0).e()),
 					vh.image, displayOptions, imageDisplayer);
 			vh.nameText.setText(returnItems.get(arg0).c());
@@ -138,9 +138,9 @@ public class ApplyforActivity extends BaseActivity {
 			TextView nameText, colorText, sizeText, typeText, countText;
 		}
 
-		private com.c.a.b.f.a_2 imageDisplayer = new ImageDisplayUtils.FadeInImageListener();
-		private com.c.a.b.c_2 displayOptions = new com.c.a.b.c_2.a_2()
-				.b(true).a(Bitmap.Config.RGB_565).c(true).d();
+		private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageDisplayer = new ImageDisplayUtils.FadeInImageListener();
+		private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisc(true).build();
 	}
 
 	class ReturnListTask extends

@@ -147,8 +147,8 @@ public class CardDikouquanDetailActivity extends BaseActivity implements Adapter
 		}
 
 		private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-		.bitmapConfig(Bitmap.Config.RGB_565).a(R.drawable.noimage).b(true)
-		.c(true).d();
+		.bitmapConfig(Bitmap.Config.RGB_565).showStubImage(R.drawable.noimage).cacheInMemory(true)
+		.cacheOnDisc(true).build();
 		class GoodsViewHolder {
 			private ImageView image;
 			private TextView name;

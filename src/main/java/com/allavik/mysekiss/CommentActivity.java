@@ -126,9 +126,9 @@ public class CommentActivity extends BaseActivity {
 
 		private ImageLoadingListener imageCache = new ImageDisplayListeners.FadeInImageListener();
 		private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-				.b(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).c(true)
-				.d();
+				.cacheInMemory(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisc(true)
+				.build();
 
 		private CommentGoodsAdapter() {
 		}

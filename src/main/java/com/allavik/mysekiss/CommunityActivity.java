@@ -79,9 +79,9 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 		prefsEditor = loginPrefs.edit();
 
 		imageListener = new ImageDisplayListeners.FadeInImageListener();
-		imageOptions = new DisplayImageOptions.Builder().a(R.drawable.zhanghu_tou)
-				.c(R.drawable.zhanghu_tou).d(R.drawable.zhanghu_tou).bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new RoundedBitmapDisplayer(200)).b(false).c(true).build();
+		imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.zhanghu_tou)
+				.showImageForEmptyUri(R.drawable.zhanghu_tou).showImageOnFail(R.drawable.zhanghu_tou).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new RoundedBitmapDisplayer(200)).cacheInMemory(false).cacheOnDisc(true).build();
 
 		initViews();
 

@@ -104,8 +104,8 @@ public class DetailListActivity extends BaseActivity implements AdapterView.OnIt
 
 		{
 			imageListener = new ImageDisplayListeners.FadeInImageListener();
-			imageOptions = new DisplayImageOptions.Builder().b(true)
-					.bitmapConfig(Bitmap.Config.RGB_565).c(true).build();
+			imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+					.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisc(true).build();
 		}
 
 		@Override

@@ -101,8 +101,8 @@ public class DikouShangpingActivity extends BaseActivity implements View.OnClick
 	private void initImageLoader() {
 		imageListener = new ImageDisplayListeners.FadeInImageListener();
 		imageOptions = new DisplayImageOptions.Builder()
-		.b(false).c(true)
-		.d();
+		.cacheInMemory(false).cacheOnDisc(true)
+		.build();
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class DikouShangpingActivity extends BaseActivity implements View.OnClick
 				holder = (GoodsViewHolder) converView.getTag();
 			}
 
-			ImageLoader.a().displayImage("http://img.shop.example".concat(goodsList.get(position).getImage()), holder.imageView, imageOptions, imageListener);
+			ImageLoader.getInstance().displayImage("http://img.shop.example".concat(goodsList.get(position).getImage()), holder.imageView, imageOptions, imageListener);
 			holder.nameView.setText(goodsList.get(position).getName());
 			holder.colorView.setText("颜色分类："+goodsList.get(position).getColor());
 			holder.sizeView.setText("尺码："+goodsList.get(position).getSize());

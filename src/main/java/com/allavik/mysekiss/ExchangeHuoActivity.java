@@ -73,7 +73,7 @@ public class ExchangeHuoActivity extends BaseActivity implements
 
 		initImageOptions();
 		String imgUrl = getIntent().getStringExtra(ARG_GIMAGE);
-		ImageLoader.a().displayImage("http://img.shop.example".concat(imgUrl), imageView, imageOptions,imageListener);
+		ImageLoader.getInstance().displayImage("http://img.shop.example".concat(imgUrl), imageView, imageOptions,imageListener);
 
 		// 取得订单号
 		orderId = getIntent().getStringExtra(ARG_ORDER_ID);			
@@ -95,9 +95,9 @@ public class ExchangeHuoActivity extends BaseActivity implements
 	private void initImageOptions() {
 		imageListener = new ImageDisplayListeners.FadeInImageListener();
 		imageOptions = new DisplayImageOptions.Builder()
-				.b(true).bitmapConfig(Bitmap.Config.RGB_565)
-				.c(true)
-				.d();
+				.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheOnDisc(true)
+				.build();
 	}
 
 	private void exchangeGoods(String count, String color, String size, String styno) {

@@ -16,9 +16,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.base.BaseActivity;
 import com.allavik.model.FavoriteGoods;
 import com.allavik.utils.ImageDisplayListeners;
@@ -192,7 +192,7 @@ public class ExchangeShangpingActivity extends BaseActivity implements
 	private void initImageOptions() {
 		imageListener = new ImageDisplayListeners.FadeInImageListener();
 		imageOptions = new DisplayImageOptions.Builder()
-				.b(false).c(true).d();
+				.cacheInMemory(false).cacheOnDisc(true).build();
 	}
 
 	@Override

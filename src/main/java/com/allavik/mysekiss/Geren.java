@@ -69,12 +69,12 @@ public class Geren extends BaseActivity implements View.OnClickListener, Activit
 		avatarLoadListener = new ImageDisplayListeners.FadeInImageListener();
 
 		displayOptions = new DisplayImageOptions.Builder()
-				.c(R.drawable.zhanghu_tou)
-				.d(R.drawable.zhanghu_tou)
+				.showImageForEmptyUri(R.drawable.zhanghu_tou)
+				.showImageOnFail(R.drawable.zhanghu_tou)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new com.c.a.b.c.c_2(200))
-				.b(false)
-				.c(true).build();
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200))
+				.cacheInMemory(false)
+				.cacheOnDisc(true).build();
 	}
 
 	private void bindViews() {
@@ -98,7 +98,7 @@ public class Geren extends BaseActivity implements View.OnClickListener, Activit
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("uid", uid));
 		final String reqUrl = "http://api.shop.example/v1.0.1/front/systemnotify/newMessage.php";
-		RequestExecutor.execute(new Handler(), params, reqUrl, new UnreadBadgeCallback(
+		RequestExecutor.fetchListAsync(new Handler(), params, reqUrl, new UnreadBadgeCallback(
 				this));
 	}
 
@@ -106,7 +106,7 @@ public class Geren extends BaseActivity implements View.OnClickListener, Activit
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("uid", uid));
 		final String reqUrl = "http://api.shop.example/v1.0.1/front/information/information-list.php";
-		RequestExecutor.execute(new Handler(), params, reqUrl,
+		RequestExecutor.fetchListAsync(new Handler(), params, reqUrl,
 				new UserInfoResponseCallback(this));
 	}
 

@@ -43,9 +43,9 @@ public class MyPost extends BaseActivity implements View.OnClickListener {
 		prefs = getSharedPreferences("islogin", Context.MODE_PRIVATE);
 		imageLoadListener = new ImageDisplayListeners.FadeInImageListener();
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.zhanghu_tou).c(R.drawable.zhanghu_tou)
-				.d(R.drawable.zhanghu_tou).bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new com.c.a.b.c.c_2(200)).b(false).c(true).d();
+				.showStubImage(R.drawable.zhanghu_tou).showImageForEmptyUri(R.drawable.zhanghu_tou)
+				.showImageOnFail(R.drawable.zhanghu_tou).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200)).cacheInMemory(false).cacheOnDisc(true).build();
 		initViews();
 	}
 

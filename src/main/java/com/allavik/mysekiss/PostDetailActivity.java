@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.allavik.adapter.ImageGridAdapter;
 import com.allavik.base.BaseActivity;
@@ -56,8 +56,8 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
 	CommentAdapter commentAdapter;
 	ImageGridAdapter imageGridAdapter;
-	com.c.a.b.DisplayImageOptions imageOptions;
-	com.c.a.b.f.ImageLoadingListener imageListener;
+	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
 	String threadId = "";
 	List<ConfigInfo> threads = new ArrayList();
 	List<ItemInfo> comments = new ArrayList();
@@ -76,13 +76,13 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 		prefs = getSharedPreferences("islogin",MODE_PRIVATE);
 		imageListener = new FadeInImageListener();
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.zhanghu_tou)
-				.c(R.drawable.zhanghu_tou)
-				.d(R.drawable.zhanghu_tou)
+				.showStubImage(R.drawable.zhanghu_tou)
+				.showImageForEmptyUri(R.drawable.zhanghu_tou)
+				.showImageOnFail(R.drawable.zhanghu_tou)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.a(new com.c.a.b.c.c_2(200))
-				.b(false)
-				.c(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200))
+				.cacheInMemory(false)
+				.cacheOnDisc(true)
 				.build();
 		threadId = getIntent().getExtras().getString("cmid");
 		initViews();

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.base.BaseActivity;
 import com.allavik.model.CartItem2;
 import com.allavik.utils.HttpUtils;
@@ -71,7 +71,7 @@ public class SelectReturnActivity extends BaseActivity {
 	private class GoodsAdapter extends BaseAdapter {
 		/** 图片显示参数 */
 		private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-				.b(true).bitmapConfig(Bitmap.Config.RGB_565).c(true).build();
+				.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisc(true).build();
 		/** 图片加载监听器 */
 		private ImageLoadingListener imageCache = new ImageDisplayListeners.FadeInImageListener();
 

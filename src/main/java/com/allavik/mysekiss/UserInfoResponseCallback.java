@@ -3,7 +3,7 @@ package com.allavik.mysekiss;
 import android.util.Log;
 import android.view.View;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.model.UserProfile;
 import com.allavik.utils.ResponseParser;
@@ -54,12 +54,12 @@ class UserInfoResponseCallback implements ResponseCallback {
             geren.inviterLayout.setVisibility(View.GONE);
         }
         // The avatar is only loaded while the load count is still 0 or 1
-        if (geren.avatarLoadCount == 1 || geren.avatarLoadCount == 0) {
-            d_2.a().a("http://img.app.example".concat(profile.getAvatarPath()), geren.avatarView,
-                    geren.avatarOptions, geren.avatarListener);
+        if (geren.reloadFlag == 1 || geren.reloadFlag == 0) {
+            ImageLoader.getInstance().displayImage("http://img.app.example".concat(profile.getAvatarPath()), geren.avatarView,
+                    geren.displayOptions, geren.avatarLoadListener);
             // From 0 this allows two loads (0 to 1, 1 to 2); at 2 and above, later responses skip
             // the avatar.
-            geren.avatarLoadCount++;
+            geren.reloadFlag++;
         }
         // A non-empty inviter hides the inviter row; nothing in this callback shows it again.
         if (profile.getInviter() != null && !profile.getInviter().equals("")) {

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.allavik.base.BaseActivity;
 import com.allavik.model.ProductSpec;
 import com.allavik.model.UserProfile;
@@ -60,8 +60,8 @@ public class User_info extends BaseActivity implements View.OnClickListener {
     private TextView nameText, accountText;
     private Uri photoUri;
     LoadingDialog progressDialog;
-    private com.c.a.b.f.a_2 imageListener;
-    private com.c.a.b.c_2 imageOptions;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
     private Bitmap cropBitmap;
     private ImageView avatarImage, accountImage;
     private Bitmap defaultAvatar;
@@ -116,9 +116,9 @@ public class User_info extends BaseActivity implements View.OnClickListener {
 
     private void initImageOptions() {
         imageListener = new ImageDisplayUtils.FadeInImageListener();
-        imageOptions = new com.c.a.b.c_2.a_2().a(R.drawable.zhanghu_tou).
-                c(R.drawable.zhanghu_tou).d(R.drawable.zhanghu_tou).a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.c_2(150))
-                .b(true).c(false).d();
+        imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showStubImage(R.drawable.zhanghu_tou).
+                showImageForEmptyUri(R.drawable.zhanghu_tou).showImageOnFail(R.drawable.zhanghu_tou).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(150))
+                .cacheInMemory(true).cacheOnDisc(false).build();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
                     }
 
                     if (result.getAvatarPath() != null) {
-                        d_2.a().a("http://img.shop.example".concat(result.getAvatarPath()), avatarImage, imageOptions,
+                        ImageLoader.getInstance().displayImage("http://img.shop.example".concat(result.getAvatarPath()), avatarImage, imageOptions,
                                 imageListener);
                     }
                 }

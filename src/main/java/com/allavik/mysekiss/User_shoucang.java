@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.allavik.base.BaseActivity;
 import com.allavik.model.OrderDetail;
@@ -87,19 +87,19 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
     private class CollectionAdapter extends BaseAdapter {
 
         private LayoutInflater inflater;
-        private com.c.a.b.f.a_2 imageListener;
-        private com.c.a.b.c_2 imageOptions;
+        private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
+        private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
         public CollectionAdapter() {
 
             inflater = LayoutInflater.from(User_shoucang.this);
             imageListener = new ImageDisplayUtils.FadeInImageListener();
-            imageOptions = new com.c.a.b.c_2.a_2()
-                    .a(Bitmap.Config.RGB_565)
-                    .a(R.drawable.noimage)
-                    .b(true)
-                    .c(true)
-                    .d();
+            imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .showStubImage(R.drawable.noimage)
+                    .cacheInMemory(true)
+                    .cacheOnDisc(true)
+                    .build();
 
         }
 
@@ -142,7 +142,7 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
 
             }
 
-            d_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     "http://img.shop.example".concat(collections.get(position).getImagePath()),
                     holder.image, imageOptions, imageListener);
 

@@ -50,8 +50,8 @@ public class Zhanghu extends BaseActivity implements View.OnClickListener, Activ
 			       Relative_Level2Fans,
 			       Relative_Level3Fans;
 	
-	com.c.a.b.c_2 options;
-    com.c.a.b.f.a_2 animateFirstListener;
+	com.nostra13.universalimageloader.core.DisplayImageOptions options;
+    com.nostra13.universalimageloader.core.listener.ImageLoadingListener animateFirstListener;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,12 +144,12 @@ public class Zhanghu extends BaseActivity implements View.OnClickListener, Activ
 	//头像显示选项
 	private void initImageOptions() {
 		animateFirstListener = new ImageUtils.FadeInImageListener();
-		options = new com.c.a.b.c_2.a_2()
-			.c(R.drawable.zhanghu_tou)
-			.d(R.drawable.zhanghu_tou)
-			.a(Bitmap.Config.RGB_565)
-			.a(new com.c.a.b.c.c_2(200))
-			.b(false).c(true).d();
+		options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.showImageForEmptyUri(R.drawable.zhanghu_tou)
+			.showImageOnFail(R.drawable.zhanghu_tou)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200))
+			.cacheInMemory(false).cacheOnDisc(true).build();
 	}
 	
 	

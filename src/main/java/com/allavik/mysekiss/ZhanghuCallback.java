@@ -3,7 +3,7 @@ package com.allavik.mysekiss;
 import android.util.Log;
 import android.view.View;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.model.UserStats;
 import com.allavik.utils.ResponseParser;
@@ -42,7 +42,7 @@ class ZhanghuCallback implements ResponseCallback {
                 default: {
                     UserStats us = ResponseParser.parseUserStats(response);
                     String avatarURL = "http://img.mall.example".concat(us.getAvatarPath());
-                    d_2.a().a(avatarURL, zhanghu.image_tou_Zhanghu,
+                    ImageLoader.getInstance().displayImage(avatarURL, zhanghu.image_tou_Zhanghu,
                             zhanghu.options, zhanghu.animateFirstListener);
                     zhanghu.Text_Name_Zhanghu.setText(us.getNickname());
                     String superiorName = us.getSuperiorName();

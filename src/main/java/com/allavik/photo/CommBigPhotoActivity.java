@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.base.BaseActivity;
 import com.allavik.mysekiss.CommunityActivity;
 import com.allavik.mysekiss.R;
@@ -56,9 +56,9 @@ public class CommBigPhotoActivity extends BaseActivity {
         imageUrlsRaw = getIntent().getExtras().getString(EXTRA_IMAGE);
         startPosition = getIntent().getExtras().getInt(EXTRA_POSITION);
         imageLoadListener = new ImageDisplayListeners.FadeInImageListener();
-        displayOptions = new DisplayImageOptions.Builder().b(false)
-                .a(R.drawable.shequ_default).c(R.drawable.shequ_default).d(R.drawable.shequ_default)
-                .c(true).d();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false)
+                .showStubImage(R.drawable.shequ_default).showImageForEmptyUri(R.drawable.shequ_default).showImageOnFail(R.drawable.shequ_default)
+                .cacheOnDisc(true).build();
         
         initViews();
     }

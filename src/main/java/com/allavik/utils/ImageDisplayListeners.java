@@ -15,7 +15,7 @@ public class ImageDisplayListeners {
     * 首次显示时的淡入动画
     *
     */
-    public static class FadeInImageListener extends com.c.a.b.f.d {
+    public static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
         /**
          * Static, so a URI is handled only once per process across all listeners; the list only
          * grows.
@@ -23,13 +23,13 @@ public class ImageDisplayListeners {
         static final List<String> shownUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedBitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
             if (loadedBitmap != null) {
                 // The view must be an ImageView; any other type throws ClassCastException.
                 ImageView imageView = (ImageView) view;
                 boolean firstShown = !shownUrls.contains(imageUri);
                 if (firstShown) {
-                    com.c.a.b.c.b_2.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     shownUrls.add(imageUri);
                 }
             }

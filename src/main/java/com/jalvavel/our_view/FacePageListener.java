@@ -2,7 +2,7 @@ package com.jalvavel.our_view;
 
 import android.support.v4.view.ViewPager;
 
-class FacePageListener implements ViewPager.f {
+class FacePageListener implements ViewPager.OnPageChangeListener {
 
 	/**
 	 * Holds the FaceRelativeLayout passed in; none of the overrides below use it.
@@ -14,16 +14,16 @@ class FacePageListener implements ViewPager.f {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 
 }

@@ -21,9 +21,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.trinea.android.common.util.ai;
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.adapter.ColorGridAdapter;
 import com.allavik.adapter.SizeAdapter2;
 import com.allavik.model.ShopAddress;
@@ -229,8 +229,8 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 	private void initImageLoader() {
 		mImageListener = new ViewUtils.FadeInImageListener();
 		mImageOption = new DisplayImageOptions.Builder()
-            .b(false).c(true)
-            .bitmapConfig(Bitmap.Config.RGB_565).d();
+            .cacheInMemory(false).cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	/**
@@ -308,7 +308,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 					id = "";
 				}
 				if (intent.getStringExtra("ImageURL") != null) {
-					ImageLoader.a().displayImage("http://img.shop.example" + intent.getStringExtra("ImageURL"), imgviewshangpic,mImageOption,mImageListener);
+					ImageLoader.getInstance().displayImage("http://img.shop.example" + intent.getStringExtra("ImageURL"), imgviewshangpic,mImageOption,mImageListener);
 				}
 			}
 		}

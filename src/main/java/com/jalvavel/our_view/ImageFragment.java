@@ -48,10 +48,10 @@ public class ImageFragment extends Fragment
     	
 		// RGB_565 stores two bytes per pixel instead of four.
 		options = new DisplayImageOptions.Builder()
-		        .b(false)
-		        .c(true)
+		        .cacheInMemory(false)
+		        .cacheOnDisc(true)
 		        .bitmapConfig(Bitmap.Config.RGB_565)
-		        .d();
+		        .build();
 		
         // The dialog is shown here and dismissed in loadImage as soon as displayImage returns.
         loadingDialog = new LoadingDialog(q());
@@ -71,7 +71,7 @@ public class ImageFragment extends Fragment
 		imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		
         
-        ImageLoader imageLoader = ImageLoader.a();  
+        ImageLoader imageLoader = ImageLoader.getInstance();  
         // imgUrl is appended to the fixed prefix, and String.concat throws if it is null.
         imageLoader.displayImage("http://img.photos.example".concat(imgUrl),  
     			imageView, options, animateFirstListener);
