@@ -20,7 +20,7 @@ class LoginResultHandler implements ResponseCallback {
 	public void onResponse(String response, int errorCode) {
 		// A null response is treated as a network failure.
 		if (response == null) {
-			ToastUtils.a(owner.activity.getApplicationContext(), "网络异常，请检查网络设置！");
+			ToastUtils.show(owner.activity.getApplicationContext(), "网络异常，请检查网络设置！");
 		}
 		else if (errorCode == 7001) {
 			// The dialog cannot be cancelled, so the user can only continue through the login

@@ -351,7 +351,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 					R.drawable.dingdan_btn_border));
 			holder.firstButton.setOnClickListener(new CommentClickListener2(this, position));
 			setStateButton(orders.get(position).getCommentFlag(), holder.firstButton, "已评论");
-			holder.secondButton.setOnClickListener(new DeleteOrderPrompt3(this, position));
+			holder.secondButton.setOnClickListener(new DeleteOrderPrompt(this, position));
 			holder.thirdButton.setOnClickListener(null);
 			break;
 
@@ -401,6 +401,10 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		}
 
 		OrderOperateTask() {
+		}
+
+		OrderListAdapter getAdapter() {
+			return OrderListAdapter.this;
 		}
 
 		@Override

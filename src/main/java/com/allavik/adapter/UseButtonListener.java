@@ -24,11 +24,11 @@ class UseButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Deducts a quantity of one of the coupon at this row's position from the owner's current
 		// order.
-		owner.owner.deductCoupon(owner.owner.orderId, owner.owner.coupons.get(position).getCouponId(), 1);
+		owner.adapter.deductCoupon(owner.adapter.orderId, owner.adapter.coupons.get(position).getCouponId(), 1);
 		// The restyle is visible only briefly, because the activity finishes right after.
 		holder.useButton.setText(R.string.shiyong);
 		holder.useButton.setBackgroundResource(R.drawable.dingdan_red_border);
-		holder.useButton.setTextColor(owner.owner.activity.getResources().getColor(R.color.basecolor));
-		owner.owner.activity.finish();
+		holder.useButton.setTextColor(owner.adapter.activity.getResources().getColor(R.color.basecolor));
+		owner.adapter.activity.finish();
 	}
 }

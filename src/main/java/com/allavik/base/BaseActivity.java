@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
+import com.allavik.b.CacheDatabase;
 import com.allavik.mysekiss.R;
 import com.allavik.utils.ApiPaths;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -40,6 +41,7 @@ public class BaseActivity extends FragmentActivity {
 		ApiPaths.pageCounter = metrics.widthPixels;
 		ApiPaths.pageLimit = metrics.heightPixels;
 		ApiPaths.scaleFactor = metrics.density;
+		CacheDatabase.init(this);
 	}
 
 	@Override

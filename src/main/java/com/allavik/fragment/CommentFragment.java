@@ -88,7 +88,7 @@ public class CommentFragment extends Fragment implements OnClickListener {
 		parameters.add(new BasicNameValuePair("gid", gid));
 		parameters.add(new BasicNameValuePair("index", String.valueOf(index)));
 		parameters.add(new BasicNameValuePair("nums", String.valueOf(nums)));
-		RequestExecutor.fetchStringAsync(new Handler(), parameters, url,
+		RequestExecutor.fetchListAsync(new Handler(), parameters, url,
 				new CommentResponseListener(this));
 	}
 

@@ -3,7 +3,7 @@ package com.allavik.fragment;
 import android.util.Log;
 import android.widget.Toast;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.model.Comment;
@@ -30,7 +30,7 @@ class CommentResponseListener implements ResponseCallback {
                     fragment.comments.addAll(cs);
                     fragment.adapter.notifyDataSetChanged();
                 } else {
-                    ai.a(fragment.getActivity()
+                    ToastUtils.show(fragment.getActivity()
                             .getApplicationContext(), "没有更多数据了");
                 }
             }

@@ -118,7 +118,7 @@ public class Login extends BaseActivity {
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
         parameters.add(new BasicNameValuePair("tel", phone));
         String url = "http://api.shop.example/v1.0.1/front/validate/gen-login-code.php";
-        RequestExecutor.fetchStringAsync(new Handler(), parameters, url,
+        RequestExecutor.fetchListAsync(new Handler(), parameters, url,
                 new LoginCodeCallback(this));
     }
 
@@ -143,7 +143,7 @@ public class Login extends BaseActivity {
         parameters.add(new BasicNameValuePair("psd", PasswordEncoder
                 .encode(password)));
         String url = "http://api.shop.example/v1.0.1/front/user/login-mobile.php";
-        RequestExecutor.fetchStringAsync(new Handler(), parameters, url,
+        RequestExecutor.fetchListAsync(new Handler(), parameters, url,
                 new LoginResponseCallback(this));
     }
 
@@ -158,7 +158,7 @@ public class Login extends BaseActivity {
         parameters.add(new BasicNameValuePair("tel", phone));
         parameters.add(new BasicNameValuePair("code", code));
         String url = "http://api.shop.example/v1.0.1/front/user/login-mobile.php";
-        RequestExecutor.fetchStringAsync(new Handler(), parameters, url,
+        RequestExecutor.fetchListAsync(new Handler(), parameters, url,
                 new LoginResponseWithFailureCallback(this));
     }
 

@@ -138,7 +138,7 @@ public class Register extends BaseActivity {
         parameters.add(new BasicNameValuePair("psd", PasswordEncoder
                 .encode(pass)));
         String url = "http://api.shop.example/v1.0.1/front/user/login-mobile.php";
-        RequestExecutor.fetchStringAsync(new Handler(), parameters, url,
+        RequestExecutor.fetchListAsync(new Handler(), parameters, url,
                 new LoginResultHandler(this));
     }
 
@@ -147,7 +147,7 @@ public class Register extends BaseActivity {
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
         parameters.add(new BasicNameValuePair("uid", "0"));
         parameters.add(new BasicNameValuePair("cardid", "ddddss"));
-        RequestExecutor.fetchStringAsync(new Handler(), parameters, url,
+        RequestExecutor.fetchListAsync(new Handler(), parameters, url,
                 new RegisterResultHandler(this));
     }
 

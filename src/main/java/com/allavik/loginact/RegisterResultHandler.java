@@ -2,7 +2,7 @@ package com.allavik.loginact;
 
 import android.util.Log;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ class RegisterResultHandler  implements ResponseCallback {
 	@Override
 	public void onResponse(String response, int responseCode) {
 		if (response == null) {
-			ai.a(register.getApplicationContext(), "网络异常，请检查网络设置");
+			ToastUtils.show(register.getApplicationContext(), "网络异常，请检查网络设置");
 		} else {
 			Log.e("Register", response + "");
 			try {

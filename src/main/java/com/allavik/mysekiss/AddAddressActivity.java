@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.allavik.adapter.AreaSpinnerAdapter;
 import com.allavik.base.BaseActivity;
@@ -209,6 +209,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	}
 
 	class AddressSubmitTask extends AsyncTask<String, Integer, ProductSpec> {
+		final AddAddressActivity outer = AddAddressActivity.this;
 
 		private AddressSubmitTask() {
 		}
@@ -249,7 +250,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 									new AddAddressLoginListener(this))
 							.setCanceledOnTouchOutside(false).show();
 				} else {
-					ai.a(getApplicationContext(), result.f());
+					ToastUtils.show(getApplicationContext(), result.f());
 				}
 			}
 			super.onPostExecute(result);
@@ -283,7 +284,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		if (address == null || address.equals("") || receiver == null
 				|| receiver.equals("") || tel == null || tel.equals("")
 				|| area == null || area.equals("")) {
-			ai.a(getApplicationContext(), "您所填写的详细街道，姓名，手机号码不能为空");
+			ToastUtils.show(getApplicationContext(), "您所填写的详细街道，姓名，手机号码不能为空");
 		} else {
 			if (type.equals(addTag)) {
 				new AddressSubmitTask()

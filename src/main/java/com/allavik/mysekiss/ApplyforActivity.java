@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.allavik.base.BaseActivity;
 import com.allavik.model.ProductSpec;
 import com.allavik.model.ReturnItem;
 import com.allavik.utils.HttpUtils;
-import com.allavik.utils.ImageDisplayUtils;
+import com.allavik.utils.ImageDisplayListeners;
 import com.allavik.utils.ResponseParser;
 
 import java.util.ArrayList;
@@ -78,6 +78,7 @@ public class ApplyforActivity extends BaseActivity {
 	}
 
 	class ReturnListAdapter extends BaseAdapter {
+		final ApplyforActivity activity = ApplyforActivity.this;
 
 		private ReturnListAdapter() {
 		}
@@ -138,7 +139,7 @@ public class ApplyforActivity extends BaseActivity {
 			TextView nameText, colorText, sizeText, typeText, countText;
 		}
 
-		private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageDisplayer = new ImageDisplayUtils.FadeInImageListener();
+		private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageDisplayer = new ImageDisplayListeners.FadeInImageListener();
 		private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
 				.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisc(true).build();
 	}
@@ -161,7 +162,7 @@ public class ApplyforActivity extends BaseActivity {
 			params.add(new BasicNameValuePair("gid", arg0[2]));
 			params.add(new BasicNameValuePair("state", arg0[3]));
 			String responseStr = HttpUtils.request(arg0[0], params);
-			com.umeng.socialize.utils.i.b(applyforTag, responseStr);
+			com.umeng.socialize.utils.Log.d(applyforTag, responseStr);
 			List<ReturnItem> items = new ArrayList<ReturnItem>();
 			items.addAll(ResponseParser.parseReturnItems(responseStr,
 					"return"));
@@ -192,7 +193,7 @@ public class ApplyforActivity extends BaseActivity {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("orderid", orderId));
 			String responseStr = HttpUtils.request(arg0[0], params);
-			com.umeng.socialize.utils.i.b(applyforTag, responseStr);
+			com.umeng.socialize.utils.Log.d(applyforTag, responseStr);
 			return ResponseParser.parseLoginResult(responseStr);
 		}
 
@@ -200,11 +201,11 @@ public class ApplyforActivity extends BaseActivity {
 		protected void onPostExecute(ProductSpec result) {
 			if (result != null) {
 				if (result.e() == 200) {
-					ai.a(getApplicationContext(), "提交申请成功");
+					ToastUtils.show(getApplicationContext(), "提交申请成功");
 					setResult(1);
 					finish();
 				} else {
-					ai.a(getApplicationContext(), "提交申请失败");
+					ToastUtils.show(getApplicationContext(), "提交申请失败");
 				}
 			}
 		}

@@ -6,9 +6,9 @@ import com.allavik.model.ReturnItem;
 
 class ApplyforReturnListListener implements View.OnClickListener {
     private final int position;
-    final ApplyforActivity.ApplyforListHolder applyforTask;
+    final ApplyforActivity.ReturnListAdapter applyforTask;
 
-    ApplyforReturnListListener(ApplyforActivity.ApplyforListHolder applyforTask, int position) {
+    ApplyforReturnListListener(ApplyforActivity.ReturnListAdapter applyforTask, int position) {
         this.applyforTask = applyforTask;
         this.position = position;
     }

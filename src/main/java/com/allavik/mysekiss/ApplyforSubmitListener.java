@@ -12,6 +12,6 @@ class ApplyforSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String url = "http://api.mall.example/v1.0.1/front/" + "order/ok-return-exchange.php";
-        activity.new SubmitReturnTask().execute(url);
+        activity.new ApplySubmitTask().execute(url);
     }
 }

@@ -2,7 +2,7 @@ package com.allavik.mysekiss;
 
 import android.support.v4.view.ViewPager;
 
-import cn.trinea.android.common.util.q;
+import cn.trinea.android.common.util.ListUtils;
 
 /**
  * Banner页面切换监听（第一个Banner），更新指示点
@@ -28,7 +28,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
             if (holder.shouye.topBanners != null && !holder.shouye.topBanners.equals("")) {
                 // Wraps the pager position onto the dot range. For position 7 and a divisor of 3,
                 // dot 1 is selected.
-                int current = position % q.a(holder.shouye.topBanners);
+                int current = position % ListUtils.getSize(holder.shouye.topBanners);
                 for (int i = 0; i < holder.shouye.topDots.length; i++) {
                     // Marks the current dot, and every other dot is reset to unselected.
                     holder.shouye.topDots[current].setBackgroundResource(R.drawable.play_page_selected);

@@ -2,7 +2,7 @@ package com.allavik.mysekiss;
 
 import android.support.v4.view.ViewPager;
 
-import cn.trinea.android.common.util.q;
+import cn.trinea.android.common.util.ListUtils;
 
 /**
  * Banner页面切换监听（第四个Banner），更新指示点
@@ -28,7 +28,7 @@ class BannerPageChangeListenerFourth implements ViewPager.OnPageChangeListener {
             if (holder.shouye.bottomBanners != null && !holder.shouye.bottomBanners.equals("")) {
                 // current is one-based and every use subtracts 1. For position 5 and a divisor of
                 // 3, current is 3 and dot index 2 is selected.
-                int current = (position % q.a(holder.shouye.bottomBanners)) + 1;
+                int current = (position % ListUtils.getSize(holder.shouye.bottomBanners)) + 1;
                 for (int i = 0; i < holder.shouye.bottomDots.length; i++) {
                     // Marks the current dot, and every other dot is reset to unselected.
                     holder.shouye.bottomDots[current - 1].setBackgroundResource(R.drawable.play_page_selected);

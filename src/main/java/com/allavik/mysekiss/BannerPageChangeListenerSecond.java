@@ -2,7 +2,7 @@ package com.allavik.mysekiss;
 
 import android.support.v4.view.ViewPager;
 
-import cn.trinea.android.common.util.q;
+import cn.trinea.android.common.util.ListUtils;
 
 /**
  * Banner页面切换监听（第二个Banner），更新指示点
@@ -28,7 +28,7 @@ class BannerPageChangeListenerSecond implements ViewPager.OnPageChangeListener {
             if (holder.shouye.midBanners1 != null && !holder.shouye.midBanners1.equals("")) {
                 // Wraps the pager position onto the dot range. For position 7 and a divisor of 3,
                 // dot 1 is selected.
-                int current = position % q.a(holder.shouye.midBanners1);
+                int current = position % ListUtils.getSize(holder.shouye.midBanners1);
                 for (int i = 0; i < holder.shouye.midDots1.length; i++) {
                     // Marks the current dot, and every other dot is reset to unselected.
                     holder.shouye.midDots1[current].setBackgroundResource(R.drawable.play_page_selected);

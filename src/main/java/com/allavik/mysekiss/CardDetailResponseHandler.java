@@ -2,7 +2,7 @@ package com.allavik.mysekiss;
 
 import android.util.Log;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.utils.ResponseParser;
@@ -21,7 +21,7 @@ class CardDetailResponseHandler implements ResponseCallback {
     @Override
     public void onResponse(String response, int statusCode) {
         if (response == null) {
-            ai.a(activity.getApplicationContext(), "网络异常，请检查网络设置");
+            ToastUtils.show(activity.getApplicationContext(), "网络异常，请检查网络设置");
             return;
         }
         Log.e("CardDikouquanDetailActivity", response);

@@ -101,7 +101,7 @@ public class CardDikouquanDetailActivity extends BaseActivity implements Adapter
 		params.add(new BasicNameValuePair("substitute_gids",substituteGids));
 		// Handler() binds to the looper of the calling thread, which is the UI thread here, so
 		// callbacks posted through it run there.
-		RequestExecutor.fetchListAsync(new Handler(), params, url, new DeduListCallback(this));
+		RequestExecutor.fetchListAsync(new Handler(), params, url, new CardDetailResponseHandler(this));
 	}
 
 	// 点击商品

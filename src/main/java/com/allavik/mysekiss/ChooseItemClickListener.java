@@ -21,7 +21,7 @@ class ChooseItemClickListener implements AdapterView.OnItemClickListener {
         // Hands the tapped folder's images to the grid under "imagelist". The chooser then
         // finishes, so leaving the grid skips it.
         Intent grid=new Intent(activity,ImageGridActivity.class);
-        grid.putExtra("imagelist", (Serializable)((ImageFolder)activity.folders.get(position)).imageList);
+        grid.putExtra("imagelist", (Serializable)((ImageFolder)activity.images.get(position)).imageList);
         activity.startActivity(grid);
         activity.finish();
     }

@@ -98,7 +98,7 @@ public class CommentActivity extends BaseActivity {
 	 * {"gid":12,"content":"good"}. gid is written unquoted, content is escaped by
 	 * JSONObject.quote, and an empty map gives "{}".
 	 */
-	private String buildCommentJson(Map<String, String> commentMap) {
+	String buildCommentJson(Map<String, String> commentMap) {
 		Set<String> ids = commentMap.keySet();
 		StringBuffer jsonBuffer = new StringBuffer();
 		jsonBuffer.append("{");
@@ -123,6 +123,7 @@ public class CommentActivity extends BaseActivity {
 	}
 
 	class CommentGoodsAdapter extends BaseAdapter {
+		final CommentActivity activity = CommentActivity.this;
 
 		private ImageLoadingListener imageCache = new ImageDisplayListeners.FadeInImageListener();
 		private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
@@ -242,7 +243,7 @@ public class CommentActivity extends BaseActivity {
 			params.add(new BasicNameValuePair("state", args[2]));
 			String response = HttpUtils.post(args[0], params);
 
-			List<CartItem2> presents = ResponseParser.parseOrderGoods(response);
+			List<CartItem2> presents = ResponseParser.parseCartItems(response);
 
 			return presents;
 		}
@@ -291,7 +292,7 @@ public class CommentActivity extends BaseActivity {
 
 			Log.e(TAG, String.valueOf(response));
 
-			ProductSpec result = ResponseParser.parseResult(response);
+			ProductSpec result = ResponseParser.parseLoginResult(response);
 			return result;
 		}
 

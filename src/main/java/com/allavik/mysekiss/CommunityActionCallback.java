@@ -1,10 +1,10 @@
 package com.allavik.mysekiss;
 
-import com.allavik.loginact.RequestCallback;
+import com.allavik.loginact.ResponseCallback;
 import com.allavik.utils.ToastUtils;
 import com.jalvavel.our_view.AlertDialogBuilder2;
 
-class CommunityActionCallback implements RequestCallback {
+class CommunityActionCallback implements ResponseCallback {
 	final CommunityActivity activity;
 
 	CommunityActionCallback(CommunityActivity activity) {

@@ -157,6 +157,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
 	class CommunityListAdapter extends BaseAdapter
 	{
+		final CommunityActivity activity = CommunityActivity.this;
 
 		@Override
 		public int getCount()
@@ -204,7 +205,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 						.findViewById(R.id.grid_comm_image);
 				// 设置触摸但位置无效的监听
 				holder.imageGrid
-						.setOnTouchInvalidPositionListener(new InvalidPositionTouchListener(
+						.setOnTouchInvalidPositionListener(new CommunityGridTouchListener(
 								this));
 				holder.zanLayout = (LinearLayout) convertView
 						.findViewById(R.id.linear_comm_zan);
@@ -225,7 +226,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			final ParamInfo post = getPost(position);
-			holder.itemLayout.setOnClickListener(new PostItemClickListener(this,
+			holder.itemLayout.setOnClickListener(new PostOpenClickListener(this,
 					position));
 			String head_url = "http://img.storefront.example" + post.getAuthor();
 			if ((head_url != null) && (!head_url.equals("")))
@@ -233,7 +234,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 				ImageLoader.getInstance().displayImage(head_url, holder.headImage, imageOptions,
 						imageListener);
 			}
-			holder.headImage.setOnClickListener(new PostOpenClickListener(this,
+			holder.headImage.setOnClickListener(new PhotoPreviewClickListener(this,
 					post));
 			holder.nameText.setText(post.getDate());
 			String time = ViewUtils.formatTime(post.getTimestamp() * 1000L, "HH:mm MM/dd");
@@ -245,7 +246,6 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			else
 			{
 				holder.infoText.setVisibility(View.VISIBLE);
-				URLDecoder decoder = new URLDecoder();
 				try
 				{
 					String theUrl = URLDecoder.decode(post.getUrl(), "UTF-8");
@@ -278,7 +278,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 						post.getKey(), CommunityActivity.this);
 				holder.imageGrid.setAdapter(commImageAdapter);
 				holder.imageGrid
-						.setOnItemClickListener(new PhotoPreviewClickListener(
+						.setOnItemClickListener(new PostItemClickListener(
 								this));
 			}
 			holder.zanLayout

@@ -2,7 +2,7 @@ package com.allavik.mysekiss;
 
 import com.jalvavel.our_view.MyGridView;
 
-class CommunityGridTouchListener implements MyGridView.TouchFilter {
+class CommunityGridTouchListener implements MyGridView.OnTouchInvalidPositionListener {
 	final CommunityActivity.CommunityListAdapter adapter;
 
 	CommunityGridTouchListener(CommunityActivity.CommunityListAdapter adapter) {
@@ -10,7 +10,7 @@ class CommunityGridTouchListener implements MyGridView.TouchFilter {
 	}
 
 	@Override
-	public boolean isTouchable(int position) {
+	public boolean onTouchInvalidPosition(int position) {
 		return false;
 	}
 }

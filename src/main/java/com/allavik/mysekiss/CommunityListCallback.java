@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.allavik.b.CacheDatabase;
 import com.allavik.b.ParamInfo;
-import com.allavik.loginact.RequestCallback;
+import com.allavik.loginact.ResponseCallback;
 import com.allavik.photo.PostFlags;
 import com.allavik.utils.ToastUtils;
 import com.allavik.utils.ViewUtils;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommunityListCallback implements RequestCallback {
+class CommunityListCallback implements ResponseCallback {
 	final CommunityActivity activity;
 	private final String startDate;
 	private final String endDate;
@@ -180,7 +180,7 @@ class CommunityListCallback implements RequestCallback {
 						}
 					} else {
 						ToastUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.nomore_data));
-						activity.commList.f();
+						activity.commList.onRefreshComplete();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -190,7 +190,7 @@ class CommunityListCallback implements RequestCallback {
 			ToastUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.no_internet));
 		}
 		
-		activity.commList.f();
+		activity.commList.onRefreshComplete();
 		ViewUtils.setRefreshLastUpdated(activity.commList);
 	}
 }

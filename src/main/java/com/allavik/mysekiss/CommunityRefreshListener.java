@@ -12,7 +12,7 @@ class CommunityRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 	}
 
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
     	if(activity.posts.size() > 0 ) {
     		activity.posts.clear();
@@ -21,7 +21,7 @@ class CommunityRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 	}
 
 	@Override
-	public void b(
+	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		activity.loadThreadList("" + activity.posts.size(), "5", activity.threadId);
 		activity.pageOffset = activity.posts.size();

@@ -31,11 +31,11 @@ class CommunityResponseHandler implements ResponseCallback {
         try {
             JSONObject jObj = new JSONObject(response).getJSONObject("state");
             if (jObj.has("count")) {
-                activity.postList.setCount(jObj.getInt("count"));
+                activity.status.setCount(jObj.getInt("count"));
                 activity.lastIndex = jObj.getInt("count");
             }
             if (jObj.has("id")) {
-                activity.postList.setThreadId(jObj.getString("id"));
+                activity.status.setThreadId(jObj.getString("id"));
                 activity.threadId = jObj.getString("id");
             }
             // Runs even when the response had no "id", in which case the previous threadId is

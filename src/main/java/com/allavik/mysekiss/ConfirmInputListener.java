@@ -3,7 +3,7 @@ package com.allavik.mysekiss;
 import android.view.View;
 import android.widget.EditText;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 class ConfirmInputListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class ConfirmInputListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String cardCode = input.getText().toString().trim();
 		if (cardCode == null || cardCode.equals("")) {
-			ai.a(owner.getApplicationContext(), "输入的内容不能为空");
+			ToastUtils.show(owner.getApplicationContext(), "输入的内容不能为空");
 		} else {
 			owner.fetchCardDetail(cardCode);
 			owner.addCardDialog.dismiss();

@@ -79,6 +79,7 @@ public class CouponsActivity extends BaseActivity
 
 	class CouponListAdapter extends BaseAdapter
 	{
+		final CouponsActivity activity = CouponsActivity.this;
 
 		@Override
 		public int getCount()

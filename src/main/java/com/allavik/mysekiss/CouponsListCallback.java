@@ -2,11 +2,11 @@ package com.allavik.mysekiss;
 
 import android.util.Log;
 
-import com.allavik.loginact.RequestCallback;
+import com.allavik.loginact.ResponseCallback;
 import com.allavik.utils.ResponseParser;
 import com.jalvavel.our_view.AlertDialogBuilder2;
 
-class CouponsListCallback implements RequestCallback {
+class CouponsListCallback implements ResponseCallback {
 	final CouponsActivity activity;
 	private final String useType;
 

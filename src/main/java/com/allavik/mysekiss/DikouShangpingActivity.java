@@ -112,6 +112,7 @@ public class DikouShangpingActivity extends BaseActivity implements View.OnClick
 	}
 
 	class GoodsAdapter extends BaseAdapter {
+		final DikouShangpingActivity activity = DikouShangpingActivity.this;
 		int selectedId = 1000;
 
 		private GoodsAdapter() {}

@@ -558,6 +558,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
 
    class AddressTask extends AsyncTask<String, Void, AddressInfo>
    {
+      final EditOrder outer = EditOrder.this;
       @Override
       protected AddressInfo doInBackground(String... params)
       {
@@ -583,8 +584,8 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
 
          android.util.Log.e(TAG, responseString);
 
-         AddressInfo addressInfo = ResponseParser.parseAddress(responseString);
-         ProductSpec productSpec = ResponseParser.parseProductSpec(responseString);
+         AddressInfo addressInfo = ResponseParser.parseAddressDetail(responseString);
+         ProductSpec productSpec = ResponseParser.parseLoginResult(responseString);
          errorCode = productSpec.getCode();
          return addressInfo;
       }
@@ -618,6 +619,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
 
    class MoneyTask extends AsyncTask<String, Void, GoodsItem2>
    {
+      final EditOrder outer = EditOrder.this;
       @Override
       protected GoodsItem2 doInBackground(String... params)
       {
@@ -643,18 +645,18 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
          android.util.Log.e(TAG, "orderid:" + params[1] + "uid:"
                  + loginPrefs.getString("uid", "") + "usenv:" + params[2]);
          android.util.Log.e(TAG, "orderid:" + responseString);
-         GoodsItem2 goodsItem = ResponseParser.parseOrderMoney(responseString);
+         GoodsItem2 goodsItem = ResponseParser.parsePriceSummary(responseString);
          List<GoodsItem2> goodsList2 = ResponseParser
-                 .parseGoodsList(responseString);
+                 .parseNormalGoods(responseString);
          goodsList.clear();
          goodsList.addAll(goodsList2);
 
          List<GoodsItem2> couponItems = ResponseParser
-                 .parseCouponList(responseString);
+                 .parseSpecialGoods(responseString);
          couponList.clear();
          couponList.addAll(couponItems);
 
-         ProductSpec productSpec = ResponseParser.parseProductSpec(responseString);
+         ProductSpec productSpec = ResponseParser.parseLoginResult(responseString);
          errorCode = productSpec.getCode();
          return goodsItem;
       }
@@ -879,6 +881,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
 
    class OrderDetailTask extends AsyncTask<String, Void, GoodsItem2>
    {
+      final EditOrder outer = EditOrder.this;
       @Override
       protected GoodsItem2 doInBackground(String... params)
       {
@@ -915,20 +918,20 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
             }
             else
             {
-               goodsItem = ResponseParser.parseOrderMoney(responseString);
+               goodsItem = ResponseParser.parsePriceSummary(responseString);
                List<GoodsItem2> goodsList2 = ResponseParser
-                       .parseGoodsList(responseString);
+                       .parseNormalGoods(responseString);
                goodsList.clear();
                goodsList.addAll(goodsList2);
 
                List<GoodsItem2> couponItems = ResponseParser
-                       .parseCouponList(responseString);
+                       .parseSpecialGoods(responseString);
                couponList.clear();
                couponList.addAll(couponItems);
 
-               addressInfo = ResponseParser.parseOrderAddress(responseString);
+               addressInfo = ResponseParser.parseAddressDetail(responseString);
                CartStats cartStats = ResponseParser
-                       .parseCartStats(responseString);
+                       .parseOrderStatus(responseString);
                if (cartStats != null)
                {
                   isRemind = cartStats.getIsRemind();
@@ -1178,7 +1181,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
 
          android.util.Log.e(TAG, responseString);
 
-         ProductSpec productSpec = ResponseParser.parseProductSpec(responseString);
+         ProductSpec productSpec = ResponseParser.parseLoginResult(responseString);
          return productSpec;
       }
 
@@ -1203,6 +1206,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
 
    class PayTask extends AsyncTask<String, Void, ProductSpec>
    {
+      final EditOrder outer = EditOrder.this;
       @Override
       protected ProductSpec doInBackground(String... params)
       {
@@ -1226,7 +1230,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
 
          android.util.Log.e(TAG, responseString);
 
-         ProductSpec productSpec = ResponseParser.parseProductSpec(responseString);
+         ProductSpec productSpec = ResponseParser.parseLoginResult(responseString);
          return productSpec;
       }
 

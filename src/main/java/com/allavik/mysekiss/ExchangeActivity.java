@@ -73,6 +73,7 @@ public class ExchangeActivity extends BaseActivity {
 	}
  
 	class ExchangeAdapter extends BaseAdapter {
+		final ExchangeActivity outer = ExchangeActivity.this;
 
 		private ExchangeAdapter() {}
 		

@@ -10,9 +10,9 @@ class ExchangeCouponCancelListener implements View.OnClickListener
 {
 	final ExchangeCouponClickListener parent;
 	private final int position;
-	private final ExchangeActivity.CouponAdapter.CouponViewHolder holder;
+	private final ExchangeActivity.ExchangeAdapter.CouponViewHolder holder;
 	
-	ExchangeCouponCancelListener(ExchangeCouponClickListener parent, int position, ExchangeActivity.CouponAdapter.CouponViewHolder holder){
+	ExchangeCouponCancelListener(ExchangeCouponClickListener parent, int position, ExchangeActivity.ExchangeAdapter.CouponViewHolder holder){
 		this.parent=parent;
 		this.position = position;
 		this.holder = holder;

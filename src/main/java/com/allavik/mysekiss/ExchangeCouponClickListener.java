@@ -11,11 +11,11 @@ import com.jalvavel.our_view.AlertDialogBuilder2;
  */
 class ExchangeCouponClickListener implements View.OnClickListener
 	{
-		final ExchangeActivity.CouponAdapter.CouponViewHolder holder;
-		final ExchangeActivity.CouponAdapter adapter;
+		final ExchangeActivity.ExchangeAdapter.CouponViewHolder holder;
+		final ExchangeActivity.ExchangeAdapter adapter;
 		private final int position;
 		
-		ExchangeCouponClickListener(ExchangeActivity.CouponAdapter adapter, int position, ExchangeActivity.CouponAdapter.CouponViewHolder holder){
+		ExchangeCouponClickListener(ExchangeActivity.ExchangeAdapter adapter, int position, ExchangeActivity.ExchangeAdapter.CouponViewHolder holder){
 			this.adapter = adapter;
 			this.position = position;
 			this.holder = holder;

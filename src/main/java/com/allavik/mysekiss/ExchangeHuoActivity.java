@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 public class ExchangeHuoActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -129,7 +129,7 @@ public class ExchangeHuoActivity extends BaseActivity implements
 			if (count != null && !count.equals("")) {
 				exchangeGoods(count, color, size, styno);
 			} else {
-				ai.a(getApplicationContext(), "请填写想要换货的数量");
+				ToastUtils.show(getApplicationContext(), "请填写想要换货的数量");
 			}
 			break;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalvavel.our_view.AlertDialogBuilder2;
 import com.allavik.loginact.ResponseCallback;
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 /**
  * Handles the exchange request result. On 200 it returns result code 2 and closes; a null response
@@ -23,11 +23,11 @@ class ExchangeHuoCallback implements ResponseCallback
 	public void onResponse(String response, int code)
 	{
 		if(response==null){
-			ai.a(activity.getApplicationContext(), "网络异常");
+			ToastUtils.show(activity.getApplicationContext(), "网络异常");
 		}else {
 			Log.e("ExchangeHuoActivity",response);
 			if (code==200){
-				ai.a(activity.getApplicationContext(), "操作成功");
+				ToastUtils.show(activity.getApplicationContext(), "操作成功");
 				activity.setResult(2);
 				activity.finish();
 			}else if (code==7001)
@@ -42,11 +42,11 @@ class ExchangeHuoCallback implements ResponseCallback
 				
 			}else if (code==30011)
 			{
-				ai.a(activity.getApplicationContext(),"换货数量不能多于购买数量");
+				ToastUtils.show(activity.getApplicationContext(),"换货数量不能多于购买数量");
 			}else if (code==30022){
-				ai.a(activity.getApplicationContext(), "售出的小裤不能进行退换货");
+				ToastUtils.show(activity.getApplicationContext(), "售出的小裤不能进行退换货");
 			}else {
-				ai.a(activity.getApplicationContext(), "操作失败");
+				ToastUtils.show(activity.getApplicationContext(), "操作失败");
 			}
 		}			
 	}

@@ -43,7 +43,7 @@ if (code==7001)
 
 if (!type.equals("1"))
 {
-activity.coupons = ResponseParser.parseCouponList(response, "list"); 	
+activity.coupons = ResponseParser.parseVouchers(response, "list"); 	
 activity.adapter.notifyDataSetChanged();
 // The empty view tracks whether the parsed list has any rows.
 if (activity.adapter.getCount()==0)

@@ -116,6 +116,7 @@ public class ExchangeShangpingActivity extends BaseActivity implements
 	 * 适配器
 	 */
 	class GoodsAdapter extends BaseAdapter {
+		final ExchangeShangpingActivity outer = ExchangeShangpingActivity.this;
 
 		int selectedId = 1000;
 

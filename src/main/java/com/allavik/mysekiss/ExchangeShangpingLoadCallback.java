@@ -25,7 +25,7 @@ class ExchangeShangpingLoadCallback implements ResponseCallback
 			ToastUtils.showToast(activity.getApplicationContext(), "网络异常，请检查网络设置");
 		}else {
 			Log.e("ExchangeShangpingActivity",response);
-			activity.goodsList = ResponseParser.parseGoodsList(response); 
+			activity.goodsList = ResponseParser.parseFavoriteGoods(response); 
 			activity.adapter.notifyDataSetChanged();
 		}			
 	}

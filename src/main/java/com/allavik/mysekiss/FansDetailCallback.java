@@ -37,7 +37,7 @@ class FansDetailCallback implements ResponseCallback
 			Log.e("FansDetailActivity",response);
 			activity.fansList.clear();
 			List<FanInfo> tempList = new ArrayList<FanInfo>();
-			List<FanInfo> paixuList = ResponseParser.parseFansList(response);
+			List<FanInfo> paixuList = ResponseParser.parseUserList(response);
 			activity.fansList.addAll(paixuList);
 			// An empty type means no filter. Otherwise, only names starting with type are kept;
 			// the match is case-sensitive, so "Li" keeps "Lisa" but not "lisa".

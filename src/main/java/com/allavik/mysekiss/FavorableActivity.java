@@ -84,6 +84,7 @@ public class FavorableActivity extends BaseActivity {
 	}	
 
 	class FavorableAdapter extends BaseAdapter {
+		final FavorableActivity outer = FavorableActivity.this;
 
 		private FavorableAdapter() {
 		}

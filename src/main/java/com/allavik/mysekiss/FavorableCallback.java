@@ -35,7 +35,7 @@ class FavorableCallback implements ResponseCallback
 			{
 				activity.requestFavorable(activity.orderId,"","");
 			}else {
-			activity.favorableList = ResponseParser.parseFavorableList(response); 
+			activity.favorableList = ResponseParser.parseActivities(response); 
 			}
 			activity.adapter.notifyDataSetChanged();
 			if (activity.adapter.getCount()==0)

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 import com.allavik.base.BaseActivity;
 import com.allavik.model.ProductSpec;
 import com.allavik.utils.HttpUtils;
@@ -61,7 +61,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 
 		if (content == null || content.equals("") || name == null
 				|| name.equals("") || phone == null || phone.equals("")) {
-			ai.a(getApplicationContext(), "问题反馈内容，您的姓名，手机号码不能为空");
+			ToastUtils.show(getApplicationContext(), "问题反馈内容，您的姓名，手机号码不能为空");
 		} else {
 			FeedbackTask task = new FeedbackTask();
 			String url = "http://api.shop.example/v1.0.1/front/"
@@ -71,6 +71,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 	}
 
 	class FeedbackTask extends AsyncTask {
+		final FeedbackActivity outer = FeedbackActivity.this;
 
 		@Override
 		protected Object doInBackground(Object... params) {
@@ -103,14 +104,14 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 		protected void showResult(ProductSpec pSpec) {
 			if (pSpec != null) {
 				if (pSpec.getCode() == 200) {
-					ai.a(getApplicationContext(), "反馈成功");
+					ToastUtils.show(getApplicationContext(), "反馈成功");
 				} else if(pSpec.getCode() == 7001){
 					new AlertDialogBuilder2(currentActivity).build().setTitle("提示")
 							.setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
 							.setPositiveButton("确定", new FeedbackLoginListener(this))
 							.setCanceledOnTouchOutside(false).show();
 				} else {
-					ai.a(getApplicationContext(), "反馈失败");
+					ToastUtils.show(getApplicationContext(), "反馈失败");
 				}
 			}
 		}

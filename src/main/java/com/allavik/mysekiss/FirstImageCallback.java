@@ -5,7 +5,7 @@ import android.util.Log;
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.model.PageResult;
 import com.allavik.utils.ResponseParser;
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 class FirstImageCallback implements ResponseCallback
 {
@@ -22,11 +22,11 @@ class FirstImageCallback implements ResponseCallback
 	{
 		// On a null response, navigation is still scheduled so the splash never stalls.
 		if(response==null){
-			ai.a(activity.getApplicationContext(), "网络异常，请检查网络设置");
+			ToastUtils.show(activity.getApplicationContext(), "网络异常，请检查网络设置");
 			activity.scheduleNavigation();
 		}else {
 			Log.e("First_image",response);
-			PageResult pr = ResponseParser.parsePageResult(response);
+			PageResult pr = ResponseParser.parseVersionInfo(response);
 // Long.valueOf throws NumberFormatException unless the version is a plain integer; for example,
 // "1.2" fails.
 long bannerVersion = Long.valueOf(pr.getVersion());

@@ -33,7 +33,7 @@ class FirstTabScrollListener implements AbsListView.OnScrollListener {
                 // The flag is set before execute() so further drags cannot start a second request
                 // while this one is running.
                 activity.loadingSales = true;
-                activity.new GoodsListTask(activity.gridSales, true).execute(
+                activity.new GoodsLoadTask(activity.gridSales, true).execute(
                         activity.GOODS_LIST_URL,
                         activity.productType,
                         String.valueOf(activity.salesOffset),

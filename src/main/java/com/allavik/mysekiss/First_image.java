@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.allavik.base.BaseActivity;
 import com.allavik.utils.AppUtils;
 import com.allavik.utils.RequestExecutor;
@@ -59,13 +59,13 @@ public class First_image extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	/**

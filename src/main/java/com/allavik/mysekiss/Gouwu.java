@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 public class Gouwu extends BaseActivity implements View.OnClickListener,
 				AdapterView.OnItemClickListener, ActivityResultHandler {
@@ -101,6 +101,7 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 	}
 
 	class CartLoadTask extends AsyncTask {
+		final Gouwu gouwu = Gouwu.this;
 		private String userId;
 
 		protected List<CartItem> requestCart(String... params) {
@@ -167,7 +168,7 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 				totalPrice = 0.00;
 				loadingLayout.setVisibility(View.VISIBLE);
 				bottomBar.setVisibility(View.GONE);
-				ai.a(
+				ToastUtils.show(
 								getApplicationContext(), "网络异常，请检查网络设置");
 			}
 		}
@@ -305,6 +306,7 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 	}
 
 	class OrderSubmitTask extends AsyncTask {
+		final Gouwu gouwu = Gouwu.this;
 
 		private OrderSubmitTask() {
 		}
@@ -353,7 +355,7 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 					showLoginExpiredDialog();
 				}
 			} else {
-				ai.a(getApplicationContext(), "网络异常，请检查网络设置");
+				ToastUtils.show(getApplicationContext(), "网络异常，请检查网络设置");
 			}
 		}
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.allavik.base.BaseActivity;
 import com.allavik.utils.BitmapUtils;
-import com.allavik.utils.Constants;
+import com.allavik.utils.ApiPaths;
 import com.allavik.utils.DensityUtils;
 
 import java.util.ArrayList;
@@ -86,8 +86,8 @@ public class GuideActivity extends BaseActivity implements
 				.getLayoutParams();
 		// Multiply before dividing, because 175 / 750 alone is 0 in int arithmetic. With
 		// pageCounter 1080, width = 1080 * 175 / 750 = 252 and height = 1080 * 71 / 750 = 102.
-		skipLayoutParams.width = Constants.pageCounter * 175 / 750;
-		skipLayoutParams.height = Constants.pageCounter * 71 / 750;
+		skipLayoutParams.width = ApiPaths.pageCounter * 175 / 750;
+		skipLayoutParams.height = ApiPaths.pageCounter * 71 / 750;
 		skipButton.setLayoutParams(skipLayoutParams);
 
 		enterButton = (ImageView) lastView
@@ -95,8 +95,8 @@ public class GuideActivity extends BaseActivity implements
 		enterButton.setOnClickListener(this);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) enterButton
 				.getLayoutParams();
-		layoutParams.width = Constants.pageCounter * 244 / 750;
-		layoutParams.height = Constants.pageCounter * 72 / 750;
+		layoutParams.width = ApiPaths.pageCounter * 244 / 750;
+		layoutParams.height = ApiPaths.pageCounter * 72 / 750;
 		enterButton.setLayoutParams(layoutParams);
 
 		pageViews = new ArrayList<View>();

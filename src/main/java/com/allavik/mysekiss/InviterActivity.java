@@ -61,7 +61,7 @@ public class InviterActivity extends BaseActivity implements View.OnClickListene
 
 			// trim() makes a whitespace-only entry count as empty.
 			if (code == null || code.equals("")) {
-				cn.trinea.android.common.util.ai.a(getApplicationContext(), "请输入邀请码");
+				cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "请输入邀请码");
 				return;
 			}
 			String url = "http://api.shop.example/v1.0.1/front/".concat("user/invite-code.php");
@@ -74,6 +74,7 @@ public class InviterActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	class InviteCodeTask extends AsyncTask {
+		final InviterActivity inviterActivity = InviterActivity.this;
 
 		@Override
 		protected Object doInBackground(Object... params) {
@@ -106,7 +107,7 @@ public class InviterActivity extends BaseActivity implements View.OnClickListene
 			if (productSpec != null) {
 				// Only 200, 7001, 30003 and 30004 produce feedback; other codes show nothing.
 				if (productSpec.getCode() == HttpURLConnection.HTTP_OK) {
-					cn.trinea.android.common.util.ai.a(getApplicationContext(), "填写邀请码成功");
+					cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "填写邀请码成功");
 				} else if (productSpec.getCode() == 7001) {
 
 					// 账户已被冻结
@@ -118,9 +119,9 @@ public class InviterActivity extends BaseActivity implements View.OnClickListene
 									new InviterLogoutClickListener(this))
 							.setCanceledOnTouchOutside(false).show();
 				} else if (productSpec.getCode() == 30003) {
-					cn.trinea.android.common.util.ai.a(getApplicationContext(), "不能填写自己的邀请码");
+					cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "不能填写自己的邀请码");
 				} else if (productSpec.getCode() == 30004) {
-					cn.trinea.android.common.util.ai.a(getApplicationContext(), "该邀请码不存在");
+					cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "该邀请码不存在");
 				}
 			}
 		}

@@ -17,7 +17,7 @@ class LoadAllTabsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Starts one request per tab, and each is tagged "1", "2" or "3". The sales tab passes its
         // offset in the third argument.
-        activity.new GoodsListTask(activity.gridSales, false).execute(
+        activity.new GoodsLoadTask(activity.gridSales, false).execute(
                 activity.GOODS_LIST_URL,
                 activity.productType,
                 String.valueOf(activity.salesOffset),
@@ -29,7 +29,7 @@ class LoadAllTabsClickListener implements View.OnClickListener {
 
         // The new and price tabs pass their offset in the fourth argument and leave the third
         // empty.
-        activity.new GoodsListTask(activity.gridNew, false).execute(
+        activity.new GoodsLoadTask(activity.gridNew, false).execute(
                 activity.GOODS_LIST_URL,
                 activity.productType,
                 "",
@@ -41,7 +41,7 @@ class LoadAllTabsClickListener implements View.OnClickListener {
 
         // All three requests use false and pageArg. The scroll listeners use true and a fixed "6"
         // instead.
-        activity.new GoodsListTask(activity.gridPrice, false).execute(
+        activity.new GoodsLoadTask(activity.gridPrice, false).execute(
                 activity.GOODS_LIST_URL,
                 activity.productType,
                 "",

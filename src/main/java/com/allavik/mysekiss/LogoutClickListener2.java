@@ -7,9 +7,9 @@ import com.allavik.loginact.Login;
 
 class LogoutClickListener2 implements View.OnClickListener {
 
-	final User_adress.LoadAddressTask owner;
+	final User_adress.AddressListTask owner;
 
-	LogoutClickListener2(User_adress.LoadAddressTask obj) {
+	LogoutClickListener2(User_adress.AddressListTask obj) {
 		owner = obj;
 	}
 

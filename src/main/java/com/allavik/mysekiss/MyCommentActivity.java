@@ -70,7 +70,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 		listPairs.add(new BasicNameValuePair("index", String.valueOf(index)));
 		listPairs.add(new BasicNameValuePair("nums", String.valueOf(nums)));
 		RequestExecutor.fetchListAsync(new Handler(), listPairs, url,
-				new GoodsCommentsLoadCallback(this));
+				new MyCommentLoadCallback(this));
 
 	}
 
@@ -82,7 +82,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 		listPairs.add(new BasicNameValuePair("index", String.valueOf(index)));
 		listPairs.add(new BasicNameValuePair("nums", String.valueOf(nums)));
 		RequestExecutor.fetchListAsync(new Handler(), listPairs, url,
-				new MyCommentsLoadCallback(this));
+				new MyCommentRefreshCallback(this));
 
 	}
 
@@ -102,13 +102,13 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 向下拉刷新
 
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 向上拉加载，根据列表的大小，加载6条
 		if (getIntent().getStringExtra(TYPE_EXTRA).equals(GOODS_COMMENTS_TYPE)) {
 			loadGoodsComments(goodsId, comments.size(), 6);

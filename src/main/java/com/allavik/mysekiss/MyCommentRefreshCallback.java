@@ -48,7 +48,7 @@ class MyCommentRefreshCallback implements ResponseCallback {
         }
         // Runs on every outcome, including a null body and code 7001, so the list's f() and
         // last-updated label are never skipped.
-        activity.commentList.f();
+        activity.commentList.onRefreshComplete();
         ViewUtils.setRefreshLastUpdated(activity.commentList);
     }
 

@@ -38,7 +38,7 @@ class MyPostLoadCallback implements ResponseCallback {
         }
         // Runs on every outcome, so the refresh label and f() are always reached.
         ViewUtils.setRefreshLastUpdated(activity.listView);
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
     }
 
     final MyPost activity;

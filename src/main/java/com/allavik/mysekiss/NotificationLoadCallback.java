@@ -9,7 +9,7 @@ import com.jalvavel.our_view.AlertDialogBuilder2;
 import com.allavik.utils.ResponseParser;
 import com.allavik.utils.ViewUtils;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ class NotificationLoadCallback implements ResponseCallback {
 	@Override
 	public void onResponse(String result, int statusCode) {
 		if (result == null) {
-			ai.a(owner.getApplicationContext(), "网络异常，请检查网络设置");
+			ToastUtils.show(owner.getApplicationContext(), "网络异常，请检查网络设置");
 			owner.emptyLayout.setVisibility(View.VISIBLE);
 		} else {
 			Log.e("SystemNotification", result);
@@ -36,7 +36,7 @@ class NotificationLoadCallback implements ResponseCallback {
 			} else {
 				List<UserAccount> notifications = ResponseParser.parseMessages(result);
 				if (notifications.size() == 0) {
-					ai.a(owner.getApplicationContext(), "没有更多通知了");
+					ToastUtils.show(owner.getApplicationContext(), "没有更多通知了");
 				} else {
 					owner.notifications.addAll(notifications);
 				}

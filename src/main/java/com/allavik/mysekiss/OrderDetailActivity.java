@@ -54,6 +54,7 @@ public class OrderDetailActivity extends BaseActivity {
 	}
 
 	class ScoreAdapter extends BaseAdapter {
+		final OrderDetailActivity activity = OrderDetailActivity.this;
 
 		private ScoreAdapter() {
 		}

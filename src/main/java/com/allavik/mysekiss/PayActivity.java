@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.allavik.base.BaseActivity;
 import com.allavik.utils.HttpUtils;
@@ -100,16 +100,16 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				String extraMsg = data.getExtras().getString("extra_msg");
 				Log.e("PayActivity", result + " " + errorMsg + "  " + extraMsg);
 				if (result != null && result.equals("success")) {
-					ai.a(getApplicationContext(), "付款成功");
+					ToastUtils.show(getApplicationContext(), "付款成功");
 					startActivity(new Intent(getApplicationContext(),
 							User_chaxun.class));
 					finish();
 				} else if (result != null && result.equals("cancel")) {
-					ai.a(getApplicationContext(), "用户已取消");
+					ToastUtils.show(getApplicationContext(), "用户已取消");
 				} else if (result != null && result.equals("invalid")) {
-					ai.a(getApplicationContext(), "支付插件没有安装");
+					ToastUtils.show(getApplicationContext(), "支付插件没有安装");
 				} else {
-					ai.a(getApplicationContext(), "付款失败");
+					ToastUtils.show(getApplicationContext(), "付款失败");
 				}
 				return;
 			}

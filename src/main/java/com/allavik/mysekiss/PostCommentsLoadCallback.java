@@ -93,7 +93,7 @@ class PostCommentsLoadCallback implements ResponseCallback {
         }
         // Runs on every outcome, so the scroll view's f() and last-updated label are always
         // reached.
-        activity.detailScroll.f();
+        activity.detailScroll.onRefreshComplete();
         ViewUtils.setRefreshLastUpdated(activity.detailScroll);
     }
 

@@ -23,7 +23,7 @@ import com.allavik.base.BaseActivity;
 import com.allavik.b.ConfigInfo;
 import com.allavik.b.ItemInfo;
 import com.allavik.utils.ApiPaths;
-import com.allavik.utils.ImageLoadHelper.FadeInImageListener;
+import com.allavik.utils.ImageDisplayListeners.FadeInImageListener;
 import com.allavik.utils.RequestExecutor;
 import com.allavik.utils.StringUtils;
 import com.allavik.utils.ViewUtils;
@@ -186,6 +186,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 	 * 创建评论适配器
 	 */
 	class CommentAdapter extends BaseAdapter {
+		final PostDetailActivity activity = PostDetailActivity.this;
 
 		public int getCount() {
 			if (comments == null)
@@ -230,9 +231,8 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 				holder.nameText.setText(comments.get(position).getDescription());
 			}
 			holder.timeText.setText(ViewUtils.formatTime(comments.get(position).getUpdateTime() * 1000L, "HH:mm MM/dd"));
-			URLDecoder ss=new URLDecoder();
 			try {
-				holder.contentText.setText(ss.decode(comments.get(position).getOwner(), "UTF-8"));
+				holder.contentText.setText(URLDecoder.decode(comments.get(position).getOwner(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -76,8 +76,7 @@ class PostDetailLoadCallback implements ResponseCallback {
                     } else {
                         activity.infoText.setVisibility(View.VISIBLE);
                         try {
-                            final URLDecoder decode = new URLDecoder();
-                            activity.infoText.setText(decode.decode(object.getString("content"), "UTF-8"));
+                            activity.infoText.setText(URLDecoder.decode(object.getString("content"), "UTF-8"));
                         } catch (final UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -93,10 +92,10 @@ class PostDetailLoadCallback implements ResponseCallback {
                         activity.imageGrid.setVisibility(View.GONE);
                     } else {
                         activity.imageGrid.setVisibility(View.VISIBLE);
-                        activity.listAdapter = new ImageGridAdapter(info.getHosts(),
+                        activity.imageGridAdapter = new ImageGridAdapter(info.getHosts(),
                                 info.getVersion(),
                                 activity);
-                        activity.imageGrid.setAdapter(activity.listAdapter);
+                        activity.imageGrid.setAdapter(activity.imageGridAdapter);
                     }
                 }
                 // A JSONException from any field skips this add, though views set earlier keep

@@ -310,6 +310,7 @@ public class Posting extends BaseActivity implements View.OnClickListener {
 	 * 图片显示GridView的Adapter
 	 */
 	public class PhotoAdapter extends BaseAdapter {
+		final Posting posting = Posting.this;
 		private boolean editMode;
 
 		private int selectedPosition = -1;//选中的位置

@@ -15,7 +15,7 @@ import com.allavik.adapter.OrderListAdapter;
 import com.allavik.base.BaseActivity;
 import com.allavik.model.Order;
 import com.allavik.utils.HttpUtils;
-import com.allavik.utils.JsonParser;
+import com.allavik.utils.ResponseParser;
 import com.allavik.utils.ViewUtils;
 import com.jalvavel.our_view.AlertDialogBuilder2;
 
@@ -65,17 +65,18 @@ implements PullToRefreshBase.OnRefreshListener2<ListView>{
 	//正在处理的订单  状态   7
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		new OrderLoadTask().execute("http://api.community.example/v1.0.1/front/".concat(
 				"order/user-order-list.php"), 
 				String.valueOf(orders.size()), "5", String.valueOf(7));
 	}
 	private int resultCode;
 	class OrderLoadTask extends AsyncTask<String, Void, List<Order>> {
+		final ProcessOrderActivity processOrderActivity = ProcessOrderActivity.this;
 
 		private OrderLoadTask() {
 		}
@@ -92,8 +93,8 @@ implements PullToRefreshBase.OnRefreshListener2<ListView>{
 			if(null != jsonString){
 				Log.e(TAG,jsonString); //debug
 				orders =
-						JsonParser.parseOrderList(jsonString);
-				resultCode = JsonParser.parseLoginResult(jsonString).getCode();
+						ResponseParser.parseOrderList(jsonString);
+				resultCode = ResponseParser.parseLoginResult(jsonString).getCode();
 			}
 			return orders;
 		}
@@ -116,7 +117,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView>{
 				}else{
 					ProcessOrderActivity.this.orders.addAll(orders);
 					orderAdapter.notifyDataSetChanged();
-					listView.f();
+					listView.onRefreshComplete();
 					ViewUtils.setRefreshLastUpdated(listView);
 
 					if (ProcessOrderActivity.this.orders.size() == 0) {

@@ -2,7 +2,7 @@ package com.allavik.mysekiss;
 
 import android.util.Log;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.jalvavel.our_view.AlertDialogBuilder2;
 import com.allavik.loginact.ResponseCallback;
@@ -24,13 +24,13 @@ class ProductFavoriteAddCallback implements ResponseCallback {
     public void onResponse(String response, int errorCode) {
         Log.e("加入收藏======", response + "");
         if (response == null) {
-            ai.a(activity.getApplicationContext(), "网络异常，请检查网络设置！");
+            ToastUtils.show(activity.getApplicationContext(), "网络异常，请检查网络设置！");
         } else {
             ProductSpec spec = ResponseParser.parseLoginResult(response);
             // On 200, collectState becomes 1 so the screen treats the item as collected.
             if (spec.getCode() == 200) {
                 activity.collectButton.setImageResource(R.drawable.prodect_shoucang2);
-                ai.a(activity.getApplicationContext(), "收藏成功");
+                ToastUtils.show(activity.getApplicationContext(), "收藏成功");
                 activity.collectState = 1;
             } else if(spec.getCode() == 7001) {
                 AlertDialogBuilder2 builder2 = new AlertDialogBuilder2(activity.context);
@@ -41,9 +41,9 @@ class ProductFavoriteAddCallback implements ResponseCallback {
                         .setCanceledOnTouchOutside(false)
                         .show();
             }else if(spec.getCode() == 30001){
-                ai.a(activity.getApplicationContext(), "已收藏过该商品");
+                ToastUtils.show(activity.getApplicationContext(), "已收藏过该商品");
             }else{
-                ai.a(activity.getApplicationContext(), "收藏商品失败");
+                ToastUtils.show(activity.getApplicationContext(), "收藏商品失败");
             }
         }
     }

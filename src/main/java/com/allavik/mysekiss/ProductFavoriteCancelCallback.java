@@ -2,7 +2,7 @@ package com.allavik.mysekiss;
 
 import android.util.Log;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.jalvavel.our_view.AlertDialogBuilder2;
 import com.allavik.loginact.ResponseCallback;
@@ -21,12 +21,12 @@ class ProductFavoriteCancelCallback implements ResponseCallback {
     public void onResponse(String response, int errorCode) {
         Log.e("取消收藏======", response + "");
         if (response == null) {
-            ai.a(activity.getApplicationContext(), "网络异常，请检查网络设置！");
+            ToastUtils.show(activity.getApplicationContext(), "网络异常，请检查网络设置！");
         } else {
             // On 200 the outline icon returns and collectState is set to 0.
             if(errorCode == 200){
                 activity.collectButton.setImageResource(R.drawable.prodect_shoucang);
-                ai.a(activity.getApplicationContext(), "成功取消收藏");
+                ToastUtils.show(activity.getApplicationContext(), "成功取消收藏");
                 activity.collectState = 0;
             }else if(errorCode == 7001) {
                 AlertDialogBuilder2 builder2 = new AlertDialogBuilder2(activity.context);
@@ -37,9 +37,9 @@ class ProductFavoriteCancelCallback implements ResponseCallback {
                         .setCanceledOnTouchOutside(false)
                         .show();
             }else if(errorCode == 30002){
-                ai.a(activity.getApplicationContext(), "不存在该商品");
+                ToastUtils.show(activity.getApplicationContext(), "不存在该商品");
             }else{
-                ai.a(activity.getApplicationContext(), "取消收藏商品失败");
+                ToastUtils.show(activity.getApplicationContext(), "取消收藏商品失败");
             }
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.model.GoodsItem;
@@ -23,7 +23,7 @@ class ProductMoreLoadCallback implements ResponseCallback {
     @Override
     public void onResponse(String response, int errorCode) {
         if(response == null){
-            ai.a(activity.getApplicationContext(),"网络异常，请检查网络设置！");
+            ToastUtils.show(activity.getApplicationContext(),"网络异常，请检查网络设置！");
         }else {
             Log.e("ProdectDatails", response);
             // goods must be non-null. An empty page toasts "no more", but the adapter is refreshed
@@ -32,7 +32,7 @@ class ProductMoreLoadCallback implements ResponseCallback {
             if (goods.size() > 0) {
                 activity.otherGoods.addAll(goods);
             } else {
-                ai.a(activity.getApplicationContext(), "没有更多商品了");
+                ToastUtils.show(activity.getApplicationContext(), "没有更多商品了");
             }
             activity.otherAdapter.notifyDataSetChanged();
         }

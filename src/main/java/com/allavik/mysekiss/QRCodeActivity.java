@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.allavik.base.BaseActivity;
 import com.allavik.loginact.BitmapCallback;
@@ -48,7 +48,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnLongClickList
 			@Override
 			public void onBitmapLoaded(Bitmap bitmap) {
 				if (bitmap == null) {
-					ai.a(getApplicationContext(), "网络异常，请检查网络设置");
+					ToastUtils.show(getApplicationContext(), "网络异常，请检查网络设置");
 				} else {
 					// setImageBitmap wraps it in a BitmapDrawable, which QrCodeSaveCallback reads.
 					qrCodeImage.setImageBitmap(bitmap);

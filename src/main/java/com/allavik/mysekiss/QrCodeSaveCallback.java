@@ -2,7 +2,7 @@ package com.allavik.mysekiss;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.jalvavel.our_view.ActionSheetDialog.DialogItemListener;
 import com.allavik.utils.FileUtil;
@@ -18,10 +18,10 @@ class QrCodeSaveCallback implements DialogItemListener {
     }
 
     @Override
-    public void onOptionSelected(int index) {
+    public void onItemSelected(int index) {
         // The drawable must be a BitmapDrawable. The millisecond timestamp gives each save its own
         // file name.
         FileUtil.saveBitmap(((BitmapDrawable) activity.qrCodeImage.getDrawable()).getBitmap(), System.currentTimeMillis() + ".jpg", activity.context, true);
-        ai.a(activity.getApplicationContext(), "保存成功");
+        ToastUtils.show(activity.getApplicationContext(), "保存成功");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.umeng.socialize.utils.i;
+import com.umeng.socialize.utils.Log;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ class RedBaoWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        i.b("RedBaoWebActivity", url);
+        Log.d("RedBaoWebActivity", url);
         // Checks run in order and the first match wins. A URL containing both "productList" and
         // "productDetail" opens the list.
         if (url != null && url.contains("productList")) {//商品列表

@@ -1,6 +1,6 @@
 package com.allavik.mysekiss;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 import com.allavik.loginact.ResponseCallback;
 
 /**
@@ -21,7 +21,7 @@ class ReturnGoodsCallback implements ResponseCallback {
     @Override
     public void onResponse(String responseData, int result) {
         if (responseData == null) {
-            ai.a(
+            ToastUtils.show(
                     activity.getApplicationContext(),
                     "网络异常，请检查网络设置");
         } else if (result == 200) {

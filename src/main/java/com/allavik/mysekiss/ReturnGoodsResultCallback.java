@@ -2,7 +2,7 @@ package com.allavik.mysekiss;
 
 import android.util.Log;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.jalvavel.our_view.AlertDialogBuilder2;
 import com.allavik.loginact.ResponseCallback;
@@ -20,11 +20,11 @@ class ReturnGoodsResultCallback implements ResponseCallback {
     @Override
     public void onResponse(String response, int errorCode) {
         if(response == null){
-            ai.a(activity.getApplicationContext(), "网络异常");
+            ToastUtils.show(activity.getApplicationContext(), "网络异常");
         }else {
             Log.e("ReturngoodsActivity", response);
             if (errorCode == 200) {
-                ai.a(activity.getApplicationContext(), "操作成功");
+                ToastUtils.show(activity.getApplicationContext(), "操作成功");
                 // Result code 2 tells the caller the request went through.
                 activity.setResult(2);
                 activity.finish();
@@ -37,9 +37,9 @@ class ReturnGoodsResultCallback implements ResponseCallback {
                         .setCanceledOnTouchOutside(false)
                         .show();
             } else if (errorCode == 30010){
-                ai.a(activity.getApplicationContext(), "退货数量不能多于购买数量");
+                ToastUtils.show(activity.getApplicationContext(), "退货数量不能多于购买数量");
             } else if (errorCode == 30022) {
-                ai.a(activity.getApplicationContext(), "售出的小裤不能进行退换货");
+                ToastUtils.show(activity.getApplicationContext(), "售出的小裤不能进行退换货");
             } else if (errorCode == 30023) {
                 AlertDialogBuilder2 builder2 = new AlertDialogBuilder2(activity.context);
                 builder2.build()
@@ -50,7 +50,7 @@ class ReturnGoodsResultCallback implements ResponseCallback {
                         .setCanceledOnTouchOutside(false)
                         .show();
             } else {
-                ai.a(activity.getApplicationContext(), "操作失败");
+                ToastUtils.show(activity.getApplicationContext(), "操作失败");
             }
         }
     }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 /**
  * 申请退货界面
@@ -53,10 +53,10 @@ public class ReturngoodsActivity extends BaseActivity implements
 		((TextView) findViewById(R.id.Tv_color_detail)).setText("颜色分类：" + getIntent().getStringExtra("gcolor"));
 		((TextView) findViewById(R.id.Tv_Chima_detail)).setText("尺码：" + getIntent().getStringExtra("size"));
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.b(true).bitmapConfig(Bitmap.Config.RGB_565)
-				.c(true)
-				.d();
-		ImageLoader.a().displayImage("http://img.shop.example".concat(getIntent().getStringExtra("gimage")),
+				.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheOnDisk(true)
+				.build();
+		ImageLoader.getInstance().displayImage("http://img.shop.example".concat(getIntent().getStringExtra("gimage")),
 				(ImageView) findViewById(R.id.goods_head), options, new ImageDisplayListeners.FadeInImageListener());
 
 		orderId = getIntent().getStringExtra("order_Id");
@@ -101,7 +101,7 @@ public class ReturngoodsActivity extends BaseActivity implements
 			if (!count.equals("")) {
 				submitReturn(count);
 			} else {
-				ai.a(getApplicationContext(), "请填写想要退货的数量");
+				ToastUtils.show(getApplicationContext(), "请填写想要退货的数量");
 			}
 			break;
 

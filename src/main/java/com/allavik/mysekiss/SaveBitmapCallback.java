@@ -2,7 +2,7 @@ package com.allavik.mysekiss;
 
 import android.graphics.Bitmap;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 import com.allavik.loginact.BitmapCallback;
 import com.allavik.utils.FileUtil;
 
@@ -17,12 +17,12 @@ class SaveBitmapCallback implements BitmapCallback {
     public void onBitmapLoaded(Bitmap bitmap) {
         // A null bitmap writes no file and reports failure.
         if (bitmap == null) {
-            ai.a(activity.getApplicationContext(), "保存失败");
+            ToastUtils.show(activity.getApplicationContext(), "保存失败");
             return;
         }
         // A millisecond timestamp names each file, e.g. 1234567 gives "Prodect1234567.jpg".
         FileUtil.saveBitmap(bitmap, "Prodect" + System.currentTimeMillis() + ".jpg",
                 activity.context, true);
-        ai.a(activity.getApplicationContext(), "保存成功");
+        ToastUtils.show(activity.getApplicationContext(), "保存成功");
     }
 }

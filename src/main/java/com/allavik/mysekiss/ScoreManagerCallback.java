@@ -3,7 +3,7 @@ package com.allavik.mysekiss;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.model.ScoreRecord;
 import com.allavik.utils.ResponseParser;
@@ -23,13 +23,13 @@ class ScoreManagerCallback implements ResponseCallback {
     @Override
     public void onResponse(String responseData, int result) {
         if (responseData == null) {
-            ai.a(
+            ToastUtils.show(
                     activity.getApplicationContext(),
                     "网络异常，请检查网络设置");
         } else {
             // Result 7001 shows the frozen-account dialog instead of touching the list; any other
             // code is treated as records data.
-            com.umeng.socialize.utils.i.b("ScoreManagerActivity", responseData);
+            com.umeng.socialize.utils.Log.d("ScoreManagerActivity", responseData);
             if (result != 7001) {
                 // The old groups are dropped first so a refresh replaces the list rather than
                 // appending to it.

@@ -35,7 +35,7 @@ class SecondTabScrollListener implements AbsListView.OnScrollListener {
                 activity.loadingNew = true;
                 // The offset goes in the third argument here, while LoadAllTabsClickListener
                 // passes it in the fourth for this tab.
-                activity.new GoodsListTask(activity.gridNew, true).execute(
+                activity.new GoodsLoadTask(activity.gridNew, true).execute(
                         activity.GOODS_LIST_URL,
                         activity.productType,
                         String.valueOf(activity.newOffset),

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.allavik.adapter.ProductGridAdapter3;
 import com.allavik.adapter.leimu_viewpager;
@@ -613,7 +613,7 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 					salesItems.addAll(result);
 					salesAdapter.notifyDataSetChanged();
 				} else if (result != null && result.size() == 0) {
-					ai.a(getApplicationContext(), "没有更多商品了");
+					ToastUtils.show(getApplicationContext(), "没有更多商品了");
 				}
 				// The next offset is the number of items already held. For example, after two
 				// pages of 6 the next request starts at 12. After a failed load it stays where it
@@ -627,7 +627,7 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 					newItems.addAll(result);
 					newAdapter.notifyDataSetChanged();
 				} else if (result != null && result.size() == 0) {
-					ai.a(getApplicationContext(), "没有更多商品了");
+					ToastUtils.show(getApplicationContext(), "没有更多商品了");
 				}
 				newOffset = newItems.size();
 			} else {
@@ -638,7 +638,7 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 					priceItems.addAll(result);
 					priceAdapter.notifyDataSetChanged();
 				} else if (result != null && result.size() == 0) {
-					ai.a(getApplicationContext(), "没有更多商品了");
+					ToastUtils.show(getApplicationContext(), "没有更多商品了");
 				}
 				priceOffset = priceItems.size();
 			}
@@ -646,7 +646,7 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 			// The reload panel is shared by all tabs. A failure on any tab shows it, and any later
 			// non-null result from any tab hides it again.
 			if (result == null) {
-				ai.a(getApplicationContext(), "网络异常，请检查网络设置");
+				ToastUtils.show(getApplicationContext(), "网络异常，请检查网络设置");
 				reloadLayout.setVisibility(View.VISIBLE);
 			} else {
 				reloadLayout.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ class ShopItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        holder.owner.activity.useCoupon(holder.owner.activity.orderId, item.getId(), "2");
+        holder.adapter.activity.loadCoupons(holder.adapter.activity.orderId, item.getId(), "2");
     }
 
 }

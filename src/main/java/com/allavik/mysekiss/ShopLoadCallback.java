@@ -6,7 +6,7 @@ import com.allavik.model.CheckoutGoods;
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.utils.ResponseParser;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ class ShopLoadCallback implements ResponseCallback {
     @Override
     public void onResponse(String response,int code) {
                 if(response==null){
-                    ai.a(activity.getApplicationContext(), "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\uff01");
+                    ToastUtils.show(activity.getApplicationContext(), "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\uff01");
                 }else{
                     Log.e("DikouShangpingActivity",response);
                     List<CheckoutGoods> goods= ResponseParser.parseCheckoutGoods(response);

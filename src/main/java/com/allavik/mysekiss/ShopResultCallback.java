@@ -5,7 +5,7 @@ import android.util.Log;
 import com.allavik.loginact.ResponseCallback;
 import com.jalvavel.our_view.AlertDialogBuilder2;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 /**
  * Handles the reply to submitting the chosen goods; a null response is treated as a network
@@ -19,7 +19,7 @@ class ShopResultCallback implements ResponseCallback {
     @Override
     public void onResponse(String response,int code) {
                 if(response==null){
-                    ai.a(activity.getApplicationContext(),"\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\uff01");
+                    ToastUtils.show(activity.getApplicationContext(),"\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\uff01");
                 }else{
                     Log.e("DikouShangpingActivity", response);
                     // The only button on this dialog leads to the login redirect.

@@ -6,9 +6,9 @@ import android.view.View;
 import com.allavik.loginact.Login;
 
 class ShoucangLogoutListener implements View.OnClickListener {
-    final User_shoucang.ShoucangLogoutHolder shoucang;
+    final User_shoucang.LoadCollectionsTask shoucang;
 
-    ShoucangLogoutListener(User_shoucang.ShoucangLogoutHolder shoucang) {
+    ShoucangLogoutListener(User_shoucang.LoadCollectionsTask shoucang) {
         this.shoucang = shoucang;
     }
 

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.f;
-import com.handmark.pulltorefresh.library.f.f_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.allavik.adapter.BalanceDetailAdapter;
 import com.allavik.adapter.StringSpinnerAdapter;
 import com.allavik.base.BaseActivity;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-public class ShouzhiDetailActivity extends BaseActivity implements OnItemSelectedListener, f_2<ListView>{
+public class ShouzhiDetailActivity extends BaseActivity implements OnItemSelectedListener, OnRefreshListener2<ListView>{
 	private static final String TAG = "ShouzhiDetailActivity";
 	private Spinner monthSpinner;
 	private List<String> monthLabels;
@@ -108,11 +108,11 @@ public class ShouzhiDetailActivity extends BaseActivity implements OnItemSelecte
 	 * Pull-down refresh does nothing. Reloading happens only through the month spinner.
 	 */
 	@Override
-	public void a(f<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 
 	@Override
-	public void b(f<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-up loads the next 6 records for the same month, starting at the count already held.
 		requestDetails(selectedMonth, records.size(), 6);
 	}

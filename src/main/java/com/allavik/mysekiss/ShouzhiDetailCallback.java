@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.model.CouponInfo;
 import com.allavik.utils.ResponseParser;
@@ -24,7 +24,7 @@ class ShouzhiDetailCallback implements ResponseCallback {
     @Override
     public void onResponse(String responseData, int result) {
         if (responseData == null) {
-            ai.a(
+            ToastUtils.show(
                     activity.getApplicationContext(),
                     "网络异常，请检查网络设置");
         } else {
@@ -41,10 +41,10 @@ class ShouzhiDetailCallback implements ResponseCallback {
                 // below the rows already shown.
                 activity.records.addAll(records);
                 activity.recordAdapter.notifyDataSetChanged();
-                activity.listView.f();
+                activity.listView.onRefreshComplete();
                 // An empty page adds nothing and tells the user there is no more data.
                 if (records.size() == 0) {
-                    ai.a(
+                    ToastUtils.show(
                             activity.getApplicationContext(),
                             "没有更多数据");
                 }

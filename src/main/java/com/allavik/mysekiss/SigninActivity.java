@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 public class SigninActivity  extends BaseActivity implements OnClickListener,OnItemClickListener{
 	public static final String TAG = "SigninActivity";
@@ -72,6 +72,7 @@ public class SigninActivity  extends BaseActivity implements OnClickListener,OnI
 		
 	}
 	class SignInTask extends AsyncTask{
+		final SigninActivity activity = SigninActivity.this, signinActivity = activity;
 
 		@Override
 		protected Object doInBackground(Object... params) {
@@ -96,7 +97,7 @@ public class SigninActivity  extends BaseActivity implements OnClickListener,OnI
 		protected void showResult(ProductSpec result){
 			if(result != null){
 				if(result.getCode() == 30012){
-					ai.a(getApplicationContext(), "今天已经签到过了");
+					ToastUtils.show(getApplicationContext(), "今天已经签到过了");
 				}
 				else if(result.getCode() == 7001){
 					new AlertDialogBuilder2(currentActivity).build()
@@ -118,10 +119,10 @@ public class SigninActivity  extends BaseActivity implements OnClickListener,OnI
 				else if(result.getCode() == 200){
 					signedDays.add(today);
 					calendarView.markSignedDays(signedDays);
-					ai.a(getApplicationContext(), "签到成功");
+					ToastUtils.show(getApplicationContext(), "签到成功");
 				}
 				else{
-					ai.a(getApplicationContext(), "签到失败");
+					ToastUtils.show(getApplicationContext(), "签到失败");
 				}
 			}
 			

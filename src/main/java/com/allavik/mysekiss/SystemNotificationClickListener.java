@@ -3,7 +3,7 @@ package com.allavik.mysekiss;
 import android.content.Intent;
 import android.view.View;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 import com.allavik.utils.NetworkUtils;
 
 class SystemNotificationClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class SystemNotificationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Offline, no screen opens and only the network-error text is passed to ai.a.
+        // Offline, no screen opens and only the network-error text is passed to ToastUtils.show.
         boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(geren.context);
         if (isNetworkAvailable) {
             Intent intent = new Intent();
@@ -24,7 +24,7 @@ class SystemNotificationClickListener implements View.OnClickListener {
             // screen's result.
             geren.getParent().startActivityForResult(intent, 2);
         } else {
-            ai.a(geren.getApplicationContext(), "网络异常，请检查网络设置");
+            ToastUtils.show(geren.getApplicationContext(), "网络异常，请检查网络设置");
         }
     }
 }

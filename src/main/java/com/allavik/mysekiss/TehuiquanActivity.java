@@ -81,6 +81,7 @@ public class TehuiquanActivity extends BaseActivity{
 
 
 	class CouponAdapter extends BaseAdapter{
+		final TehuiquanActivity activity = TehuiquanActivity.this;
 
 		private List<Coupon2> coupons;
 		private LayoutInflater inflater;

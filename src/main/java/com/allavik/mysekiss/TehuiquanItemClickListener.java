@@ -9,10 +9,10 @@ import com.jalvavel.our_view.AlertDialogBuilder2;
 class TehuiquanItemClickListener implements View.OnClickListener {
 
 	private final int actionType;
-	final TehuiquanActivity.Adapter owner;
+	final TehuiquanActivity.CouponAdapter owner;
 	private final Coupon2 order;
 
-	TehuiquanItemClickListener(TehuiquanActivity.Adapter obj, int type, Coupon2 coupon) {
+	TehuiquanItemClickListener(TehuiquanActivity.CouponAdapter obj, int type, Coupon2 coupon) {
 		owner = obj;
 		actionType = type;
 		order = coupon;

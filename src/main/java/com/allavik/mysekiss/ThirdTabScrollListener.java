@@ -34,7 +34,7 @@ class ThirdTabScrollListener implements AbsListView.OnScrollListener {
                 // while this one is running.
                 activity.loadingPrice = true;
                 // Unlike the other tabs, this passes headerTitle where they pass an empty string.
-                activity.new GoodsListTask(activity.gridPrice, true).execute(
+                activity.new GoodsLoadTask(activity.gridPrice, true).execute(
                         activity.GOODS_LIST_URL,
                         activity.productType,
                         String.valueOf(activity.priceOffset),

@@ -3,7 +3,7 @@ package com.allavik.mysekiss;
 import android.util.Log;
 import android.view.View;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.model.UserProfile;
 import com.allavik.utils.ResponseParser;
@@ -22,7 +22,7 @@ class UnreadBadgeCallback implements ResponseCallback {
     public void onResponse(String result, int statusCode) {
         // A null result means the request failed; the badges keep their previous state.
         if (result == null) {
-            ai.a(geren.getApplicationContext(), "网络异常，请检查网络设置");
+            ToastUtils.show(geren.getApplicationContext(), "网络异常，请检查网络设置");
             return;
         }
         UserProfile badgeData = ResponseParser.parseUserProfile(result);

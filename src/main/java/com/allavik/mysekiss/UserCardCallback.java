@@ -7,7 +7,7 @@ import com.allavik.model.ProductSpec;
 import com.jalvavel.our_view.AlertDialogBuilder2;
 import com.allavik.utils.ResponseParser;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 class UserCardCallback implements ResponseCallback {
 
@@ -20,13 +20,13 @@ class UserCardCallback implements ResponseCallback {
 	@Override
 	public void onResponse(String result, int statusCode) {
 		if (result == null) {
-			ai.a(owner.getApplicationContext(), "网络异常，请检查网络设置");
+			ToastUtils.show(owner.getApplicationContext(), "网络异常，请检查网络设置");
 		} else {
 			Log.e("User_card", result);
 			ProductSpec spec = ResponseParser.parseLoginResult(result);
 			if (spec != null) {
 				if (spec.getCode() == 200) {
-					ai.a(owner.getApplicationContext(), spec.getMsg());
+					ToastUtils.show(owner.getApplicationContext(), spec.getMsg());
 					owner.new TicketLoadTask().execute(new String[] { "http://api.mallapp.example/v1.0.1/front/" + "ticket/tik-list.php" });
 				} else if (spec.getCode() == 7001) {
 					new AlertDialogBuilder2(owner.currentActivity).build().setTitle("提示")
@@ -34,7 +34,7 @@ class UserCardCallback implements ResponseCallback {
 							.setPositiveButton("确定", new ForcedLogoutClickListener2(this))
 							.setCanceledOnTouchOutside(false).show();
 				} else {
-					ai.a(owner.getApplicationContext(), spec.getMsg());
+					ToastUtils.show(owner.getApplicationContext(), spec.getMsg());
 				}
 			}
 		}

@@ -3,7 +3,7 @@ package com.allavik.mysekiss;
 import android.content.Intent;
 import android.view.View;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 import com.allavik.utils.NetworkUtils;
 
 class UserInfoClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class UserInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Checked first: offline, no screen opens and only the network-error text is passed to
-        // ai.a.
+        // ToastUtils.show.
         boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(geren.context);
         if (isNetworkAvailable) {
             Intent intent = new Intent(geren.context, User_info.class);
@@ -24,7 +24,7 @@ class UserInfoClickListener implements View.OnClickListener {
             // code 0.
             geren.getParent().startActivityForResult(intent, 0);
         } else {
-            ai.a(geren.getApplicationContext(), "网络异常，请检查网络设置");
+            ToastUtils.show(geren.getApplicationContext(), "网络异常，请检查网络设置");
         }
     }
 }

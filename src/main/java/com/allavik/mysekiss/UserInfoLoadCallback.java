@@ -6,7 +6,7 @@ import com.allavik.loginact.ResponseCallback;
 import com.allavik.model.PageResult;
 import com.allavik.utils.ResponseParser;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 class UserInfoLoadCallback implements ResponseCallback {
 
@@ -19,7 +19,7 @@ class UserInfoLoadCallback implements ResponseCallback {
 	@Override
 	public void onResponse(String result, int statusCode) {
 		if (result == null) {
-			ai.a(owner.getApplicationContext(), "网络异常，请检查网络设置");
+			ToastUtils.show(owner.getApplicationContext(), "网络异常，请检查网络设置");
 		} else {
 			Log.e("User_info", result);
 			PageResult apkInfo = ResponseParser.parseVersionInfo(result);

@@ -6,9 +6,9 @@ import android.view.View;
 import com.allavik.loginact.Login;
 
 class UserInfoLogoutListener implements View.OnClickListener {
-    final User_info.UserInfoLogoutHolder userInfo;
+    final User_info.UploadAvatarTask userInfo;
 
-    UserInfoLogoutListener(User_info.UserInfoLogoutHolder userInfo) {
+    UserInfoLogoutListener(User_info.UploadAvatarTask userInfo) {
         this.userInfo = userInfo;
     }
 

@@ -98,6 +98,7 @@ public class User_adress extends BaseActivity {
 	}
 
 	class AddressAdapter extends BaseAdapter {
+		final User_adress activity = User_adress.this;
 
 		@Override
 		public int getCount() {
@@ -168,6 +169,7 @@ public class User_adress extends BaseActivity {
 	}
 
 	class AddressListTask extends AsyncTask<String, Integer, List<Address>> {
+		final User_adress activity = User_adress.this;
 
 		@Override
 		protected List<Address> doInBackground(String... params) {
@@ -241,8 +243,9 @@ public class User_adress extends BaseActivity {
 		}
 	}
 
-	class DeleteAddressTask extends
+	class SetDefaultAddressTask extends
 			AsyncTask<String, Integer, ProductSpec> {
+		final User_adress activity = User_adress.this;
 
 		@Override
 		protected ProductSpec doInBackground(String... params) {

@@ -101,6 +101,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 	}
 	
 	class TicketLoadTask extends AsyncTask<String,Integer,CouponBundle>{
+		final User_card activity = User_card.this;
 
 		@Override
 		protected CouponBundle doInBackground(String... params) {

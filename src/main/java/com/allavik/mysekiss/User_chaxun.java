@@ -102,7 +102,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// 窗口数量
 			return pages.size();
 		}
@@ -121,7 +121,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 		}
 		
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			// 删除view
 			((ViewPager) container).removeView(pages.get(position));
 		}
@@ -135,11 +135,11 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 		
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			
 			int loadedNum = 5;
 			
@@ -546,12 +546,12 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 		if(refreshView==allOrderList){
 			new OrderListTask(0, false).execute(new String[] {
@@ -592,6 +592,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 	 *
 	 */
 	class OrderListTask extends AsyncTask {
+		final User_chaxun activity = User_chaxun.this;
 		
 		int status;
 		boolean refresh;
@@ -659,7 +660,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 					}
 					allOrders.addAll(orders);
 					allOrderAdapter.notifyDataSetChanged();
-					allOrderList.f();
+					allOrderList.onRefreshComplete();
 					
 					ViewUtils.setRefreshLastUpdated(allOrderList);
 					
@@ -673,7 +674,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 					
 					unpaidOrders.addAll(orders);
 					unpaidOrderAdapter.notifyDataSetChanged();
-					unpaidOrderList.f();
+					unpaidOrderList.onRefreshComplete();
 					
 					ViewUtils.setRefreshLastUpdated(unpaidOrderList);
 					break;
@@ -686,7 +687,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 					
 					toReceiveOrders.addAll(orders);
 					toReceiveOrderAdapter.notifyDataSetChanged();
-					toReceiveOrderList.f();
+					toReceiveOrderList.onRefreshComplete();
 					
 					ViewUtils.setRefreshLastUpdated(toReceiveOrderList);
 					break;
@@ -699,7 +700,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 					
 					unreceivedOrders.addAll(orders);
 					unreceivedOrderAdapter.notifyDataSetChanged();
-					unreceivedOrderList.f();
+					unreceivedOrderList.onRefreshComplete();
 					
 					ViewUtils.setRefreshLastUpdated(unreceivedOrderList);
 					break;
@@ -712,7 +713,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 					
 					completedOrders.addAll(orders);
 					completedOrderAdapter.notifyDataSetChanged();
-					completedOrderList.f();
+					completedOrderList.onRefreshComplete();
 					
 					ViewUtils.setRefreshLastUpdated(completedOrderList);
 					break;
@@ -725,7 +726,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 				
 				switch (status) {
 				case 0:
-					allOrderList.f();
+					allOrderList.onRefreshComplete();
 					
 					if(allOrders.size()==0){
 						emptyView=(LinearLayout) pageAll.findViewById(R.id.nodata_dingdan);
@@ -738,7 +739,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 					
 					break;
 				case 1:
-					unpaidOrderList.f();
+					unpaidOrderList.onRefreshComplete();
 					
 					if(unpaidOrders.size()==0){
 						emptyView=(LinearLayout) pageUnpaid.findViewById(R.id.nodata_dingdan);
@@ -752,7 +753,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 
 					break;
 				case 2:
-					toReceiveOrderList.f();
+					toReceiveOrderList.onRefreshComplete();
 					
 					if(toReceiveOrders.size()==0){
 						emptyView=(LinearLayout) pageToReceive.findViewById(R.id.nodata_dingdan);
@@ -765,7 +766,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 					
 					break;
 				case 3:
-					unreceivedOrderList.f();
+					unreceivedOrderList.onRefreshComplete();
 					
 					if(unreceivedOrders.size()==0){
 						emptyView=(LinearLayout) pageUnreceived.findViewById(R.id.nodata_dingdan);
@@ -777,7 +778,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 					
 					break;
 				case 5:
-					completedOrderList.f();
+					completedOrderList.onRefreshComplete();
 					
 					if(completedOrders.size()==0){
 						emptyView=(LinearLayout) pageCompleted.findViewById(R.id.nodata_dingdan);
@@ -797,7 +798,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 				case 0:
 					allOrders.clear();
 					allOrderAdapter.notifyDataSetChanged();
-					allOrderList.f();
+					allOrderList.onRefreshComplete();
 					
 					emptyView=(LinearLayout) pageAll.findViewById(R.id.nodata_dingdan);
 					emptyView.setVisibility(View.VISIBLE);
@@ -806,7 +807,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 				case 1:
 					unpaidOrders.clear();
 					unpaidOrderAdapter.notifyDataSetChanged();
-					unpaidOrderList.f();
+					unpaidOrderList.onRefreshComplete();
 
 					emptyView=(LinearLayout) pageUnpaid.findViewById(R.id.nodata_dingdan);
 					emptyView.setVisibility(View.VISIBLE);
@@ -815,7 +816,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 				case 2:
 					toReceiveOrders.clear();
 					toReceiveOrderAdapter.notifyDataSetChanged();
-					toReceiveOrderList.f();
+					toReceiveOrderList.onRefreshComplete();
 					
 					emptyView=(LinearLayout) pageToReceive.findViewById(R.id.nodata_dingdan);
 					emptyView.setVisibility(View.VISIBLE);
@@ -825,7 +826,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 				case 3:
 					unreceivedOrders.clear();
 					unreceivedOrderAdapter.notifyDataSetChanged();
-					unreceivedOrderList.f();
+					unreceivedOrderList.onRefreshComplete();
 					
 					emptyView=(LinearLayout) pageUnreceived.findViewById(R.id.nodata_dingdan);
 					emptyView.setVisibility(View.VISIBLE);
@@ -835,7 +836,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 
 					completedOrders.clear();
 					completedOrderAdapter.notifyDataSetChanged();
-					completedOrderList.f();
+					completedOrderList.onRefreshComplete();
 					
 					emptyView=(LinearLayout) pageCompleted.findViewById(R.id.nodata_dingdan);
 					emptyView.setVisibility(View.VISIBLE);

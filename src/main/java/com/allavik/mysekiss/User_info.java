@@ -30,7 +30,7 @@ import com.allavik.utils.AppUtils;
 import com.allavik.utils.DensityUtils;
 import com.allavik.utils.FileUtil;
 import com.allavik.utils.HttpUtils;
-import com.allavik.utils.ImageDisplayUtils;
+import com.allavik.utils.ImageDisplayListeners;
 import com.allavik.utils.RequestExecutor;
 import com.allavik.utils.ResponseParser;
 import com.allavik.utils.ViewUtils;
@@ -66,7 +66,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
     private ImageView avatarImage, accountImage;
     private Bitmap defaultAvatar;
     Dialog nameDialog;
-    String nickname;
+    String newName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
     }
 
     private void initImageOptions() {
-        imageListener = new ImageDisplayUtils.FadeInImageListener();
+        imageListener = new ImageDisplayListeners.FadeInImageListener();
         imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showStubImage(R.drawable.zhanghu_tou).
                 showImageForEmptyUri(R.drawable.zhanghu_tou).showImageOnFail(R.drawable.zhanghu_tou).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(150))
                 .cacheInMemory(true).cacheOnDisc(false).build();
@@ -131,7 +131,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
                         .setTitle("选择头像")
                         .addItem("从相册获取",
                                 ActionSheetBuilder.ItemColor.Hong, new PickFromAlbumListener(this))
-                        .addItem("拍照片", ActionSheetBuilder.ItemColor.Lan, new TakePhotoListener(this)
+                        .addItem("拍照片", ActionSheetBuilder.ItemColor.Lan, new UserInfoDialogCallback(this)
                         ).show();
                 break;
             case R.id.update_netname_Relative:
@@ -236,6 +236,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
     }
 
     class LoadUserInfoTask extends AsyncTask<String, Void, UserProfile> {
+        final User_info activity = User_info.this;
 
         @Override
         protected UserProfile doInBackground(String... params) {
@@ -324,6 +325,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
     }
 
     class UploadAvatarTask extends AsyncTask<Void, Void, ProductSpec> {
+        final User_info activity = User_info.this;
 
         @Override
         protected ProductSpec doInBackground(Void... params) {
@@ -366,7 +368,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
                             .setCanceledOnTouchOutside(false).show();
 
                 } else {
-                    cn.trinea.android.common.util.ai.a(getApplicationContext(), R.string.upload_failure);
+                    cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), R.string.upload_failure);
                 }
             }
             super.onPostExecute(result);
@@ -374,6 +376,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
     }
 
     class UpdateNicknameTask extends AsyncTask<String, Void, ProductSpec> {
+        final User_info activity = User_info.this;
 
         @Override
         protected ProductSpec doInBackground(String... params) {
@@ -397,10 +400,10 @@ public class User_info extends BaseActivity implements View.OnClickListener {
         protected void onNicknameUpdated(ProductSpec result) {
             if (result != null) {
                 if (result.getStatusCode() == 200) {
-                    cn.trinea.android.common.util.ai.a(getApplicationContext(), "修改昵称成功");
-                    nameText.setText(nickname);
+                    cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "修改昵称成功");
+                    nameText.setText(newName);
                     Intent intent = new Intent();
-                    intent.putExtra("username", nickname);
+                    intent.putExtra("username", newName);
                     setResult(1, intent);
                 } else if (result.getStatusCode() == 7001) {
                     new AlertDialogBuilder2(currentActivity).build()

@@ -24,7 +24,7 @@ import com.allavik.model.OrderDetail;
 import com.allavik.utils.ApiPaths;
 import com.allavik.utils.DensityUtils;
 import com.allavik.utils.HttpUtils;
-import com.allavik.utils.ImageDisplayUtils;
+import com.allavik.utils.ImageDisplayListeners;
 import com.allavik.utils.ResponseParser;
 import com.allavik.utils.ViewUtils;
 import com.jalvavel.our_view.AlertDialogBuilder2;
@@ -35,7 +35,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 public class User_shoucang extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-        com.handmark.pulltorefresh.library.f.f_2<GridView> {
+        com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<GridView> {
 
     public static final String TAG = "User_shoucang";
 
@@ -93,7 +93,7 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
         public CollectionAdapter() {
 
             inflater = LayoutInflater.from(User_shoucang.this);
-            imageListener = new ImageDisplayUtils.FadeInImageListener();
+            imageListener = new ImageDisplayListeners.FadeInImageListener();
             imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .showStubImage(R.drawable.noimage)
@@ -168,6 +168,7 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
     }
 
     class LoadCollectionsTask extends AsyncTask<String, Void, List<OrderDetail>> {
+        final User_shoucang activity = User_shoucang.this;
 
         private boolean refresh;
 
@@ -215,13 +216,13 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
                 if (result != null) {
                     collections.addAll(result);
                 } else {
-                    cn.trinea.android.common.util.ai.a(getApplicationContext(), "网络异常，请检查网络设置");
+                    cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "网络异常，请检查网络设置");
                 }
                 if (collections.size() == 0)
                     emptyLayout.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();
                 ViewUtils.setRefreshLastUpdated(gridView);
-                gridView.f();
+                gridView.onRefreshComplete();
             }
 
         }
@@ -229,12 +230,12 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.f<GridView> refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<GridView> refreshView) {
 
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.f<GridView> refreshView) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<GridView> refreshView) {
         String loadCollectionsUrl = "http://api.shop.example/v1.0.1/front/".concat("collect/list.php");
         new LoadCollectionsTask(false).execute(loadCollectionsUrl, prefs.getString("uid", ""),
                 String.valueOf(collections.size()), "6");

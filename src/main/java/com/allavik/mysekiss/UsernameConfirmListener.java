@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.allavik.utils.StringUtils;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 class UsernameConfirmListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class UsernameConfirmListener implements View.OnClickListener {
 		int chineseNum = StringUtils.countChineseChars(owner.newName);
 		if (owner.newName == null || owner.newName.length() + chineseNum <= 3
 				|| owner.newName.length() + chineseNum >= 16) {
-			ai.a(owner.getApplicationContext(), "用户名只能包含4到15个字符");
+			ToastUtils.show(owner.getApplicationContext(), "用户名只能包含4到15个字符");
 		} else {
 			owner.new UpdateNicknameTask().execute(new String[] { "http://api.mallapp.example/v1.0.1/front/" + "information/update.php",
 					owner.newName });

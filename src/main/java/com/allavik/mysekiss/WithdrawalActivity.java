@@ -91,11 +91,11 @@ public class WithdrawalActivity extends BaseActivity implements OnClickListener,
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadWithdrawals(withdrawals.size(), 9, 0);
 	}
 

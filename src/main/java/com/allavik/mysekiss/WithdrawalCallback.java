@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 class WithdrawalCallback implements ResponseCallback {
     final WithdrawalActivity activity;
@@ -27,7 +27,7 @@ class WithdrawalCallback implements ResponseCallback {
     @Override
     public void onResponse(String response, int statusCode) {
         if (response == null) {
-            ai.a(this.activity.getApplicationContext(),
+            ToastUtils.show(this.activity.getApplicationContext(),
                     "网络异常，请检查网络设置");
         } else {
             Log.e("WithdrawalActivity", response);
@@ -39,9 +39,9 @@ class WithdrawalCallback implements ResponseCallback {
                 List<OrderItem> withdrawals = ResponseParser.parseWithdrawRecords(response);
                 activity.withdrawals.addAll(withdrawals);
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.f();
+                activity.listView.onRefreshComplete();
                 if (withdrawals.size() == 0) {
-                    ai.a(this.activity.getApplicationContext(),
+                    ToastUtils.show(this.activity.getApplicationContext(),
                             "没有更多数据");
                 }
                 try {
@@ -54,12 +54,12 @@ class WithdrawalCallback implements ResponseCallback {
                 ProductSpec r = ResponseParser.parseLoginResult(response);
                 if (r != null) {
                     if (r.getStatusCode() == 200) {
-                        ai.a(this.activity.getApplicationContext(),
+                        ToastUtils.show(this.activity.getApplicationContext(),
                                 "取消成功");
                         activity.loadWithdrawals(0, activity.withdrawals.size(), 0);
                         activity.withdrawals.clear();
                     } else {
-                        ai.a(this.activity.getApplicationContext(),
+                        ToastUtils.show(this.activity.getApplicationContext(),
                                 "取消失败");
                     }
                 }

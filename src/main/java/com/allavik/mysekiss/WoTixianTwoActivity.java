@@ -85,13 +85,13 @@ public class WoTixianTwoActivity extends BaseActivity implements OnClickListener
 			String bankName = bankNameEdit.getText().toString().trim();
 			String money = moneyEdit.getText().toString().trim();
 			if (isEmpty(name) || isEmpty(bankNo) || isEmpty(bankName) || isEmpty(money)) {
-				cn.trinea.android.common.util.ai.a(getApplicationContext(), "您输入的内容不能为空");
+				cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "您输入的内容不能为空");
 			} else {
 				
 				//提现金额必须大于0
 				float pay = Float.parseFloat(money);	// 提现金额
 				if(pay <= 0){
-					cn.trinea.android.common.util.ai.a(getApplicationContext(), "提现金额需大于0");
+					cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "提现金额需大于0");
 					return;
 				}
 				String verify = getIntent().getStringExtra(EXTRA_VERIFY);

@@ -74,7 +74,7 @@ public class WoYaoTixianActivity extends BaseActivity implements OnClickListener
 		default: {
 			String password=pwdEdit.getText().toString().trim();
 			if (password==null||password.equals("")) {
-				cn.trinea.android.common.util.ai.a(getApplicationContext(), "您输入的密码不能为空");
+				cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "您输入的密码不能为空");
 				return;
 			}else {
 				requestAccount(password);

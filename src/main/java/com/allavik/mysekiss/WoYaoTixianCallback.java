@@ -8,7 +8,7 @@ import com.allavik.model.ApiResult;
 import com.allavik.utils.ResponseParser;
 import com.jalvavel.our_view.AlertDialogBuilder2;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 class WoYaoTixianCallback implements ResponseCallback {
     final WoYaoTixianActivity activity;
@@ -20,14 +20,14 @@ class WoYaoTixianCallback implements ResponseCallback {
     @Override
     public void onResponse(String response, int statusCode) {
         if (response == null) {
-            ai.a(this.activity.getApplicationContext(),
+            ToastUtils.show(this.activity.getApplicationContext(),
                     "网络异常，请检查网络设置");
         } else {
             Log.e("WoYaoTixianActivity", response);
             ApiResult apiResult = ResponseParser.parseApiResult(response);
             if (apiResult != null) {
                 if (apiResult.getCode() == 30019) {
-                    ai.a(this.activity.getApplicationContext(),
+                    ToastUtils.show(this.activity.getApplicationContext(),
                             "密码错误");
                 } else if (apiResult.getCode() == 7001) {
                     new AlertDialogBuilder2(activity.currentActivity).build().setTitle("提示").setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")

@@ -13,7 +13,7 @@ class XianDetailMenuItemListener implements MenuItem.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem paramMenuItem) {
         boolean result = true;
         if (paramMenuItem.getTitle() == "保存图片到手机") {
-            activity.new SaveImageTask()
+            activity.new ImageSaveTask()
                     .execute(activity.imageUrl);
         } else {
             result = false;

@@ -101,12 +101,12 @@ public class Xianshi extends BaseActivity implements PullToRefreshBase.OnRefresh
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		ListLoadTask task = new ListLoadTask();
 		String url = new StringBuilder("http://api.mall.example/v1.0.1/front/").append("activity/activity-list.php").toString();
 		task.execute(url, String.valueOf(items.size()),"5");	// 继续加载五条数据
@@ -159,12 +159,12 @@ public class Xianshi extends BaseActivity implements PullToRefreshBase.OnRefresh
 	    	} else {
 	    		items.clear();
 				adapter.notifyDataSetChanged();
-	    		cn.trinea.android.common.util.ai.a(getApplicationContext(), "网络异常，请检查网络设置");
+	    		cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "网络异常，请检查网络设置");
 				// show empty view
 				emptyLayout.setVisibility(View.VISIBLE);
 	    	}
 	    	ViewUtils.setRefreshLastUpdated(listView);
-	    	listView.f();
+	    	listView.onRefreshComplete();
 			super.onPostExecute(result);
 	    }
 	}

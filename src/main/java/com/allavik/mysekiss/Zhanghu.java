@@ -17,7 +17,7 @@ import com.allavik.base.BaseActivity;
 import com.allavik.loginact.Xieyi;
 import com.allavik.utils.ApiPaths;
 import com.allavik.utils.DensityUtils;
-import com.allavik.utils.ImageUtils;
+import com.allavik.utils.ImageDisplayListeners;
 import com.allavik.utils.RequestExecutor;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class Zhanghu extends BaseActivity implements View.OnClickListener, Activ
 	
 	//头像显示选项
 	private void initImageOptions() {
-		animateFirstListener = new ImageUtils.FadeInImageListener();
+		animateFirstListener = new ImageDisplayListeners.FadeInImageListener();
 		options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
 			.showImageForEmptyUri(R.drawable.zhanghu_tou)
 			.showImageOnFail(R.drawable.zhanghu_tou)

@@ -148,12 +148,12 @@ public class CommBigPhotoActivity extends BaseActivity {
 
         // removes the page view from the pager
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView(views.get(position % count));
         }
 
         @Override
-        public void b(View container) {
+        public void finishUpdate(View container) {
         }
 
         @Override

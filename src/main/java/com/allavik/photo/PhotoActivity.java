@@ -131,12 +131,12 @@ public class PhotoActivity extends Activity {
 
         // removes the page view from the pager
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView(views.get(position % count));
         }
 
         @Override
-        public void b(View container) {
+        public void finishUpdate(View container) {
         }
 
         @Override

@@ -14,8 +14,8 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 public class JPushManager {
-    private static final int SET_ALIAS_ACTION = 1001;
-    private static final int SET_TAGS_ACTION = 1002;
+    static final int SET_ALIAS_ACTION = 1001;
+    static final int SET_TAGS_ACTION = 1002;
     private static final String TAG = "JPushUtil";
 
     final Handler handler = new JPushHandler(this);

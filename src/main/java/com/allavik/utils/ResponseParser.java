@@ -462,7 +462,7 @@ public class ResponseParser {
 				for (int i = 0; i < array.length(); i++) {
 					SizeItem item = new SizeItem();
 					JSONObject jsonObj = array.optJSONObject(i);
-					item.setId(jsonObj.optString("id"));
+					item.setSizeId(jsonObj.optString("id"));
 					item.setSize(jsonObj.optString("size"));
 					items.add(item);
 				}
@@ -522,6 +522,7 @@ public class ResponseParser {
 					item.setToType(jsonObj.optInt("to_type"));
 					item.setCategory(jsonObj.optString("category"));
 					item.setGid(jsonObj.optString("gid"));
+					item.setStock(jsonObj.optInt("stock"));
 					// optInt gives 0 for a missing or non-numeric num, so those entries are
 					// dropped along with explicit zero quantities.
 					if (jsonObj.optInt("num") != 0) {

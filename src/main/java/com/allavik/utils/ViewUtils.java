@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.f;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.allavik.mysekiss.R;
@@ -178,18 +178,18 @@ public class ViewUtils {
 	}
 	
 	
-	public static void setRefreshLastUpdated(f refreshableView){
+	public static void setRefreshLastUpdated(PullToRefreshBase refreshableView){
 		refreshableView.setLastUpdatedLabel("最后更新时间"  + formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 	}
 	
 	
-	public static void setRefreshLoadingLabel(Context context, f refreshableView, CharSequence labelForReset){
-		refreshableView.a(labelForReset, "正在载入...",  context.getResources().getDrawable(R.drawable.shang),
+	public static void setRefreshLoadingLabel(Context context, PullToRefreshBase refreshableView, CharSequence labelForReset){
+		refreshableView.setLoadingLabels(labelForReset, "正在载入...",  context.getResources().getDrawable(R.drawable.shang),
 					context.getResources().getColor(R.color.prodect_shanghua), DensityUtils.dpToPx(context, 25.0F), 0, DensityUtils.dpToPx(context, 25.0F), 0);
 	
 	}
-	public static String getCurrentTime(){
-		return formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+	public static long getCurrentTime(){
+		return System.currentTimeMillis();
 	}
 	/**
 	 * 

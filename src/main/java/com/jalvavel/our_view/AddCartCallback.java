@@ -2,7 +2,7 @@ package com.jalvavel.our_view;
 
 import android.util.Log;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 import com.allavik.loginact.ResponseCallback;
 
 class AddCartCallback implements ResponseCallback {
@@ -17,12 +17,12 @@ class AddCartCallback implements ResponseCallback {
     public void onResponse(String data, int errorPromptId) {
 		Log.e("加入购物车======",data+"");
 		if (data == null) {
-			ai.a(vv.mContext.getApplicationContext(), "网络异常，请检查网络设置！");
+			ToastUtils.show(vv.mContext.getApplicationContext(), "网络异常，请检查网络设置！");
 		} else if (errorPromptId == 200) {
 
-			ai.a(vv.mContext.getApplicationContext(), "加入购物车成功");
+			ToastUtils.show(vv.mContext.getApplicationContext(), "加入购物车成功");
 		} else if (errorPromptId == 30005) {
-			ai.a(vv.mContext.getApplicationContext(), "同件商品一次购买不可超过5件，不可加入购物车");
+			ToastUtils.show(vv.mContext.getApplicationContext(), "同件商品一次购买不可超过5件，不可加入购物车");
 		} else if (errorPromptId == 7001) {
 			AlertDialogBuilder2 builder = new AlertDialogBuilder2(vv.mContext);
 			builder.build()
@@ -30,7 +30,7 @@ class AddCartCallback implements ResponseCallback {
                     .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
                     .setPositiveButton("确定", new LoginRedirectListener(this)).setCanceledOnTouchOutside(false).show();
 		} else {
-			ai.a(vv.mContext.getApplicationContext(), "加入购物车失败");
+			ToastUtils.show(vv.mContext.getApplicationContext(), "加入购物车失败");
 		}
 	}
 

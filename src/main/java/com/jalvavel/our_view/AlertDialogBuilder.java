@@ -86,6 +86,10 @@ public class AlertDialogBuilder
         return this;
     }
     
+    public AlertDialogBuilder builder() { return create(); }
+    
+    public AlertDialogBuilder setMsg(String msg) { return setMessage(msg); }
+    
     
     public AlertDialogBuilder setTitle(String title)
     {  

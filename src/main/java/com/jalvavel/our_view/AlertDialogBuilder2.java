@@ -77,6 +77,10 @@ public class AlertDialogBuilder2 {
 	    return this;
 	}
 
+	public AlertDialogBuilder2 builder() { return build(); }
+
+	public AlertDialogBuilder2 setMsg(String msg) { return setMessage(msg); }
+
 	/**
 	 * Sets the title.
 	 * 

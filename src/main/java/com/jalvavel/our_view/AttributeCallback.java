@@ -42,7 +42,7 @@ class AttributeCallback implements ResponseCallback
                 int num = isize.length();
                 if(num > 0){
                     for(int si = 0; si < num; si++){
-                        Map<String, String> smap = new HashMap<String, String>();
+                        Map<String, Object> smap = new HashMap<String, Object>();
                         smap.put("s_size", isize.get(si).toString());
                         vv.sizeList.add(smap);
                     }
@@ -65,7 +65,7 @@ class AttributeCallback implements ResponseCallback
                 int countc = icolor.length();
                 if(countc > 0){
                     for(int ci = 0; ci < countc; ci++){
-                        Map<String, String> cmap = new HashMap<String, String>();
+                        Map<String, Object> cmap = new HashMap<String, Object>();
                         cmap.put("c_color", icolor.get(ci).toString());
                         vv.goodsList.add(cmap);
                     }

@@ -18,7 +18,7 @@ import android.view.View;
 import com.allavik.mysekiss.R;
 import com.allavik.utils.HttpUtils;
 import com.allavik.utils.ResponseParser;
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -674,6 +674,7 @@ public class CalendarView extends View implements View.OnTouchListener {
      * from the background thread.
      */
     class SignListTask extends AsyncTask<String, Object, List<Integer>> {
+        final CalendarView calendarView = CalendarView.this;
 
         @Override
         protected List<Integer> doInBackground(String... params) {
@@ -713,7 +714,7 @@ public class CalendarView extends View implements View.OnTouchListener {
                     markSignedDays(dayList);
                 }
             } else {
-                ai.a(CalendarView.this.getContext().getApplicationContext(), "网络异常，请检查网络设置");
+                ToastUtils.show(CalendarView.this.getContext().getApplicationContext(), "网络异常，请检查网络设置");
             }
         }
     }

@@ -3,7 +3,7 @@ package com.jalvavel.our_view;
 import android.view.View;
 
 /**
- * Click handler that calls finish() on the fragment's q() result.
+ * Click handler that calls finish() on the fragment's getActivity() result.
  */
 class CloseOnClickListener implements View.OnClickListener
 {
@@ -19,7 +19,7 @@ class CloseOnClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		fragment.q().finish();
+		fragment.getActivity().finish();
 	}
 
 }

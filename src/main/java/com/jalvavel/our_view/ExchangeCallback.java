@@ -2,7 +2,7 @@ package com.jalvavel.our_view;
 
 import android.util.Log;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 import com.allavik.loginact.ResponseCallback;
 
 class ExchangeCallback implements ResponseCallback {
@@ -19,11 +19,11 @@ class ExchangeCallback implements ResponseCallback {
 	public void onResponse(String data, int errorPromptId) {
 		Log.e("ProdectDatails","选择兑换或换送的商品==="+data);
 		if (data == null) {
-			ai.a(vv.mContext, "网络异常，请检查网络设置！");
+			ToastUtils.show(vv.mContext, "网络异常，请检查网络设置！");
 		} else if (errorPromptId == 30008) {
-			ai.a(vv.mContext.getApplicationContext(), "该券已使用");
+			ToastUtils.show(vv.mContext.getApplicationContext(), "该券已使用");
 		} else if (errorPromptId == 30024) {
-			ai.a(vv.mContext.getApplicationContext(), "该订单已经使用了优惠，请勿重复使用!");
+			ToastUtils.show(vv.mContext.getApplicationContext(), "该订单已经使用了优惠，请勿重复使用!");
 		} else if (errorPromptId == 200) {
 			vv.mContext.setResult(errorPromptId);
 			vv.mContext.finish();

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.trinea.android.common.util.ai;
+import cn.trinea.android.common.util.ToastUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -184,7 +184,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 			if (kongshuliang < 1) {
 			} else if (kongshuliang > 5) {
 				
-				ai.a(mContext.getApplicationContext(),"同件商品一次购买不可超过5件");
+				ToastUtils.show(mContext.getApplicationContext(),"同件商品一次购买不可超过5件");
 			} else {
 				numTv.setText(String.valueOf(kongshuliang));
 			}
@@ -303,7 +303,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 						tvzongshuliang.setText("库存 " + "0");
 					}
 				} else {
-					new StockLoadTask().execute(ColorGridAdapter.selectedColorId, productId);
+					new StockLoadTask().execute(ColorGridAdapter.defaultValue, productId);
 					tvzongshuliang.setText("库存 " + "0");
 					id = "";
 				}

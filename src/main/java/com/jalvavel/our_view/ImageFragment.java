@@ -54,11 +54,11 @@ public class ImageFragment extends Fragment
 		        .build();
 		
         // The dialog is shown here and dismissed in loadImage as soon as displayImage returns.
-        loadingDialog = new LoadingDialog(q());
+        loadingDialog = new LoadingDialog(getActivity());
     	loadingDialog.setMessage("加载中...");  
     	loadingDialog.show();
 		
-    	rootView = LayoutInflater.from(q()).inflate(R.layout.scale_pic_item, null);
+    	rootView = LayoutInflater.from(getActivity()).inflate(R.layout.scale_pic_item, null);
 		loadImage(rootView);
 		
 		return rootView;
@@ -88,11 +88,11 @@ public class ImageFragment extends Fragment
 	 * 回收图片占用的内存
 	 */
 	@Override
-	public void K()
+	public void onDestroy()
 	{
 		//回收内存
 		imageView.setDrawingCacheEnabled(true);  
-        // Recycles the shown bitmap before super.K() runs, so the image must not be drawn
+        // Recycles the shown bitmap before super.onDestroy() runs, so the image must not be drawn
         // afterwards.
         BitmapDrawable bd = (BitmapDrawable) imageView.getDrawable();  
         Bitmap bitmap = bd.getBitmap();  
@@ -103,7 +103,7 @@ public class ImageFragment extends Fragment
         imageView.setDrawingCacheEnabled(false);
         
         
-		super.K();
+		super.onDestroy();
 	}
 	
 	
