@@ -18,6 +18,40 @@ class HomeApi {
 		shop.route("front/activity/activity-list.php", r -> ShopServer.ok()
 				.put("list", page(store.table("activities"), r.getInt("start", 0), r.getInt("end", 5))));
 		shop.route("front/goods/goods-list.php", r -> ShopServer.ok().put("array", goodsList(store, r)));
+		shop.route("front/index/good-list.php", r -> homePage(store));
+	}
+
+	/**
+	 * The home tab: each top category's sub-categories under its key (wx, nk ...), the newest,
+	 * best-selling and cheapest goods, and the four banners.
+	 */
+	private static JSONObject homePage(Store store) throws Exception {
+		JSONObject home = ShopServer.ok();
+		JSONArray categories = store.table("categories");
+		for (int i = 0; i < categories.length(); i++) {
+			JSONObject category = categories.optJSONObject(i);
+			if (category.has("parent")) {
+				if (!home.has(category.getString("key"))) {
+					home.put(category.getString("key"), new JSONArray());
+				}
+				home.getJSONArray(category.getString("key")).put(category);
+			}
+		}
+		List<JSONObject> goods = new ArrayList<>();
+		for (int i = 0; i < store.table("goods").length(); i++) {
+			goods.add(store.table("goods").optJSONObject(i));
+		}
+		goods.sort(Comparator.comparing((JSONObject g) -> g.optString("createTime")).reversed());
+		home.put("new", page(new JSONArray(goods), 0, 6));
+		goods.sort(Comparator.comparingInt((JSONObject g) -> g.optInt("sales")).reversed());
+		home.put("hot", page(new JSONArray(goods), 0, 6));
+		goods.sort(Comparator.comparingDouble(g -> g.optDouble("sell_price")));
+		home.put("cheap", page(new JSONArray(goods), 0, 6));
+		JSONObject banners = store.seed.getJSONObject("banners");
+		for (String key : banners.keySet()) {
+			home.put(key, banners.get(key));
+		}
+		return home;
 	}
 
 	/** Rows from start on, at most count of them. */

@@ -22,10 +22,6 @@ public class CouponInfo {
 		this.state = state;
 	}
 
-	public int getState() {
-		return state;
-	}
-
 	public void setOrderid(String orderid) {
 		this.orderid = orderid;
 	}
@@ -44,10 +40,6 @@ public class CouponInfo {
 
 	public void setType(int type) {
 		this.type = type;
-	}
-
-	public int getType() {
-		return type;
 	}
 
 	public void setMoney(String money) {

@@ -100,7 +100,7 @@ class ProductDetailsLoadCallback implements ResponseCallback {
                     // Listener and a new adapter are set on every pass; the ones from the last
                     // pass remain.
                     activity.imagePager.setOnPageChangeListener(new ProductPageChangeListener(this));
-                    ImagePagerAdapter adapter = activity.new ImagePagerAdapter();
+                    ProdectDatails.ImagePagerAdapter adapter = activity.new ImagePagerAdapter();
                     activity.imagePager.setAdapter(adapter);
                 }
                 // Dots are added after all images exist, so their count matches imageUrls.
