@@ -18,7 +18,6 @@ import com.allavik.utils.HttpUtils;
 import com.allavik.utils.NetworkUtils;
 import com.allavik.utils.ToastUtils;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -89,31 +88,7 @@ public class RedBaoWebActivity extends BaseActivity {
 	 * 解析链接参数，与Xianshi.parseQuery相同
 	 */
 	final Map<String, String> parseParams(String query) {
-		Map<String, String> map = new HashMap<String, String>();
-		if (query == null) {
-			map = null;
-		} else if (query.contains("type") && query.contains("state") && query.contains("page") && query.contains("indx")) {
-			String[] params = query.split("&");
-			int index = params[0].indexOf("type=");
-			map.put("type", params[0].substring(index + 5));
-			index = params[1].indexOf("state=");
-			map.put("state", params[1].substring(index + 6));
-			index = params[2].indexOf("page=");
-			map.put("page", params[2].substring(index + 5));
-			index = params[3].indexOf("indx=");
-			map.put("indx", params[3].substring(index + 5));
-			if (params.length > 4) {
-				index = params[4].indexOf("cid=");
-				map.put("cid", params[4].substring(index + 4));
-			}
-		} else if (query.contains("productID") && query.contains("type")) {
-			String[] params = query.split("&");
-			int index = params[0].indexOf("productID=");
-			map.put("productID", params[0].substring(index + 10));
-			index = params[1].indexOf("type=");
-			map.put("type", params[1].substring(index + 5));
-		}
-		return map;
+		return Xianshi.parseQuery(query);
 	}
 
 	@Override

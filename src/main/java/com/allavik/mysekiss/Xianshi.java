@@ -72,7 +72,7 @@ public class Xianshi extends BaseActivity implements PullToRefreshBase.OnRefresh
 	 * @param query 以&分隔的参数串
 	 * @return 参数名与参数值的映射，query为null时返回null
 	 */
-	final Map<String, String> parseQuery(String query){
+	static Map<String, String> parseQuery(String query){
 		Map<String, String> map = new HashMap<String, String>();
 		if(query == null) {
 			map = null;
