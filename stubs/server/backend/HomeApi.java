@@ -1,4 +1,9 @@
-/* Stand-in backend: the start and home area's paths (version check, events, goods lists). */
+/*
+ * Stand-in backend: the start and home area's paths (version check, events, goods lists, the red
+ * dots). The red dots count what other areas keep: "notifications" rows {uid, type, read} (AccountApi;
+ * type 14 are the account notices that open the account tab) and "cards" rows {uid, seen} (CartApi;
+ * a card the user has not yet seen in the card list is new).
+ */
 package backend;
 
 import org.json.JSONArray;
@@ -19,6 +24,26 @@ class HomeApi {
 				.put("list", page(store.table("activities"), r.getInt("start", 0), r.getInt("end", 5))));
 		shop.route("front/goods/goods-list.php", r -> ShopServer.ok().put("array", goodsList(store, r)));
 		shop.route("front/index/good-list.php", r -> homePage(store));
+		// The red dots: unread notifications (notify), new cards (ticket) and unread account notices (xflog).
+		shop.route("front/systemnotify/newMessage.php", r -> newMessages(store, r.get("uid", "")));
+	}
+
+	private static JSONObject newMessages(Store store, String uid) throws Exception {
+		int notify = 0, xflog = 0, ticket = 0;
+		JSONArray notifications = store.table("notifications");
+		for (int i = 0; i < notifications.length(); i++) {
+			JSONObject row = notifications.optJSONObject(i);
+			if (row.optString("uid").equals(uid) && !row.optBoolean("read")) {
+				notify++;
+				xflog += row.optInt("type") == 14 ? 1 : 0;
+			}
+		}
+		JSONArray cards = store.table("cards");
+		for (int i = 0; i < cards.length(); i++) {
+			JSONObject card = cards.optJSONObject(i);
+			ticket += card.optString("uid").equals(uid) && !uid.isEmpty() && !card.optBoolean("seen") ? 1 : 0;
+		}
+		return ShopServer.ok().put("notify", notify).put("ticket", ticket).put("xflog", xflog);
 	}
 
 	/**

@@ -25,7 +25,7 @@ import java.util.Map;
 
 public class ShopServer {
 
-	/** Serves one path: returns a JSONObject (sent as JSON) or a String (sent as HTML). */
+	/** Serves one path: returns a JSONObject (sent as JSON), a String (sent as HTML) or PNG bytes. */
 	public interface Route {
 		Object handle(Request request) throws Exception;
 	}
@@ -117,8 +117,9 @@ public class ShopServer {
 				type = "image/png";
 			} else if (api >= 0 && routes.containsKey(path.substring(api + 8))) {
 				Object reply = routes.get(path.substring(api + 8)).handle(request);
-				type = reply instanceof JSONObject ? "application/json; charset=utf-8" : "text/html; charset=utf-8";
-				body = String.valueOf(reply).getBytes(StandardCharsets.UTF_8);
+				type = reply instanceof JSONObject ? "application/json; charset=utf-8"
+						: reply instanceof byte[] ? "image/png" : "text/html; charset=utf-8";
+				body = reply instanceof byte[] ? (byte[]) reply : String.valueOf(reply).getBytes(StandardCharsets.UTF_8);
 			} else if (api >= 0) {
 				System.out.println("[stand-in backend] no such path: " + path);
 				exchange.sendResponseHeaders(404, -1);

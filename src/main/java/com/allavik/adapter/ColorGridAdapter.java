@@ -89,14 +89,7 @@ public class ColorGridAdapter extends BaseAdapter {
 				
 		// The listener is replaced on every bind, so a recycled button reports the colour of the
 		// row it now shows.
-		holder.radioButton.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-			
-			public void onCheckedChanged(CompoundButton buttonView,
-					boolean isChecked) {
-				defaultValue =((ColorItem) items.get(position)).getColorId();
-				notifyDataSetChanged();
-			}
-		});
+		holder.radioButton.setOnCheckedChangeListener(new RadioCheckListener(this, position));
 		if (position == selectedPosition){
 			holder.radioButton.setChecked(true);
 			holder.radioButton.setTextColor(context.getResources().getColor(R.color.white2));

@@ -21,6 +21,7 @@ import com.allavik.utils.RequestExecutor;
 import com.allavik.utils.ViewUtils;
 import com.jalvavel.our_view.MyGridView;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,7 +128,7 @@ public class CommunityAdapter extends BaseAdapter {
 			holder.contentText.setVisibility(View.GONE);
 		} else {
 			holder.contentText.setVisibility(View.VISIBLE);
-			holder.contentText.setText(post.getContent());
+			holder.contentText.setText(URLDecoder.decode(post.getContent()));
 		}
 
 		holder.likeCount.setText(post.getLikeCount());

@@ -95,12 +95,14 @@ public class FlashSaleAdapter extends BaseAdapter{
         // A null image path makes concat throw.
         ImageLoader.getInstance().displayImage("http://img.shop.example".concat(items.get(position).getImagePath()), _holder.imageView,imageOptions,loadingListener);
         
-        // Only status 1 changes the label and badge. For any other status they keep the values
-        // already in the view.
         switch(items.get(position).getStatus()){
         case 1:
             _holder.typeView.setText("已结束");
             _holder.typeImageView.setImageResource(R.drawable.yijieshu);
+            break;
+        default:
+            _holder.typeView.setText("");
+            _holder.typeImageView.setImageDrawable(null);
             break;
         }
         

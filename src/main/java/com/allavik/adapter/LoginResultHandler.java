@@ -6,8 +6,8 @@ import com.jalvavel.our_view.AlertDialogBuilder2;
 import cn.trinea.android.common.util.ToastUtils;
 
 /**
- * Handles the login-check response. Any response that is neither null nor error code 7001 gets no
- * reaction here.
+ * Handles the reply to a cancelled deduction coupon. Any response that is neither null nor error
+ * code 7001 closes the coupon screen.
  */
 class LoginResultHandler implements ResponseCallback {
 	final CouponAdapter owner;
@@ -26,6 +26,9 @@ class LoginResultHandler implements ResponseCallback {
 			// The dialog cannot be cancelled, so the user can only continue through the login
 			// redirect.
 			new AlertDialogBuilder2(owner.activity).builder().setTitle("提示").setMsg("该用户已被冻结，无法登录。如有问题请联系我们。").setPositiveButton("确定", new LoginRedirectListener2(this)).setCancelable(false).show();
+		}
+		else {
+			owner.activity.finish();
 		}
 	}
 }

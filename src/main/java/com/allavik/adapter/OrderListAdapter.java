@@ -222,7 +222,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 			holder.secondButton.setVisibility(View.VISIBLE);
 			holder.thirdButton.setVisibility(View.VISIBLE);
 			holder.stateText.setText("已发货");
-			holder.firstButton.setOnClickListener(new AftersaleProgressListener(this, position));
+			holder.firstButton.setOnClickListener(new ConfirmAftersalePrompt(this, position));
 			holder.secondButton.setOnClickListener(new LogisticsClickListener(this, position));
 			holder.thirdButton.setOnClickListener(new ConfirmReceiptPrompt(this, position));
 			break;

@@ -19,8 +19,8 @@ class PayClickListener  implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity, PayActivity.class);
         intent.putExtra("orderId", adapter.orders.get(position)
                 .getOrderId());
-        intent.putExtra("price", adapter.orders.get(position)
-                .getPayPrice());
+        intent.putExtra("price", "￥" + String.format("%.2f", adapter.orders.get(position)
+                .getPayPrice()));
         adapter.activity.startActivity(intent);
         User_chaxun.instance.finish();
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.allavik.mysekiss.R;
 
 /**
- * Handles the "use" button on a coupon row. It deducts that coupon from the current order,
- * restyles the button and closes the hosting activity.
+ * Handles the "use" button on a coupon row. It deducts that coupon from the current order and
+ * restyles the button.
  */
 class UseButtonListener implements View.OnClickListener {
 
@@ -25,10 +25,10 @@ class UseButtonListener implements View.OnClickListener {
 		// Deducts a quantity of one of the coupon at this row's position from the owner's current
 		// order.
 		owner.adapter.deductCoupon(owner.adapter.orderId, owner.adapter.coupons.get(position).getCouponId(), 1);
-		// The restyle is visible only briefly, because the activity finishes right after.
+		// The activity finishes when the reply has come (LoginResultHandler), so that the order
+		// screen reloads its totals after the cancel.
 		holder.useButton.setText(R.string.shiyong);
 		holder.useButton.setBackgroundResource(R.drawable.dingdan_red_border);
 		holder.useButton.setTextColor(owner.adapter.activity.getResources().getColor(R.color.basecolor));
-		owner.adapter.activity.finish();
 	}
 }

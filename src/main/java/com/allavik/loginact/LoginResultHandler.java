@@ -29,7 +29,7 @@ class LoginResultHandler implements ResponseCallback {
 			if (data != null) {
 				if (responseCode == 200) {
 					new JPushManager(register.currentActivity, "shop"
-							.concat(data.d()), null);
+							.concat(data.d()), null).apply();
 					register.prefsEditor.putBoolean("login_zt", true);
 					register.prefsEditor.putString("uid", data.d());
 					register.prefsEditor.putString("token", data.b())

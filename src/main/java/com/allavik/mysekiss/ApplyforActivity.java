@@ -127,6 +127,8 @@ public class ApplyforActivity extends BaseActivity {
 			vh.sizeText.setText("尺码：" + returnItems.get(arg0).f());
 			if (returnItems.get(arg0).a() == 1) {
 				vh.typeText.setText(R.string.exchange_huo);
+			} else {
+				vh.typeText.setText("退货");
 			}
 			vh.countText.setText(returnItems.get(arg0).d());
 			vh.deleteButton.setOnClickListener(new ApplyforReturnListListener(

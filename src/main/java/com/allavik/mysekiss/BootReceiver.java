@@ -17,7 +17,7 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
     	if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)){
-            String packageName = intent.getDataString();
+            String packageName = intent.getData().getSchemeSpecificPart();
             System.out.println("安装了:" +packageName + "包名的程序");
             if(packageName.equals("com.allavik.mysekiss")){
             	SharedPreferences prefs = context.getSharedPreferences("islogin", Context.MODE_PRIVATE);

@@ -15,7 +15,7 @@ class CancelOrderConfirmListener implements View.OnClickListener{
         owner.activity.new OrderActionTask().execute(new String[]{"http://api.store.example/v1.0.1/front/".concat("order/order-operate.php"), owner.activity.orderId, "4"});
         owner.activity.firstButton.setTextColor(owner.activity.getResources().getColor(R.color.no_click_color));
         owner.activity.firstButton.setBackground(owner.activity.getResources().getDrawable(R.drawable.dingdan_gray_border));
-        owner.activity.secondButton.setOnClickListener(null);
+        owner.activity.firstButton.setOnClickListener(null);
         owner.activity.secondButton.setTextColor(owner.activity.getResources().getColor(R.color.no_click_color));
         owner.activity.secondButton.setBackground(owner.activity.getResources().getDrawable(R.drawable.dingdan_gray_border));
         owner.activity.secondButton.setOnClickListener(null);

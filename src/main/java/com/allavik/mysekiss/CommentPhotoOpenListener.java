@@ -15,10 +15,10 @@ class CommentPhotoOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // The row position becomes the viewer's "position" extra and indexes activity.comments at
-        // click time for the photo path.
+        // The row position indexes activity.comments at click time for the photo path, the
+        // viewer's only page.
         final Intent intent = new Intent(adapter.activity, CommBigPhotoActivity.class);
-        intent.putExtra("position", position);
+        intent.putExtra("position", 0);
         intent.putExtra("image", adapter.activity.comments.get(position).getImageUrl());
         adapter.activity.startActivity(intent);
     }

@@ -33,6 +33,10 @@ class CommunityListCallback implements ResponseCallback {
 
 	@Override
 	public void onResponse(final String response, int status) {
+		// 第一页重新开始，每行的点赞标记也重新开始
+		if (startDate.equals("0")) {
+			PostFlags.likedFlags.clear();
+		}
 		final String threadListUrl = "http://api.app.example/v1.0.1/forum/thread/thread-list.php"
 				+ "start=" + startDate + "&end="
 				+ endDate + "&uid=7&threadid=" + threadId;

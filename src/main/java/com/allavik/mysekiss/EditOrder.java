@@ -66,7 +66,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
    private List<GoodsItem2> goodsList, couponList;
    private Button payButton;
    Button firstButton,secondButton;
-   private Button thirdButton;
+   Button thirdButton;
 
    private AddressInfo addressInfo;
    private LinearLayout bottomLayout,addressDetailLayout,
@@ -284,6 +284,13 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
       switch (requestCode)
       {
          case 0:
+            if (TYPE_EDIT_QUERY.equals(getIntent().getStringExtra(EXTRA_TYPE)))
+            {
+               // 查询订单时由评论页返回，重新加载订单详情
+               new OrderDetailTask().execute("http://api.shop.example/v1.0.1/front/"
+                       + "order/money-list-zj.php", orderId, "");
+               break;
+            }
             new AddressTask().execute("http://api.shop.example/v1.0.1/front/"
                     + "order/addressapi.php", orderId, "");
             new MoneyTask().execute("http://api.shop.example/v1.0.1/front/"
@@ -906,17 +913,8 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
          if (responseString != null)
          {
             android.util.Log.e(TAG, responseString);
-            if (errorCode == 7001)
-            {
-               new AlertDialogBuilder2(currentActivity)
-                       .build()
-                       .setTitle("提示")
-                       .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
-                       .setPositiveButton("确定",
-                               new EditOrderThirdLogoutListener(this))
-                       .setCanceledOnTouchOutside(false).show();
-            }
-            else
+            errorCode = ResponseParser.parseLoginResult(responseString).getCode();
+            if (errorCode != 7001)
             {
                goodsItem = ResponseParser.parsePriceSummary(responseString);
                List<GoodsItem2> goodsList2 = ResponseParser
@@ -950,6 +948,16 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
 
       protected void showDetail(GoodsItem2 goodsItem)
       {
+         if (errorCode == 7001)
+         {
+            new AlertDialogBuilder2(currentActivity)
+                    .build()
+                    .setTitle("提示")
+                    .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
+                    .setPositiveButton("确定",
+                            new EditOrderThirdLogoutListener(this))
+                    .setCanceledOnTouchOutside(false).show();
+         }
          if (goodsItem != null)
          {
             applyDeductRow(goodsItem.getIntegralState(), integralView, null, null, 2);

@@ -205,14 +205,14 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 			// allSelected == true means the next tap selects every item
 			if (allSelected) {
 				for (int i = 0; i < cartItems.size(); i++) {
-					CartAdapter.checkedStates.put(cartItems.get(i).getCartId(),
+					CartAdapter.checkedStates.put(cartItems.get(i).getGoodsId(),
 									true);
 				}
 				selectAllIcon.setImageDrawable(selectedIcon);
 				allSelected = false;
 			} else {
 				for (int i = 0; i < cartItems.size(); i++) {
-					CartAdapter.checkedStates.put(cartItems.get(i).getCartId(),
+					CartAdapter.checkedStates.put(cartItems.get(i).getGoodsId(),
 									false);
 				}
 				selectAllIcon.setImageDrawable(unselectedIcon);
@@ -233,7 +233,7 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 		case R.id.Btn_jiesuan:
 			boolean isOrderable = true;
 			for (int i = 0; i < cartItems.size(); i++) {
-				final int key = cartItems.get(i).getCartId();
+				final int key = cartItems.get(i).getGoodsId();
 				final boolean status = CartAdapter.checkedStates.get(key);
 				if (status
 								&& CartAdapter.counts.get(key) > cartItems.get(i).getStock()) {
@@ -258,7 +258,7 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 		int num = 0;
 		float total = 0.00f;
 		for (int i = 0; i < cartItems.size(); i++) {
-			int cartItemID = cartItems.get(i).getCartId();
+			int cartItemID = cartItems.get(i).getGoodsId();
 			if (CartAdapter.checkedStates != null
 							&& CartAdapter.checkedStates
 							.get(cartItemID)) {
@@ -365,7 +365,7 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> arg0, View v,
 					int position, long arg3) {
 		Intent intent = new Intent(currentActivity, ProdectDatails.class);
-		intent.putExtra("id", cartItems.get(position).getGoodsId());
+		intent.putExtra("id", String.valueOf(cartItems.get(position).getGoodsId()));
 		intent.putExtra("categoryid", cartItems.get(position).getCategoryId());
 		getParent().startActivityForResult(intent, 0);
 

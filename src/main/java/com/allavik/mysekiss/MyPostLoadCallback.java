@@ -6,6 +6,7 @@ import java.util.List;
 
 import com.allavik.b.ParamInfo;
 import com.allavik.loginact.ResponseCallback;
+import com.allavik.photo.ImageSelection;
 import com.allavik.utils.ResponseParser;
 import com.allavik.utils.ToastUtils;
 import com.allavik.utils.ViewUtils;
@@ -30,7 +31,11 @@ class MyPostLoadCallback implements ResponseCallback {
                     if ((parseThreadPosts == null) || (parseThreadPosts.size() == 0))
                         ToastUtils.showToast(activity.getApplicationContext(), "没有更多数据了");
                     else {
+                        if (activity.posts.isEmpty())
+                            ImageSelection.likeStates.clear();
                         activity.posts.addAll(parseThreadPosts);
+                        for (int i = 0; i < parseThreadPosts.size(); i++)
+                            ImageSelection.likeStates.add(false);
                         activity.adapter.notifyDataSetChanged();
                     }
                 }

@@ -18,9 +18,12 @@ class PayClickListener implements View.OnClickListener{
         // amount to pay.
         intent.putExtra("price", activity.totalView.getText().toString().trim());
         activity.currentActivity.startActivity(intent);
-        // After payment starts, both this screen and User_chaxun.instance close.
+        // After payment starts, both this screen and User_chaxun.instance (none when the order came
+        // from a notification) close.
         activity.finish();
-        User_chaxun.instance.finish();
+        if (User_chaxun.instance != null) {
+            User_chaxun.instance.finish();
+        }
     }
 
 }

@@ -23,6 +23,9 @@ class PhotoRemoveClickListener implements View.OnClickListener {
         ImageSelection.photoItems.remove(position);
         ImageSelection.selectedNames.remove(position);
         ImageSelection.photoPaths.remove(position);
+        ImageSelection.extraNames.remove(position);
+        ImageSelection.bitmaps.remove(position);
+        ImageSelection.currentIndex--;
         adapter.posting.photoAdapter.notifyDataSetChanged();
     }
 }

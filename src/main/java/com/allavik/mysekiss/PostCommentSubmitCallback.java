@@ -26,6 +26,7 @@ class PostCommentSubmitCallback implements ResponseCallback {
                 CommunityActivity.reloadOnRestart = true;
                 activity.commentInput.setHint("");
                 activity.commentInput.setText("");
+                activity.pendingText = "";
                 // Starts from the current count, so only comments after the loaded ones are
                 // appended.
                 activity.loadComments(activity.threadId,

@@ -27,6 +27,7 @@ import com.allavik.utils.ImageDisplayListeners.FadeInImageListener;
 import com.allavik.utils.RequestExecutor;
 import com.allavik.utils.StringUtils;
 import com.allavik.utils.ViewUtils;
+import com.jalvavel.our_view.ExpressionManager;
 import com.jalvavel.our_view.LinearLayoutForListView;
 import com.jalvavel.our_view.MyGridView;
 
@@ -103,7 +104,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 		infoText = (TextView)findViewById(R.id.text_detail_info);
 		imageGrid = (MyGridView)findViewById(R.id.grid_detail_image);
 		commentList = (LinearLayoutForListView)findViewById(R.id.forlistview_detail);
-		commentInput = (EditText)findViewById(R.id.edit_detail_send);
+		commentInput = (EditText)findViewById(R.id.edit_detail_ping);
 
 		findViewById(R.id.postdetail_Linear).addOnLayoutChangeListener(this);
 
@@ -232,7 +233,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 			}
 			holder.timeText.setText(ViewUtils.formatTime(comments.get(position).getUpdateTime() * 1000L, "HH:mm MM/dd"));
 			try {
-				holder.contentText.setText(URLDecoder.decode(comments.get(position).getOwner(), "UTF-8"));
+				holder.contentText.setText(ExpressionManager.getInstance().buildSpannable(PostDetailActivity.this, URLDecoder.decode(comments.get(position).getOwner(), "UTF-8")));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

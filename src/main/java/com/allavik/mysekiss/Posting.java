@@ -210,6 +210,7 @@ public class Posting extends BaseActivity implements View.OnClickListener {
 			if (data == null && ImageSelection.paths.size() < 6) {
 				if (resultCode == -1) {
 					ImageSelection.paths.add(cameraFilePath);
+					photoAdapter.refresh();
 				}
 			}
 			break;

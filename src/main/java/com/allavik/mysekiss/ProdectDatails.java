@@ -73,6 +73,8 @@ public class ProdectDatails extends BaseActivity implements View.OnClickListener
 	String[] imageUrls;
 	ImageView[] extraDots, pageDots;
 	int pagerPosition;
+	/** 当前显示的分区（商品详情/尺码对照/评论），再次点击详情或尺码时整页查看 */
+	int shownTab;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -212,6 +214,17 @@ public class ProdectDatails extends BaseActivity implements View.OnClickListener
 		Fragment fragment = new ShangpinDetailsFragment();
 		fragment.setArguments(args);
 		showFragment(fragment);
+		shownTab = R.id.prodect_tab_detail;
+	}
+
+	/**
+	 * 整页查看：体型对照（tx_url）或图文详情（good_url）
+	 */
+	private void openGoodsDetails(String type, String url) {
+		Intent intent = new Intent(currentActivity, Goods_details.class);
+		intent.putExtra(Goods_details.EXTRA_TYPE, type);
+		intent.putExtra(Goods_details.EXTRA_IMAGE_URL, url);
+		startActivity(intent);
 	}
 
 	private void showFragment(Fragment fragment) {
@@ -261,9 +274,18 @@ public class ProdectDatails extends BaseActivity implements View.OnClickListener
 		case R.id.prodect_more_Tv:
 		case R.id.prodect_tab_detail:
 			shanghuaLayout.setVisibility(View.VISIBLE);
-			showDetailFragment();
+			if (shownTab == R.id.prodect_tab_detail) {
+				openGoodsDetails(Goods_details.TAG, detailUrl);
+			} else {
+				showDetailFragment();
+			}
 			break;
 		case R.id.prodect_tab_size:
+			if (shownTab == R.id.prodect_tab_size) {
+				openGoodsDetails(Goods_details.TYPE_TX, pictureUrl);
+				break;
+			}
+			shownTab = R.id.prodect_tab_size;
 			Bundle args = new Bundle();
 			args.putString(SizeDuizhaoFragment.ARG_TX_URL, pictureUrl);
 			Fragment fragment = new SizeDuizhaoFragment();
@@ -271,6 +293,7 @@ public class ProdectDatails extends BaseActivity implements View.OnClickListener
 			showFragment(fragment);
 			break;
 		case R.id.prodect_tab_comment:
+			shownTab = R.id.prodect_tab_comment;
 			showFragment(CommentFragment.newInstance(goodsId));
 			break;
 		default:

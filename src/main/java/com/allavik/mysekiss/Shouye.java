@@ -182,20 +182,22 @@ public class Shouye extends BaseActivity implements PullToRefreshBase.OnRefreshL
 	}
 
 	/**
-	 * 轮播图点击：打开活动页面
+	 * 轮播图点击：顶部轮播打开轮播图片详情，其余板块打开活动页面
 	 */
 	class BannerClickListener implements View.OnClickListener {
 		private final BannerInfo banner;
+		private final boolean top;
 
-		BannerClickListener(BannerInfo banner) {
+		BannerClickListener(BannerInfo banner, boolean top) {
 			this.banner = banner;
+			this.top = top;
 		}
 
 		@Override
 		public void onClick(View v) {
 			if (banner.getContent() != null && !banner.getContent().equals("")) {
-				Intent intent = new Intent(currentActivity, XianDetailActivity.class);
-				intent.putExtra(XianDetailActivity.EXTRA_URL, banner.getContent());
+				Intent intent = new Intent(currentActivity, top ? ViewPagerDetailActivity.class : XianDetailActivity.class);
+				intent.putExtra(top ? ViewPagerDetailActivity.EXTRA_WEB_URL : XianDetailActivity.EXTRA_URL, banner.getContent());
 				startActivity(intent);
 			}
 		}
@@ -262,7 +264,7 @@ public class Shouye extends BaseActivity implements PullToRefreshBase.OnRefreshL
 				ImageView page = new ImageView(shouye.currentActivity);
 				page.setScaleType(ImageView.ScaleType.FIT_XY);
 				ImageLoader.getInstance().displayImage("http://img.shop.example".concat(banners.get(i).getUrl()), page);
-				page.setOnClickListener(shouye.new BannerClickListener(banners.get(i)));
+				page.setOnClickListener(shouye.new BannerClickListener(banners.get(i), pager == shouye.topPager));
 				pages.add(page);
 
 				dots[i] = new ImageView(shouye.currentActivity);

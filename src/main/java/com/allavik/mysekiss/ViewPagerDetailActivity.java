@@ -32,6 +32,7 @@ public class ViewPagerDetailActivity extends BaseActivity {
 	private void initViews() {
 		webView = (WebView) findViewById(R.id.webView);
 		configureWebView(webView);
+		webView.loadUrl(getIntent().getStringExtra(EXTRA_WEB_URL));
 	}
 
 	/**

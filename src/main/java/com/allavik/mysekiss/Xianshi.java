@@ -102,7 +102,7 @@ public class Xianshi extends BaseActivity implements PullToRefreshBase.OnRefresh
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		
+		listView.onRefreshComplete();
 	}
 
 	@Override

@@ -69,7 +69,7 @@ class ZhanghuCallback implements ResponseCallback {
                         HomepageActivity.zhanghuRedPoint.setVisibility(View.VISIBLE);
                         zhanghu.Image_redDianMyCard_Zhanghu.setVisibility(View.VISIBLE);
                     } else {
-                        HomepageActivity.zhanghuRedPoint.setVisibility(View.GONE);
+                        HomepageActivity.zhanghuRedPoint.setVisibility(noticeCount > 0 ? View.VISIBLE : View.GONE);
                         zhanghu.Image_redDianMyCard_Zhanghu.setVisibility(View.GONE);
                     }
                 }

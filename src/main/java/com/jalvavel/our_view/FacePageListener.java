@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 class FacePageListener implements ViewPager.OnPageChangeListener {
 
 	/**
-	 * Holds the FaceRelativeLayout passed in; none of the overrides below use it.
+	 * Holds the FaceRelativeLayout passed in, whose current page follows the selected one.
 	 */
 	final FaceRelativeLayout layout;
 
@@ -15,6 +15,7 @@ class FacePageListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int i) {
+		layout.currentPage = i;
 	}
 
 	@Override

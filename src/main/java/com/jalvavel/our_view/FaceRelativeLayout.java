@@ -70,7 +70,7 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
     ImageView sendButton;
 
     /*** 当前表情页 */
-    private int currentPage = 0;
+    int currentPage = 0;
 
     private Context context;
 
@@ -118,6 +118,9 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        if (ExpressionManager.getInstance().pages.isEmpty()) {
+            ExpressionManager.getInstance().loadEmoticons(context);
+        }
         this.corpusGroups = ExpressionManager.getInstance().pages;
         initAll();
     }
@@ -137,6 +140,9 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
                     facePanel.setVisibility(View.GONE);
                 }
             }
+                break;
+            case R.id.image_biaoqing:
+                facePanel.setVisibility(facePanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 break;
         }
     }
@@ -160,6 +166,7 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
         sendButton = (ImageView) findViewById(R.id.image_detail_send);
         // 点击输入框时隐藏表情面板
         inputEdit.setOnClickListener(this);
+        faceButton.setOnClickListener(this);
     }
 
     private void buildGrids() {
@@ -191,8 +198,8 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
 
     private void setupPager() {
         pager.setAdapter(new ViewPagerAdapter(pages));
+        pager.setOnPageChangeListener(new FacePageListener(this));
         // Starts on the second page; ViewPager clamps this index when there are fewer pages.
         pager.setCurrentItem(1);
-        pager.setOnPageChangeListener(new FacePageListener(this));
     }
 }
