@@ -44,6 +44,7 @@ public class RealTabHost extends ShadowViewGroup {
 		void setCurrentTab(int index);
 	}
 
+	/** Replaces Robolectric's TabSpec shadow too, so that the framework's TabSpec keeps each tab's content. */
 	@Implements(TabHost.TabSpec.class)
 	public static class RealTabSpec {
 	}

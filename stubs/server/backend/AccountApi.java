@@ -44,7 +44,7 @@ class AccountApi {
 				return ShopServer.reply(0, r.get("code") != null ? "验证码错误" : "密码错误");
 			}
 			if (user.optBoolean("frozen")) {
-				return ShopServer.reply(7001, "该用户已被冻结");
+				return ShopServer.frozenReply();
 			}
 			if (user.optString("token").isEmpty()) {
 				user.put("token", "t" + user.getString("uid") + "-" + store.nextId());
@@ -208,7 +208,7 @@ class AccountApi {
 				return ShopServer.reply(30013, "登录状态异常");
 			}
 			if (user.optBoolean("frozen")) {
-				return ShopServer.reply(7001, "该用户已被冻结");
+				return ShopServer.frozenReply();
 			}
 			String today = LocalDate.now().toString();
 			JSONArray signs = store.table("signs");
@@ -230,14 +230,7 @@ class AccountApi {
 			if (user == null || user.optBoolean("frozen")) {
 				return refusal(user);
 			}
-			JSONArray list = new JSONArray();
-			JSONArray all = store.table("addresses");
-			for (int i = 0; i < all.length(); i++) {
-				if (all.getJSONObject(i).optString("uid").equals(user.getString("uid"))) {
-					list.put(all.getJSONObject(i));
-				}
-			}
-			return ShopServer.ok().put("array", list);
+			return ShopServer.ok().put("array", new JSONArray(store.rows("addresses", "uid", user.getString("uid"))));
 		});
 		// An area's parts (topno 0: the provinces).
 		shop.route("front/address/search-area.php", r -> {
@@ -313,7 +306,7 @@ class AccountApi {
 			return ShopServer.reply(30000, registered ? "该手机号尚未注册" : "该手机号已注册");
 		}
 		if (user != null && user.optBoolean("frozen")) {
-			return ShopServer.reply(7001, "该用户已被冻结");
+			return ShopServer.frozenReply();
 		}
 		Long last = smsSent.get(tel);
 		if (last != null && System.currentTimeMillis() - last < SMS_INTERVAL_MILLIS) {
@@ -326,11 +319,11 @@ class AccountApi {
 
 	/** The reply for no such user (0) or a frozen one (7001). */
 	private static JSONObject refusal(JSONObject user) throws Exception {
-		return user == null ? ShopServer.reply(0, "用户不存在") : ShopServer.reply(7001, "该用户已被冻结");
+		return user == null ? ShopServer.reply(0, "用户不存在") : ShopServer.frozenReply();
 	}
 
 	/** The users whose inviter is one of the given users. */
-	private static JSONArray invited(Store store, JSONArray inviters) {
+	static JSONArray invited(Store store, JSONArray inviters) {
 		JSONArray fans = new JSONArray();
 		JSONArray users = store.table("users");
 		for (int i = 0; i < users.length(); i++) {
@@ -345,7 +338,7 @@ class AccountApi {
 	}
 
 	/** The user's cards not yet seen (rows of "cards" {uid, seen}). */
-	private static int newCards(Store store, String uid) {
+	static int newCards(Store store, String uid) {
 		int count = 0;
 		JSONArray cards = store.table("cards");
 		for (int i = 0; i < cards.length(); i++) {

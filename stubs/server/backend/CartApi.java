@@ -29,7 +29,7 @@ class CartApi {
 
 	static void register(ShopServer shop) {
 		Store store = shop.store;
-		shop.route("front/cart/shopping-cart.php", r -> frozen(store, r.get("uid")) ? frozenReply().put("array", new JSONArray())
+		shop.route("front/cart/shopping-cart.php", r -> store.frozen(r.get("uid")) ? ShopServer.frozenReply().put("array", new JSONArray())
 				: ShopServer.ok().put("array", cart(store, r.get("uid"))));
 		shop.route("front/cart/addgoods.php", r -> addToCart(store, r));
 		shop.route("front/order/main-order.php", r -> createOrder(store, r));
@@ -98,27 +98,18 @@ class CartApi {
 		});
 		shop.route("front/order/addgoods.php", r -> addGift(store, r));
 		shop.route("front/order/favorable-list.php", r -> favorables(store, r));
-		shop.route("front/ticket/tik-list.php", r -> frozen(store, r.get("uid")) ? frozenReply() : myCards(store, r.get("uid")));
+		shop.route("front/ticket/tik-list.php", r -> store.frozen(r.get("uid")) ? ShopServer.frozenReply() : myCards(store, r.get("uid")));
 		shop.route("front/ticket/getCard.php", r -> claim(store, r.get("uid", ""), r.get("cardid", "")));
-	}
-
-	private static boolean frozen(Store store, String uid) {
-		JSONObject user = store.find("users", "uid", uid);
-		return user != null && user.optBoolean("frozen");
-	}
-
-	private static JSONObject frozenReply() throws Exception {
-		return ShopServer.reply(7001, "该用户已被冻结");
 	}
 
 	/** The user's order named by the request's orderid and uid, or null. */
 	private static JSONObject order(Store store, ShopServer.Request r) {
 		JSONObject order = store.find("orders", "orderid", r.get("orderid", ""));
-		return order == null || frozen(store, r.get("uid")) || !order.optString("uid").equals(r.get("uid")) ? null : order;
+		return order == null || store.frozen(r.get("uid")) || !order.optString("uid").equals(r.get("uid")) ? null : order;
 	}
 
 	private static JSONObject refusal(Store store, ShopServer.Request r) throws Exception {
-		return frozen(store, r.get("uid")) ? frozenReply() : ShopServer.reply(30000, "订单不存在");
+		return store.frozen(r.get("uid")) ? ShopServer.frozenReply() : ShopServer.reply(30000, "订单不存在");
 	}
 
 	private static double round(double value) {
@@ -176,8 +167,8 @@ class CartApi {
 	/** Adds num of the sku (state 1 or no flag) or takes num away (type 1); at most 5 of one sku. */
 	private static JSONObject addToCart(Store store, ShopServer.Request r) throws Exception {
 		String uid = r.get("uid", "");
-		if (frozen(store, uid)) {
-			return frozenReply();
+		if (store.frozen(uid)) {
+			return ShopServer.frozenReply();
 		}
 		if (store.find("users", "uid", uid) == null || store.find("skus", "id", r.get("gid", "")) == null || r.getInt("num", 0) < 1) {
 			return ShopServer.reply(30000, "参数错误");
@@ -219,7 +210,7 @@ class CartApi {
 		if (user == null || r.get("uid", "").isEmpty()) {
 			return ShopServer.reply(30013, "登录状态异常");
 		} else if (user.optBoolean("frozen")) {
-			return frozenReply();
+			return ShopServer.frozenReply();
 		}
 		String uid = user.getString("uid");
 		JSONArray goods = new JSONArray();
@@ -432,8 +423,8 @@ class CartApi {
 		if (order == null || card == null || !card.optString("uid").equals(order.optString("uid"))
 				|| !inList(card.optString("substitute_gids"), r.get("gid", ""))) {
 			return ShopServer.reply(30000, "参数错误");
-		} else if (frozen(store, order.optString("uid"))) {
-			return frozenReply();
+		} else if (store.frozen(order.optString("uid"))) {
+			return ShopServer.frozenReply();
 		} else if (!card.optString("orderid").isEmpty() || !order.optString("dikou").isEmpty()) {
 			return ShopServer.reply(30008, "该券已使用");
 		}
@@ -458,8 +449,8 @@ class CartApi {
 				: line(store, r.get("gid", ""), 1, "1".equals(r.get("biaoshi")) ? 1 : 2, ccid, card == null ? 0 : card.optDouble("add_price", 0));
 		if (line == null) {
 			return ShopServer.reply(30000, "参数错误");
-		} else if (frozen(store, order.optString("uid"))) {
-			return frozenReply();
+		} else if (store.frozen(order.optString("uid"))) {
+			return ShopServer.frozenReply();
 		} else if (card != null && !card.optString("orderid").isEmpty() || order.optString(kind).equals(ccid)) {
 			return ShopServer.reply(30008, "该券已使用");
 		} else if (!order.optString(kind).isEmpty()) {
@@ -513,7 +504,7 @@ class CartApi {
 		return reply;
 	}
 
-	/** The user's four kinds of card, each unexpired and free or in use. */
+	/** The user's four kinds of card, each unexpired and free or in use; once listed, a card is no longer new. */
 	private static JSONObject myCards(Store store, String uid) throws Exception {
 		JSONObject reply = ShopServer.ok();
 		String[][] kinds = { { "coupon", "coupon" }, { "tehui", "CouponCoupon" }, { "exchange", "ExchangeVoucher" }, { "dikou", "SellCoupons" } };
@@ -526,6 +517,7 @@ class CartApi {
 			for (String[] kind : kinds) {
 				if (card.optString("uid").equals(uid) && card.optString("kind").equals(kind[0]) && !expired(card)) {
 					reply.getJSONArray(kind[1]).put(Store.copy(card).put("endTime", card.optString("timeout")));
+					card.put("seen", true);
 				}
 			}
 		}
@@ -534,8 +526,8 @@ class CartApi {
 
 	/** Gives the unclaimed card with the code to the user: 30009 no such code, 30010 already claimed. */
 	private static JSONObject claim(Store store, String uid, String code) throws Exception {
-		if (frozen(store, uid)) {
-			return frozenReply();
+		if (store.frozen(uid)) {
+			return ShopServer.frozenReply();
 		}
 		synchronized (store) {
 			JSONObject card = code.isEmpty() ? null : store.find("cards", "code", code);

@@ -39,23 +39,23 @@ class CommunityApi {
 		});
 		// A community's posts, newest first, "start" rows on, "end" rows at most.
 		shop.route("forum/thread/thread-list.php", r -> {
-			if (frozen(store, r.get("uid"))) {
-				return ShopServer.reply(7001, "该用户已被冻结").put("thread-list", new JSONArray());
+			if (store.frozen(r.get("uid"))) {
+				return ShopServer.frozenReply().put("thread-list", new JSONArray());
 			}
 			return ShopServer.ok().put("thread-list", threads(store, "threadid", r.get("threadid", ""), r));
 		});
 		// The user's own posts, newest first.
 		shop.route("forum/thread/my-thread.php", r -> {
-			if (frozen(store, r.get("uid"))) {
-				return ShopServer.reply(7001, "该用户已被冻结");
+			if (store.frozen(r.get("uid"))) {
+				return ShopServer.frozenReply();
 			}
 			return ShopServer.ok().put("thread-list", threads(store, "uid", r.get("uid", ""), r));
 		});
 		// A like: once per user and post.
 		shop.route("forum/thread/zan.php", r -> {
 			JSONObject thread = store.find("threads", "cmid", r.get("cmid"));
-			if (frozen(store, r.get("uid"))) {
-				return ShopServer.reply(7001, "该用户已被冻结");
+			if (store.frozen(r.get("uid"))) {
+				return ShopServer.frozenReply();
 			}
 			if (thread == null || store.find("users", "uid", r.get("uid")) == null) {
 				return ShopServer.reply(40001, "帖子不存在");
@@ -77,7 +77,7 @@ class CommunityApi {
 			if (thread == null) {
 				return ShopServer.reply(40001, "帖子不存在");
 			}
-			JSONObject user = user(store, thread.getString("uid"));
+			JSONObject user = store.user(thread.getString("uid"));
 			return ShopServer.ok().put("id", thread.getString("cmid")).put("photo", user.optString("photo"))
 					.put("uname", user.optString("uname")).put("creat_time", thread.getLong("creat_time"))
 					.put("content", encode(thread.getString("content"))).put("img_url", thread.getString("img_url"));
@@ -85,17 +85,17 @@ class CommunityApi {
 		// A post's comments and replies, oldest first, "start" rows on, "end" rows at most.
 		shop.route("forum/comment/comment-list.php", r -> {
 			JSONArray page = new JSONArray();
-			List<JSONObject> comments = rows(store, "forum_comments", "cmid", r.get("cmid", ""));
+			List<JSONObject> comments = store.rows("forum_comments", "cmid", r.get("cmid", ""));
 			for (int i = r.getInt("start", 0); i < comments.size() && i < r.getInt("start", 0) + r.getInt("end", 15); i++) {
 				JSONObject comment = comments.get(i);
-				JSONObject user = user(store, comment.getString("uid"));
+				JSONObject user = store.user(comment.getString("uid"));
 				JSONObject row = new JSONObject().put("uid", comment.getString("uid")).put("id", comment.getString("id"))
 						.put("photo", user.optString("photo")).put("creat_time", comment.getLong("creat_time"))
 						.put("uname", user.optString("uname")).put("content", encode(comment.getString("content")))
 						.put("type", comment.getInt("type"));
 				JSONObject replied = store.find("forum_comments", "id", comment.optString("replyid"));
 				if (comment.getInt("type") == 2 && replied != null) {
-					row.put("rep_uname", user(store, replied.getString("uid")).optString("uname"));
+					row.put("rep_uname", store.user(replied.getString("uid")).optString("uname"));
 				}
 				page.put(row);
 			}
@@ -106,8 +106,8 @@ class CommunityApi {
 			String uid = r.get("uid", "");
 			String content = decode(r.get("content", "")).trim();
 			int type = r.getInt("type", 1);
-			if (frozen(store, uid)) {
-				return ShopServer.reply(7001, "该用户已被冻结");
+			if (store.frozen(uid)) {
+				return ShopServer.frozenReply();
 			}
 			if (store.find("users", "uid", uid) == null || store.find("threads", "cmid", r.get("cmid")) == null
 					|| content.isEmpty() || (type == 2 && store.find("forum_comments", "id", r.get("replyid")) == null)) {
@@ -127,12 +127,12 @@ class CommunityApi {
 		});
 		// A new post: text fields and its photos, each sent as a big file and, after all of them, in the
 		// same order, as a thumbnail; the parts are named <prefix>1, <prefix>2 ... Photos that don't
-		// pair up are an upload error (a reply with "error" and no code).
+		// pair up are an upload error (code 0 with "error").
 		shop.route("forum/thread/release-thread.php", r -> {
 			String uid = r.get("uid", "");
 			String content = decode(r.get("content", "")).trim();
-			if (frozen(store, uid)) {
-				return ShopServer.reply(7001, "该用户已被冻结");
+			if (store.frozen(uid)) {
+				return ShopServer.frozenReply();
 			}
 			if (content.isEmpty()) {
 				return ShopServer.reply(40003, "内容不能为空");
@@ -145,7 +145,7 @@ class CommunityApi {
 				parts.put(Integer.parseInt(file.getKey().replaceAll("^.*?(\\d+)$", "$1")), file.getValue());
 			}
 			if (parts.size() % 2 != 0) {
-				return new JSONObject().put("error", "图片与缩略图不成对");
+				return ShopServer.reply(0, "图片与缩略图不成对").put("error", "图片与缩略图不成对");
 			}
 			String cmid = store.nextId();
 			List<String> photos = new ArrayList<>();
@@ -163,14 +163,14 @@ class CommunityApi {
 
 	/** The posts whose key holds value, newest (or, in the same second, last made) first, as the app reads them for the user uid. */
 	private static JSONArray threads(Store store, String key, String value, ShopServer.Request r) throws Exception {
-		List<JSONObject> threads = rows(store, "threads", key, value);
+		List<JSONObject> threads = store.rows("threads", key, value);
 		Collections.reverse(threads);
 		threads.sort((a, b) -> Long.compare(b.optLong("creat_time"), a.optLong("creat_time")));
 		JSONArray page = new JSONArray();
 		int start = r.getInt("start", 0);
 		for (int i = start; i < threads.size() && i < start + r.getInt("end", 5); i++) {
 			JSONObject thread = threads.get(i);
-			JSONObject user = user(store, thread.getString("uid"));
+			JSONObject user = store.user(thread.getString("uid"));
 			JSONArray likers = thread.getJSONArray("likers");
 			String liked = "0";
 			for (int j = 0; j < likers.length(); j++) {
@@ -182,34 +182,10 @@ class CommunityApi {
 					.put("photo", user.optString("photo")).put("uname", user.optString("uname"))
 					.put("creat_time", thread.getLong("creat_time")).put("content", encode(thread.getString("content")))
 					.put("img_url", thread.getString("img_url"))
-					.put("com_am", String.valueOf(rows(store, "forum_comments", "cmid", thread.getString("cmid")).size()))
+					.put("com_am", String.valueOf(store.rows("forum_comments", "cmid", thread.getString("cmid")).size()))
 					.put("zan", String.valueOf(likers.length())).put("userstate", liked));
 		}
 		return page;
-	}
-
-	/** The rows of the table whose key holds value, in table order (later rows were added later). */
-	private static List<JSONObject> rows(Store store, String table, String key, String value) {
-		List<JSONObject> rows = new ArrayList<>();
-		synchronized (store) {
-			JSONArray all = store.table(table);
-			for (int i = 0; i < all.length(); i++) {
-				if (value.equals(all.optJSONObject(i).optString(key))) {
-					rows.add(all.optJSONObject(i));
-				}
-			}
-		}
-		return rows;
-	}
-
-	private static JSONObject user(Store store, String uid) {
-		JSONObject user = store.find("users", "uid", uid);
-		return user == null ? new JSONObject() : user;
-	}
-
-	private static boolean frozen(Store store, String uid) {
-		JSONObject user = store.find("users", "uid", uid);
-		return user != null && user.optBoolean("frozen");
 	}
 
 	private static String encode(String text) {

@@ -29,21 +29,8 @@ class HomeApi {
 	}
 
 	private static JSONObject newMessages(Store store, String uid) throws Exception {
-		int notify = 0, xflog = 0, ticket = 0;
-		JSONArray notifications = store.table("notifications");
-		for (int i = 0; i < notifications.length(); i++) {
-			JSONObject row = notifications.optJSONObject(i);
-			if (row.optString("uid").equals(uid) && !row.optBoolean("read")) {
-				notify++;
-				xflog += row.optInt("type") == 14 ? 1 : 0;
-			}
-		}
-		JSONArray cards = store.table("cards");
-		for (int i = 0; i < cards.length(); i++) {
-			JSONObject card = cards.optJSONObject(i);
-			ticket += card.optString("uid").equals(uid) && !uid.isEmpty() && !card.optBoolean("seen") ? 1 : 0;
-		}
-		return ShopServer.ok().put("notify", notify).put("ticket", ticket).put("xflog", xflog);
+		return ShopServer.ok().put("notify", AccountApi.unread(store, uid, null))
+				.put("ticket", uid.isEmpty() ? 0 : AccountApi.newCards(store, uid)).put("xflog", AccountApi.unread(store, uid, 14));
 	}
 
 	/**

@@ -16,7 +16,6 @@ import org.json.JSONObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
@@ -40,7 +39,7 @@ class MoneyApi {
 		shop.route("front/information/sk_sminter_detail.php", r -> records(store, "sminter_detail", r.get("uid")));
 		shop.route("front/information/sk_fansinfo.php", r -> fansInfo(store, r.get("uid"), r.getInt("type", 1)));
 		shop.route("front/management/money-management.php", r -> {
-			JSONObject user = account(store, r.get("uid"));
+			JSONObject user = store.user(r.get("uid"));
 			return status(store, r.get("uid")).put("history", user.optDouble("history", 0))
 					.put("after_tax", user.optDouble("after_tax", 0)).put("now", user.optDouble("account", 0));
 		});
@@ -86,19 +85,12 @@ class MoneyApi {
 
 	/** Success, or 7001 for a frozen account. */
 	private static JSONObject status(Store store, String uid) throws Exception {
-		JSONObject user = store.find("users", "uid", uid);
-		return user != null && user.optBoolean("frozen") ? ShopServer.reply(7001, "该用户已被冻结") : ShopServer.ok();
+		return store.frozen(uid) ? ShopServer.frozenReply() : ShopServer.ok();
 	}
 
 	/** The user's rows of the table, newest first. */
 	private static List<JSONObject> rowsOf(Store store, String table, String uid) {
-		List<JSONObject> rows = new ArrayList<>();
-		JSONArray all = store.table(table);
-		for (int i = 0; i < all.length(); i++) {
-			if (all.optJSONObject(i).optString("uid").equals(uid)) {
-				rows.add(all.optJSONObject(i));
-			}
-		}
+		List<JSONObject> rows = store.rows(table, "uid", String.valueOf(uid));
 		rows.sort(Comparator.comparingLong((JSONObject row) -> row.optLong("time")).reversed());
 		return rows;
 	}
@@ -108,39 +100,16 @@ class MoneyApi {
 		return status(store, uid).put("detail", new JSONArray(rowsOf(store, table, uid)));
 	}
 
-	/** The user's row, which holds the money: account (the balance), history and after_tax. */
-	private static JSONObject account(Store store, String uid) {
-		JSONObject user = store.find("users", "uid", uid);
-		return user == null ? new JSONObject() : user;
-	}
-
-	/** The fans of the level (1: invited by the user, 2: by those, 3: by those). */
-	private static List<JSONObject> fans(Store store, String uid, int level) {
-		List<JSONObject> inviters = new ArrayList<>();
-		JSONObject user = store.find("users", "uid", uid);
-		if (user != null) {
-			inviters.add(user);
-		}
-		for (int l = 0; l < level; l++) {
-			List<JSONObject> invited = new ArrayList<>();
-			JSONArray users = store.table("users");
-			for (int i = 0; i < users.length(); i++) {
-				for (JSONObject inviter : inviters) {
-					String code = inviter.optString("code");
-					if (!code.isEmpty() && code.equals(users.optJSONObject(i).optString("parentCode"))) {
-						invited.add(users.optJSONObject(i));
-					}
-				}
-			}
-			inviters = invited;
-		}
-		return inviters;
-	}
-
-	/** Userlist [{uname, pname (the fan's inviter), photo}]. */
+	/** Userlist [{uname, pname (the fan's inviter), photo}] of the fans of the level (1: invited by the user, 2: by those, 3: by those). */
 	private static JSONObject fansInfo(Store store, String uid, int level) throws Exception {
+		JSONObject user = store.find("users", "uid", uid);
+		JSONArray fans = user == null ? new JSONArray() : new JSONArray().put(user);
+		for (int l = 0; l < level; l++) {
+			fans = AccountApi.invited(store, fans);
+		}
 		JSONArray list = new JSONArray();
-		for (JSONObject fan : fans(store, uid, level)) {
+		for (int i = 0; i < fans.length(); i++) {
+			JSONObject fan = fans.optJSONObject(i);
 			JSONObject parent = store.find("users", "code", fan.optString("parentCode"));
 			list.put(new JSONObject().put("uname", fan.optString("uname")).put("photo", fan.optString("photo"))
 					.put("pname", parent == null ? "" : parent.optString("uname")));
@@ -187,7 +156,7 @@ class MoneyApi {
 					return ShopServer.reply(30022, "没有审核中的提现");
 				}
 				pending.put("state", 2);
-				JSONObject account = account(store, uid);
+				JSONObject account = store.user(uid);
 				account.put("account", account.optDouble("account", 0) + pending.optDouble("draw_money"));
 				return ShopServer.ok();
 			}
@@ -203,13 +172,13 @@ class MoneyApi {
 			return ShopServer.reply(30013, "登录状态异常").put("msg", "登录状态异常");
 		}
 		if (user.optBoolean("frozen")) {
-			return ShopServer.reply(7001, "该用户已被冻结").put("msg", "该用户已被冻结");
+			return ShopServer.frozenReply().put("msg", "该用户已被冻结");
 		}
 		if (!user.optString("psd").equalsIgnoreCase(r.get("password", ""))) {
 			return ShopServer.reply(30019, "密码错误").put("msg", "密码错误");
 		}
 		String verify = UUID.randomUUID().toString();
-		account(store, r.get("uid")).put("verify", verify);
+		store.user(r.get("uid")).put("verify", verify);
 		return ShopServer.ok().put("msg", "成功").put("verify", verify);
 	}
 
@@ -224,7 +193,7 @@ class MoneyApi {
 			return status;
 		}
 		synchronized (MoneyApi.class) {
-			JSONObject account = account(store, uid);
+			JSONObject account = store.user(uid);
 			double money;
 			try {
 				money = Double.parseDouble(r.get("money", ""));

@@ -39,15 +39,6 @@ class OrderApi {
 		shop.route("front/order/ok-return-exchange.php", r -> submit(store, r));
 	}
 
-	private static boolean frozen(Store store, String uid) {
-		JSONObject user = store.find("users", "uid", uid);
-		return user != null && user.optBoolean("frozen");
-	}
-
-	private static JSONObject frozenReply() throws Exception {
-		return ShopServer.reply(7001, "该用户已被冻结");
-	}
-
 	/** The order, unless deleted; when uid is given it must be that user's. */
 	private static JSONObject order(Store store, String orderId, String uid) {
 		JSONObject order = store.find("orders", "orderid", orderId);
@@ -82,8 +73,8 @@ class OrderApi {
 
 	/** The user's orders in the tab, newest first, nums rows from index on. */
 	private static JSONObject orderList(Store store, ShopServer.Request r) throws Exception {
-		if (frozen(store, r.get("uid"))) {
-			return frozenReply();
+		if (store.frozen(r.get("uid"))) {
+			return ShopServer.frozenReply();
 		}
 		JSONArray list = new JSONArray();
 		JSONArray rows = store.table("orders");
@@ -125,8 +116,8 @@ class OrderApi {
 
 	/** One order: its price breakdown, goods and gifts, address, state and flags. */
 	private static JSONObject detail(Store store, ShopServer.Request r) throws Exception {
-		if (frozen(store, r.get("uid"))) {
-			return frozenReply();
+		if (store.frozen(r.get("uid"))) {
+			return ShopServer.frozenReply();
 		}
 		JSONObject order = order(store, r.get("orderid"), r.get("uid"));
 		if (order == null) {
@@ -166,8 +157,8 @@ class OrderApi {
 	 * closed order).
 	 */
 	private static JSONObject operate(Store store, ShopServer.Request r) throws Exception {
-		if (frozen(store, r.get("uid"))) {
-			return frozenReply();
+		if (store.frozen(r.get("uid"))) {
+			return ShopServer.frozenReply();
 		}
 		JSONObject order = order(store, r.get("orderid"), r.get("uid"));
 		if (order == null) {
@@ -240,8 +231,8 @@ class OrderApi {
 	/** Reviews of a received order's goods, one text (1 to 140 characters) for each; once per order. */
 	private static JSONObject review(Store store, JSONObject json) throws Exception {
 		String uid = json.optString("uid");
-		if (frozen(store, uid)) {
-			return frozenReply();
+		if (store.frozen(uid)) {
+			return ShopServer.frozenReply();
 		}
 		JSONObject order = order(store, json.optString("orderid"), uid);
 		JSONArray list = json.optJSONArray("list");
@@ -272,8 +263,8 @@ class OrderApi {
 
 	/** The user's reviews, newest first, each with its goods' picture, name, prices, colour and size. */
 	private static JSONObject myComments(Store store, ShopServer.Request r) throws Exception {
-		if (frozen(store, r.get("uid"))) {
-			return frozenReply();
+		if (store.frozen(r.get("uid"))) {
+			return ShopServer.frozenReply();
 		}
 		JSONArray list = new JSONArray();
 		JSONArray rows = store.table("comments");
@@ -303,8 +294,8 @@ class OrderApi {
 
 	/** Binds the return parcel (courier company and number) to the user's order. */
 	private static JSONObject bindParcel(Store store, ShopServer.Request r) throws Exception {
-		if (frozen(store, r.get("uid"))) {
-			return frozenReply();
+		if (store.frozen(r.get("uid"))) {
+			return ShopServer.frozenReply();
 		}
 		JSONObject order = order(store, r.get("orderid"), r.get("uid"));
 		if (order == null || r.get("post_name", "").isEmpty() || r.get("postno", "").isEmpty()) {
@@ -338,8 +329,8 @@ class OrderApi {
 	 * no more than were bought less those already in the basket (30010 return, 30011 exchange).
 	 */
 	private static JSONObject addToBasket(Store store, ShopServer.Request r, String basket) throws Exception {
-		if (frozen(store, r.get("uid"))) {
-			return frozenReply();
+		if (store.frozen(r.get("uid"))) {
+			return ShopServer.frozenReply();
 		}
 		JSONObject order = order(store, r.get("orderid"), r.get("uid"));
 		JSONObject line = order == null ? null : line(order, r.get("gid"));
@@ -382,8 +373,8 @@ class OrderApi {
 
 	/** Returns the whole received order: every item bought goes in the basket and the application is made. */
 	private static JSONObject returnAll(Store store, ShopServer.Request r) throws Exception {
-		if (frozen(store, r.get("uid"))) {
-			return frozenReply();
+		if (store.frozen(r.get("uid"))) {
+			return ShopServer.frozenReply();
 		}
 		JSONObject order = order(store, r.get("orderid"), r.get("uid"));
 		if (order == null || order.optInt("state") != 5) {

@@ -177,7 +177,7 @@ class ProductApi {
 		JSONObject g = goodsOf(store, id);
 		String gid = g == null ? "" : g.optString("id");
 		if (user != null && user.optBoolean("frozen")) {
-			return ShopServer.reply(7001, "该用户已被冻结");
+			return ShopServer.frozenReply();
 		}
 		if (user == null || g == null) {
 			return ShopServer.reply(30000, "参数错误");

@@ -90,10 +90,6 @@ public class ShopServer {
 		return server.getAddress().getPort();
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	/** Success: code 200 with its message; callers add their keys. */
 	public static JSONObject ok() throws Exception {
 		return reply(200, "成功");
@@ -101,6 +97,11 @@ public class ShopServer {
 
 	public static JSONObject reply(int code, String message) throws Exception {
 		return new JSONObject().put("code", code).put("Ex_Msg", message);
+	}
+
+	/** The reply to a frozen user's request: 7001. */
+	public static JSONObject frozenReply() throws Exception {
+		return reply(7001, "该用户已被冻结");
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {

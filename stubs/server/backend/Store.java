@@ -10,7 +10,9 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -63,6 +65,29 @@ public class Store {
 			}
 		}
 		return null;
+	}
+
+	/** The rows of the table whose key holds value, in table order (later rows were added later). */
+	public synchronized List<JSONObject> rows(String table, String key, String value) {
+		List<JSONObject> rows = new ArrayList<>();
+		JSONArray all = table(table);
+		for (int i = 0; i < all.length(); i++) {
+			if (value.equals(all.optJSONObject(i).optString(key))) {
+				rows.add(all.optJSONObject(i));
+			}
+		}
+		return rows;
+	}
+
+	/** The user's row, or an empty row for no such user. */
+	public JSONObject user(String uid) {
+		JSONObject user = find("users", "uid", uid);
+		return user == null ? new JSONObject() : user;
+	}
+
+	/** Whether the user's account is frozen (such a user gets 7001). */
+	public boolean frozen(String uid) {
+		return user(uid).optBoolean("frozen");
 	}
 
 	/** A copy of the row, so that the seed stays as it was read. */

@@ -27,7 +27,7 @@ public class ColorGridAdapter extends BaseAdapter {
 	List<ColorItem> items;
 	Activity activity;
 	/**
-	 * Holds the colour id of the last button whose checked state changed. It is static, so every
+	 * Holds the colour id of the last button checked. It is static, so every
 	 * instance of this adapter shares one value.
 	 */
 	public static String defaultValue="1";

@@ -26,7 +26,6 @@ public class SizeAdapter2 extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List<SizeItem> items;
-	Activity activity;
 	private int selectedPosition = -1;
 
 	class SizeViewHolder {
@@ -36,7 +35,6 @@ public class SizeAdapter2 extends BaseAdapter {
 	public SizeAdapter2(Context context, List<SizeItem> items, Activity activity) {
 		this.context = context;
 		this.items = items;
-		this.activity = activity;
 		inflater = LayoutInflater.from(context);
 	}
 

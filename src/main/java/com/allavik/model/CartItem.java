@@ -34,10 +34,6 @@ public class CartItem {
 		this.id = id;
 	}
 
-	public int getCartId() {
-		return id;
-	}
-
 	public void setGid(String gid) {
 		this.gid = gid;
 	}

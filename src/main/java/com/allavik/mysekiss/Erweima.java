@@ -9,7 +9,7 @@ import com.allavik.base.BaseActivity;
 import java.io.IOException;
 
 /**
- * 循环播放传入的媒体（intent data）
+ * 播放传入的媒体（intent data），播完回到开头
  */
 public class Erweima extends BaseActivity {
 

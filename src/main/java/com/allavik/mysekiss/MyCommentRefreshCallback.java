@@ -46,8 +46,8 @@ class MyCommentRefreshCallback implements ResponseCallback {
                 }
             }
         }
-        // Runs on every outcome, including a null body and code 7001, so the list's f() and
-        // last-updated label are never skipped.
+        // Runs on every outcome, including a null body and code 7001, so the list's
+        // onRefreshComplete() and last-updated label are never skipped.
         activity.commentList.onRefreshComplete();
         ViewUtils.setRefreshLastUpdated(activity.commentList);
     }

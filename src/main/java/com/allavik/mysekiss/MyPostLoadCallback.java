@@ -41,7 +41,7 @@ class MyPostLoadCallback implements ResponseCallback {
                 }
             }
         }
-        // Runs on every outcome, so the refresh label and f() are always reached.
+        // Runs on every outcome, so the refresh label and onRefreshComplete() are always reached.
         ViewUtils.setRefreshLastUpdated(activity.listView);
         activity.listView.onRefreshComplete();
     }

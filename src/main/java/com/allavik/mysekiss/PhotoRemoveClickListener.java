@@ -18,7 +18,7 @@ class PhotoRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v){
-        // The three ImageSelection lists are index-aligned, so the same position is removed from
+        // The ImageSelection lists are index-aligned, so the same position is removed from
         // each to keep them in step.
         ImageSelection.photoItems.remove(position);
         ImageSelection.selectedNames.remove(position);

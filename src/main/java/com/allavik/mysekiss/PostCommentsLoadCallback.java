@@ -91,8 +91,8 @@ class PostCommentsLoadCallback implements ResponseCallback {
                 e.printStackTrace();
             }
         }
-        // Runs on every outcome, so the scroll view's f() and last-updated label are always
-        // reached.
+        // Runs on every outcome, so the scroll view's onRefreshComplete() and last-updated label
+        // are always reached.
         activity.detailScroll.onRefreshComplete();
         ViewUtils.setRefreshLastUpdated(activity.detailScroll);
     }

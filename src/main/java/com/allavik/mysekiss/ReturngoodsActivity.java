@@ -30,7 +30,6 @@ import cn.trinea.android.common.util.ToastUtils;
  */
 public class ReturngoodsActivity extends BaseActivity implements
 		View.OnClickListener {
-	public static final String TAG = "ReturngoodsActivity";
 	private static final String URL = "http://api.shop.example/v1.0.1/front/";
 
 	SharedPreferences prefs;

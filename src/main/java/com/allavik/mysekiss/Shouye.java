@@ -19,7 +19,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.allavik.adapter.GridAdapter;
 import com.allavik.adapter.ViewPagerAdapter;
 import com.allavik.adapter.WoodListAdapter;
-import com.allavik.b.CacheDatabase;
 import com.allavik.b.CacheTables;
 import com.allavik.base.BaseActivity;
 import com.allavik.model.BannerInfo;
@@ -63,7 +62,6 @@ public class Shouye extends BaseActivity implements PullToRefreshBase.OnRefreshL
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_shouye);
-		CacheDatabase.init(this);
 		initViews();
 		new ViewPagesTask(this).execute(HOME_URL);
 	}

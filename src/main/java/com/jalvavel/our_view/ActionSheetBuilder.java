@@ -91,15 +91,13 @@ public class ActionSheetBuilder {
 	}
 
 	public ActionSheetBuilder addItem(String text, ItemColor color, final ActionSheetDialog.DialogItemListener listener) {
-		TextView row = newRow(text, Color.parseColor((color == null ? ItemColor.Lan : color).getColor()));
+		TextView row = newRow(text, Color.parseColor(color.getColor()));
 		final int index = items.size() + 1;
 		row.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				if (listener != null) {
-					listener.onItemSelected(index);
-				}
+				listener.onItemSelected(index);
 			}
 		});
 		items.add(row);

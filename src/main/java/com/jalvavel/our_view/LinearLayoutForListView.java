@@ -34,10 +34,6 @@ public class LinearLayoutForListView extends LinearLayout {
 		setOrientation(VERTICAL);
 	}
 
-	public BaseAdapter getAdapter() {
-		return adapter;
-	}
-
 	public void setAdapter(BaseAdapter adapter) {
 		if (this.adapter != null) {
 			this.adapter.unregisterDataSetObserver(observer);

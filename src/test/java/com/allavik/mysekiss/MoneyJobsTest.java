@@ -278,12 +278,7 @@ public class MoneyJobsTest {
 		JSONObject user = logInAsNewUser(300);
 		Activity list = open(moneyManagement().findViewById(R.id.withdrawal_Relative));
 		Activity password = open(list.findViewById(R.id.widthdrawal_Btn));
-		type(password, R.id.Edit_pwd, "123456");
-		Activity card = open(password.findViewById(R.id.Btn_submit));
-		type(card, R.id.Edit_name, "小美");
-		type(card, R.id.Edit_BankNumber, "6222020000000009");
-		type(card, R.id.Edit_kaihuhang, "工商银行");
-		type(card, R.id.Edit_money, "120");
+		Activity card = withdrawForm(password, "120");
 		card.findViewById(R.id.Btn_submit).performClick();
 		assertTrue(toasted("提现成功"));
 		returnResult(card, password);

@@ -23,12 +23,6 @@ public class JPushInterface {
 	private JPushInterface() {
 	}
 
-	public static void init(Context context) {
-	}
-
-	public static void setDebugMode(boolean debug) {
-	}
-
 	public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
 		builders.put(id, builder);
 	}
@@ -45,13 +39,5 @@ public class JPushInterface {
 				callback.gotResult(0, alias, tags);
 			}
 		});
-	}
-
-	public static void setAlias(Context context, String alias, TagAliasCallback callback) {
-		setAliasAndTags(context, alias, null, callback);
-	}
-
-	public static void setTags(Context context, Set<String> tags, TagAliasCallback callback) {
-		setAliasAndTags(context, null, tags, callback);
 	}
 }

@@ -29,10 +29,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	public interface OnRefreshListener<V extends View> {
-		void onRefresh(PullToRefreshBase<V> refreshView);
-	}
-
 	public interface OnRefreshListener2<V extends View> {
 		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
@@ -44,7 +40,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private final TextView footerLabel;
 	// The app's layouts give no mode, and every caller listens for both directions.
 	private Mode mode = Mode.BOTH;
-	private OnRefreshListener<T> onRefreshListener;
 	private OnRefreshListener2<T> onRefreshListener2;
 	private boolean refreshing;
 	private CharSequence pullLabel = "下拉刷新";
@@ -97,18 +92,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		this.mode = mode;
 	}
 
-	public final Mode getMode() {
-		return mode;
-	}
-
-	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
-		onRefreshListener = listener;
-		onRefreshListener2 = null;
-	}
-
 	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		onRefreshListener2 = listener;
-		onRefreshListener = null;
 	}
 
 	public final boolean isRefreshing() {
@@ -150,9 +135,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		TextView label = fromStart ? headerLabel : footerLabel;
 		label.setText(lastUpdatedLabel == null ? refreshingLabel : refreshingLabel + "\n" + lastUpdatedLabel);
 		label.setVisibility(View.VISIBLE);
-		if (onRefreshListener != null) {
-			onRefreshListener.onRefresh(this);
-		} else if (onRefreshListener2 != null) {
+		if (onRefreshListener2 != null) {
 			if (fromStart) {
 				onRefreshListener2.onPullDownToRefresh(this);
 			} else {
