@@ -327,6 +327,7 @@ class CartApi {
 				.put("tefan", 0).put("te_mon", teMon).put("jyou", round(dikou + discount + (ttype == 0 ? teMon : 0) + pointsMoney + postM))
 				.put("nvyu", round(balance)).put("nvjian", round(coins)).put("post", POST_FEE).put("post_m", postM)
 				.put("money", order.getDouble("money")).put("add", round(add));
+		order.put("prices", list);
 		return ShopServer.ok().put("list", list).put("goods", goods).put("g_nums", String.valueOf(count))
 				.put("st_intergral", order.optString("integral").isEmpty() ? 0 : 1)
 				.put("st_coupon", cardState(store, order, "coupon")).put("st_exchange", cardState(store, order, "exchange"))
