@@ -34,6 +34,7 @@ import com.jalvavel.our_view.CalendarView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +52,11 @@ import host.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+	@After
+	public void endCountdowns() throws Exception {
+		Session.endCountdowns();
+	}
 
 	private static int phones;
 

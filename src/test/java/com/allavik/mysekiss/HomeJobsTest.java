@@ -34,6 +34,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +62,11 @@ public class HomeJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		store = AppHost.backend().store;
+	}
+
+	@After
+	public void endCountdowns() throws Exception {
+		Session.endCountdowns();
 	}
 
 	private static Application app() {

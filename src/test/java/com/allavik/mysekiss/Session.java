@@ -2,6 +2,8 @@ package com.allavik.mysekiss;
 
 import android.content.Context;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: the seed user's session (stubs/data/seed.json, password 123456), as Login leaves it. */
@@ -16,5 +18,19 @@ public final class Session {
 	public static void logIn() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("islogin", Context.MODE_PRIVATE).edit()
 				.putBoolean("login_zt", true).putString("uid", UID).putString("token", "t1").commit();
+	}
+
+	/**
+	 * Ends the SMS countdown threads (60 ticks, a second apart) that a test started: each loses its
+	 * screen and stops at its next tick, so that no tick redraws a screen while a later test starts.
+	 */
+	public static void endCountdowns() throws Exception {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getSimpleName().endsWith("CountdownThread")) {
+				Field activity = thread.getClass().getDeclaredField("activity");
+				activity.setAccessible(true);
+				activity.set(thread, null);
+			}
+		}
 	}
 }
