@@ -109,6 +109,7 @@ class AccountApi {
 				return ShopServer.reply(0, "上传失败");
 			}
 			user.put("photo", "/avatar/" + user.getString("uid") + "-" + store.nextId() + ".jpg");
+			store.keep(user.getString("photo"), file);
 			return ShopServer.ok().put("photo", user.getString("photo"));
 		});
 		// The account tab: fans by level (through invite codes), the superior, money and red dots.

@@ -152,6 +152,7 @@ class CommunityApi {
 			for (int i = 1; i <= parts.size() / 2; i++) {
 				if (parts.containsKey(i) && parts.get(i).length > 0) {
 					photos.add("/forum/" + cmid + "/" + i + ".jpg");
+					store.keep("/forum/" + cmid + "/" + i + ".jpg", parts.get(i));
 				}
 			}
 			store.table("threads").put(new JSONObject().put("cmid", cmid).put("threadid", r.get("community"))

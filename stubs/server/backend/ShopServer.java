@@ -2,8 +2,8 @@
  * Stand-in for the shop's HTTP backend, which can't be had: a small working server on the JDK's
  * com.sun.net.httpserver. The app reaches it through the JVM's http.proxyHost / http.proxyPort
  * settings, so every host that the app names (api.shop.example, img.shop.example ...) lands here.
- * It answers by path, whatever the host: JSON under /v1.0.1/..., placeholder images for image
- * paths and plain HTML pages for the rest. Each area's paths are served by its own *Api class,
+ * It answers by path, whatever the host: JSON under /v1.0.1/..., the uploaded file or a placeholder
+ * image for image paths and plain HTML pages for the rest. Each area's paths are served by its own *Api class,
  * working on the data in Store (seeded from stubdata/seed.json).
  */
 package backend;
@@ -114,7 +114,7 @@ public class ShopServer {
 			int api = path.indexOf("/v1.0.1/");
 			String lower = path.toLowerCase();
 			if (lower.endsWith(".jpg") || lower.endsWith(".png") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
-				body = store.image();
+				body = store.image(path);
 				type = "image/png";
 			} else if (api >= 0 && routes.containsKey(path.substring(api + 8))) {
 				Object reply = routes.get(path.substring(api + 8)).handle(request);

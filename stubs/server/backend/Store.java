@@ -24,6 +24,7 @@ public class Store {
 	private final Random random = new Random();
 	private int lastId = 1000;
 	private byte[] image;
+	private final Map<String, byte[]> uploads = new HashMap<>();
 
 	/** Reads seed.json, then each area's own seed file where it has one (its keys join the seed). */
 	Store() {
@@ -115,8 +116,16 @@ public class Store {
 		return smsCodes.get(phone);
 	}
 
-	/** The placeholder image served for every image path. */
-	synchronized byte[] image() throws IOException {
+	/** Keeps an uploaded file (a post's photo, an avatar), served at path from then on. */
+	public synchronized void keep(String path, byte[] bytes) {
+		uploads.put(path, bytes);
+	}
+
+	/** The file uploaded to path, or the placeholder image for an image path that has none. */
+	synchronized byte[] image(String path) throws IOException {
+		if (uploads.containsKey(path)) {
+			return uploads.get(path);
+		}
 		if (image == null) {
 			try (InputStream in = Store.class.getResourceAsStream("/stubdata/placeholder.png")) {
 				image = in.readAllBytes();

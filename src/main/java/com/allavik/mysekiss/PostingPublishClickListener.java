@@ -7,8 +7,8 @@ import com.allavik.utils.FileUtil;
 import com.allavik.utils.ViewUtils;
 
 /**
- * Publish button handler. It tags the thread with the current time, reconciles the image paths
- * with the picker selection, then uploads the text.
+ * Publish button handler. It tags the thread with the current time, takes the image paths
+ * from the picker selection, then uploads the text.
  */
 class PostingPublishClickListener implements View.OnClickListener {
     final Posting posting;
@@ -22,8 +22,9 @@ class PostingPublishClickListener implements View.OnClickListener {
         // Example: "thread_2000-01-01 12:00:00_". Built fresh on each click, so a second press
         // gets a new tag.
         posting.threadType = "thread_" + ViewUtils.formatTime(ViewUtils.getCurrentTime(),"yyyy-MM-dd HH:mm:ss") +"_";
-        // Each picked name toggles its path. If "a" is already present as FileUtil.imageDir +
-        // "a.jpg", it is removed, otherwise added. A name picked twice cancels out.
+        // imageNames is built afresh on each press from the picked names, each as FileUtil.imageDir +
+        // "a.jpg", so every press sends the photos that the post holds at that moment.
+        posting.imageNames.clear();
         for(int i = 0; i < ImageSelection.selectedNames.size(); i++){
             if(posting.imageNames.contains(FileUtil.imageDir + ImageSelection.selectedNames.get(i) + ".jpg")){
                 posting.imageNames.remove(FileUtil.imageDir + ImageSelection.selectedNames.get(i) + ".jpg");

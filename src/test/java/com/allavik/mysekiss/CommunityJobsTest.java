@@ -316,13 +316,17 @@ public class CommunityJobsTest {
 		click(photos, 0);
 		assertEquals("1/1", text(started(PhotoActivity.class).get().getWindow().getDecorView(), R.id.text_photobigsize));
 
+		posting.get().findViewById(R.id.image_postsucc).performClick();
+		AppHost.run(1500);
+		assertEquals(app.getString(R.string.content_nonull), toast());
+		assertFalse(posting.get().isFinishing());
 		((EditText) posting.get().findViewById(R.id.edit_post)).setText("新 帖子");
 		posting.get().findViewById(R.id.image_postsucc).performClick();
 		AppHost.run(1500);
 		assertTrue(posting.get().isFinishing());
 		JSONObject made = store.find("threads", "content", "新帖子");
 		assertEquals(uid, made.getString("uid"));
-		assertEquals(1, made.getString("img_url").split(",").length);
+		assertEquals("/forum/" + made.getString("cmid") + "/1.jpg", made.getString("img_url"));
 		posting.pause().stop().destroy();
 
 		screen.restart().resume();
