@@ -142,7 +142,7 @@ class OrderApi {
 		// The breakdown checkout last worked out for the order; a seeded order has none and gets its goods' total.
 		JSONObject prices = order.has("prices") ? order.getJSONObject("prices") : new JSONObject().put("first", first).put("dikou", 0).put("zhekou", 0).put("type", 0)
 				.put("ttype", offer.optInt("ttype")).put("tehui_desp", offer.optString("tehui_desp"))
-				.put("te_mon", offer.optDouble("te_mon", 0)).put("tefan", first).put("jyou", Math.max(0, first + post - money))
+				.put("te_mon", offer.optDouble("te_mon", 0)).put("tefan", 0).put("jyou", Math.max(0, first + post - money))
 				.put("nvyu", 0).put("nvjian", 0).put("post", post).put("post_m", 0).put("add", 0).put("money", money);
 		JSONObject reply = ShopServer.ok().put("list", prices).put("goods", goods).put("g_nums", String.valueOf(count))
 				.put("addressdetail", order.optJSONObject("address") == null ? new JSONObject() : order.optJSONObject("address"));

@@ -104,8 +104,8 @@ public class Login extends BaseActivity {
 
         sendCodeButton = (Button) findViewById(R.id.Btn_sendCode);
         sendCodeButton.setOnClickListener(new LoginSendCodeListener(this));
-        findViewById(R.id.text_register).setOnClickListener(v -> startActivityForResult(new Intent(currentActivity, Register.class), 1));
-        findViewById(R.id.text_forget_pwd).setOnClickListener(v -> startActivity(new Intent(currentActivity, Find_password.class)));
+        findViewById(R.id.text_register).setOnClickListener(new LoginRegisterListener(this));
+        findViewById(R.id.text_forget_pwd).setOnClickListener(new LoginForgetPasswordListener(this));
     }
 
     /**

@@ -137,7 +137,7 @@ public class Posting extends BaseActivity implements View.OnClickListener {
 			System.out.println(path);
 			Bitmap bitmap = null;
 			try {
-				bitmap = ImageSelection.loadBitmap(path);
+				bitmap = com.allavik.mysekiss.BitmapUtils.decodeScaledFile(path);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -1,11 +1,7 @@
 package com.allavik.photo;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
-import java.io.BufferedInputStream;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,23 +29,4 @@ public class ImageSelection {
 	public static List<Boolean> likeStates = new ArrayList<Boolean>();
 	/** Images ticked in the grid, not yet confirmed. */
 	public static List<ImageItem> selectedItems = new ArrayList<ImageItem>();
-
-	/** Decodes a picked file, halving it until neither side is over 1000 pixels. */
-	public static Bitmap loadBitmap(String path) throws IOException {
-		BufferedInputStream in = new BufferedInputStream(new FileInputStream(path));
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(in, null, options);
-		in.close();
-		int scale = 0;
-		while ((options.outWidth >> scale) > 1000 || (options.outHeight >> scale) > 1000) {
-			scale++;
-		}
-		in = new BufferedInputStream(new FileInputStream(path));
-		options.inSampleSize = 1 << scale;
-		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-		in.close();
-		return bitmap;
-	}
 }
