@@ -67,10 +67,6 @@ public class SideBar extends View {
 		invalidate();
 	}
 
-	public List<String> getLetters() {
-		return letters;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -182,9 +183,12 @@ public class AccountJobsTest {
 		Button send = (Button) login.findViewById(R.id.Btn_sendCode);
 		assertTrue("the countdown runs", until(() -> !send.isEnabled() && send.getText().toString().matches("\\d+")));
 		type(login, R.id.edit_pwd, store().smsCode(Session.PHONE));
+		ShadowLog.clear();
 		login.findViewById(R.id.button_login).performClick();
 
 		assertTrue(until(login::isFinishing));
+		AppHost.run(200);
+		assertTrue(ShadowLog.getLogsForTag("JPushUtil").stream().anyMatch(l -> l.msg.equals("Set alias success: sekiss" + Session.UID)));
 		assertEquals(Session.UID, prefs().getString("uid", ""));
 		assertEquals("t1", prefs().getString("token", ""));
 		assertTrue(prefs().getBoolean("login_zt", false));
@@ -209,7 +213,7 @@ public class AccountJobsTest {
 		type(reset, R.id.edit_find_repwd, "654321");
 		reset.findViewById(R.id.button_find_ok).performClick();
 		assertTrue(until(() -> "修改成功".equals(toast())));
-		assertEquals(PasswordEncoder.encode("654321"), user.getString("psd"));
+		assertEquals("c33367701511b4f6020ec61ded352059", user.getString("psd"));
 
 		login.findViewById(R.id.text_register).performClick();
 		Register register = (Register) AppHost.nextStarted();

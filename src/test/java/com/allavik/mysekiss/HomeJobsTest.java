@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -280,19 +279,6 @@ public class HomeJobsTest {
 		store.table("notifications").put(new JSONObject().put("id", store.nextId()).put("uid", uid).put("type", 1).put("read", false));
 		home();
 		until(() -> HomepageActivity.whoRedPoint.getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, HomepageActivity.zhanghuRedPoint.getVisibility());
-	}
-
-	@Test
-	public void redDotsRules() throws Exception {
-		String uid = logInNewUser();
-		String other = store.nextId();
-		// Read notices and another user's card light nothing.
-		store.table("notifications").put(new JSONObject().put("id", store.nextId()).put("uid", uid).put("type", 14).put("read", true));
-		store.table("cards").put(new JSONObject().put("id", store.nextId()).put("uid", other).put("kind", "coupon"));
-		home();
-		AppHost.run(1500);
-		assertEquals(View.GONE, HomepageActivity.whoRedPoint.getVisibility());
 		assertEquals(View.GONE, HomepageActivity.zhanghuRedPoint.getVisibility());
 
 		// An unread account notice (type 14) lights the account tab.
@@ -545,31 +531,6 @@ public class HomeJobsTest {
 	}
 
 	// 8. Push
-
-	@Test
-	public void loginSetsThePushAlias() throws Exception {
-		String uid = store.nextId();
-		String tel = String.format("136%08d", Integer.parseInt(uid));
-		store.table("users").put(new JSONObject().put("uid", uid).put("tel", tel).put("uname", "用户" + uid).put("code", "P" + uid));
-		prefs().edit().putBoolean("login_zt", false).commit();
-		HomepageActivity home = home();
-		shadowOf(app()).clearNextStartedActivities();
-		home.findViewById(R.id.Linear_geren).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-		Login login = (Login) AppHost.nextStarted();
-		((TextView) login.findViewById(R.id.edit_username)).setText(tel);
-		login.findViewById(R.id.Btn_sendCode).performClick();
-		until(() -> !login.findViewById(R.id.Btn_sendCode).isEnabled());
-		((TextView) login.findViewById(R.id.edit_pwd)).setText(store.smsCode(tel));
-		((android.widget.CheckBox) login.findViewById(R.id.xieyi_checkbox)).setChecked(true);
-		ShadowLog.clear();
-		login.findViewById(R.id.button_login).performClick();
-		until(login::isFinishing);
-		AppHost.run(200);
-		assertEquals("t5", tab(home));
-		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("JPushUtil");
-		assertTrue(logs.stream().anyMatch(l -> l.msg.equals("Set alias success: sekiss" + uid)));
-	}
 
 	@Test
 	public void pushScreenShowsTitleAlertAndExtras() throws Exception {

@@ -187,11 +187,13 @@ public class MoneyJobsTest {
 			names.add(fan.getName());
 		}
 		assertEquals(Arrays.asList("Amy", "陈静", "李娜", "王芳"), names);
-		assertEquals(Arrays.asList("A", "C", "L", "W"), fans.sideBar.getLetters());
 
+		// The side bar shows A, C, L and W from the top; touching each selects that letter's first row.
 		fans.sideBar.layout(0, 0, 20, 400);
-		fans.sideBar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 350, 0));
-		assertEquals(3, ((ListView) fans.findViewById(R.id.ListView_Fans)).getSelectedItemPosition());
+		for (int row = 3; row >= 0; row--) {
+			fans.sideBar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 100 * row + 50, 0));
+			assertEquals(row, ((ListView) fans.findViewById(R.id.ListView_Fans)).getSelectedItemPosition());
+		}
 
 		type(fans, R.id.Edit_searchFans, "李");
 		assertTrue(until(() -> fans.fansList.size() == 1));
