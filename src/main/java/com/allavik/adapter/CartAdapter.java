@@ -121,6 +121,7 @@ public class CartAdapter extends BaseAdapter {
 			holder.originalPriceView = (TextView) convertView.findViewById(R.id.Tv_originalprice);
 			holder.selectIcon = (ImageView) convertView.findViewById(R.id.Iv_item_sel);
 			holder.deleteIcon = (ImageView) convertView.findViewById(R.id.Iv_delete);
+			holder.deleteText = (TextView) convertView.findViewById(R.id.Tv_delete);
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.Linear);
 			holder.stockWarning = (TextView) convertView.findViewById(R.id.Tv);
 
@@ -139,6 +140,7 @@ public class CartAdapter extends BaseAdapter {
 
 		if (editMode) {
 			holder.deleteIcon.setVisibility(View.VISIBLE);
+			holder.deleteText.setVisibility(View.VISIBLE);
 			holder.layout.setVisibility(View.GONE);
 
 			holder.deleteIcon.setOnClickListener(new DeleteClickListener(this, position));
@@ -147,6 +149,7 @@ public class CartAdapter extends BaseAdapter {
 		else {
 			holder.layout.setVisibility(View.VISIBLE);
 			holder.deleteIcon.setVisibility(View.GONE);
+			holder.deleteText.setVisibility(View.GONE);
 		}
 
 		// Listeners read the goods id back from these tags. Each tag must be an Integer goods id,
@@ -201,6 +204,7 @@ public class CartAdapter extends BaseAdapter {
 		private TextView originalPriceView;
 		ImageView selectIcon;
 		private ImageView deleteIcon;
+		private TextView deleteText;
 		private TextView stockWarning;
 
 		private LinearLayout layout;
