@@ -151,8 +151,9 @@ class CommunityApi {
 			List<String> photos = new ArrayList<>();
 			for (int i = 1; i <= parts.size() / 2; i++) {
 				if (parts.containsKey(i) && parts.get(i).length > 0) {
-					photos.add("/forum/" + cmid + "/" + i + ".jpg");
-					store.keep("/forum/" + cmid + "/" + i + ".jpg", parts.get(i));
+					String photo = "/forum/" + cmid + "/" + i + ".jpg";
+					photos.add(photo);
+					store.keep(photo, parts.get(i));
 				}
 			}
 			store.table("threads").put(new JSONObject().put("cmid", cmid).put("threadid", r.get("community"))

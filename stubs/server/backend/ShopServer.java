@@ -3,8 +3,8 @@
  * com.sun.net.httpserver. The app reaches it through the JVM's http.proxyHost / http.proxyPort
  * settings, so every host that the app names (api.shop.example, img.shop.example ...) lands here.
  * It answers by path, whatever the host: JSON under /v1.0.1/..., the uploaded file or a placeholder
- * image for image paths and plain HTML pages for the rest. Each area's paths are served by its own *Api class,
- * working on the data in Store (seeded from stubdata/seed.json).
+ * image for image paths and plain HTML pages for the rest. Each area's paths are served by its own
+ * *Api class, working on the data in Store (seeded from stubdata/seed.json).
  */
 package backend;
 
