@@ -257,6 +257,7 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 			backButton = (ImageView) findViewById(R.id.image_leimu_back);
 			backButton.setOnClickListener(this);
 			backButton.setVisibility(View.VISIBLE);
+			findViewById(R.id.text_leimu_back).setVisibility(View.VISIBLE);
 		}
 
 		viewPager.setOnPageChangeListener(new PageChangeListener());

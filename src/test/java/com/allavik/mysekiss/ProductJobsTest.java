@@ -173,6 +173,7 @@ public class ProductJobsTest {
 		Shangpin_leimu list = (Shangpin_leimu) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), Shangpin_leimu.class));
 		waitFor(list, "销量");
 		AppHost.run(2000);
+		assertEquals(View.GONE, list.findViewById(R.id.image_leimu_back).getVisibility());
 		assertEquals(6, list.gridSales.getCount());
 		assertEquals(6, list.gridNew.getCount());
 		assertEquals(6, list.gridPrice.getCount());
@@ -221,6 +222,7 @@ public class ProductJobsTest {
 		assertEquals(View.GONE, list.findViewById(R.id.Relative_chongxin_Load).getVisibility());
 		assertEquals(4, list.gridPrice.getCount()); // the four 睡衣 goods
 		assertOrdered(list.gridPrice, "sell_price", 1); // cheapest first (indx 1)
+		assertEquals(View.VISIBLE, list.findViewById(R.id.image_leimu_back).getVisibility());
 		list.findViewById(R.id.image_leimu_back).performClick();
 		assertTrue(list.isFinishing());
 	}
