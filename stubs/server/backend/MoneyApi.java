@@ -100,7 +100,7 @@ class MoneyApi {
 		return status(store, uid).put("detail", new JSONArray(rowsOf(store, table, uid)));
 	}
 
-	/** Userlist [{uname, pname (the fan's inviter), photo}] of the fans of the level (1: invited by the user, 2: by those, 3: by those). */
+	/** Userlist [{uname, pname (the fan's inviter), photo}] of the fans of the level (1: invited by the user, 2: by those, 3: by those); a frozen user gets the plain 7001. */
 	private static JSONObject fansInfo(Store store, String uid, int level) throws Exception {
 		JSONObject user = store.find("users", "uid", uid);
 		JSONArray fans = user == null ? new JSONArray() : new JSONArray().put(user);
@@ -114,7 +114,7 @@ class MoneyApi {
 			list.put(new JSONObject().put("uname", fan.optString("uname")).put("photo", fan.optString("photo"))
 					.put("pname", parent == null ? "" : parent.optString("uname")));
 		}
-		return status(store, uid).put("Userlist", list);
+		return store.frozen(uid) ? ShopServer.frozenReply() : ShopServer.ok().put("Userlist", list);
 	}
 
 	/** The rows of the month ("MM/yyyy"), newest first, index on, nums at most. */

@@ -47,7 +47,7 @@ public class CommentFragment extends Fragment implements OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		loginPrefs = getActivity().getSharedPreferences("islogin",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		gid = getArguments().getString(ARG_GID);
 	}
 

@@ -20,7 +20,9 @@ class CommentResponseListener implements ResponseCallback {
 
         @Override
         public void onResponse(String response, int requestCode) {
-            if (response == null) {
+            if (fragment.getActivity() == null) {
+                // The user left the comments before the reply came: nothing shows it.
+            } else if (response == null) {
                 Toast.makeText(fragment.getActivity().getApplicationContext(), "网络异常",
                         Toast.LENGTH_SHORT).show();
             } else {

@@ -58,7 +58,7 @@ public class Login extends BaseActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.login);
 
-        prefs = getSharedPreferences("islogin", MODE_WORLD_READABLE);
+        prefs = getSharedPreferences("islogin", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         loggedIn = prefs.getBoolean("login_zt", false);
 

@@ -28,7 +28,7 @@ class LoginResultHandler implements ResponseCallback {
 			ProductSpec data = ResponseParser.parseLoginResult(response);
 			if (data != null) {
 				if (responseCode == 200) {
-					new JPushManager(register.currentActivity, "shop"
+					new JPushManager(register.currentActivity, "sekiss"
 							.concat(data.d()), null).apply();
 					register.prefsEditor.putBoolean("login_zt", true);
 					register.prefsEditor.putString("uid", data.d());

@@ -53,7 +53,7 @@ public class Register extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.register);
-        prefs = getSharedPreferences("islogin", MODE_WORLD_READABLE);
+        prefs = getSharedPreferences("islogin", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         initViews();
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.allavik.model.ProductSpec;
+import com.allavik.utils.PasswordEncoder;
 import com.allavik.utils.ResponseParser;
 
 import org.apache.http.HttpStatus;
@@ -38,7 +39,7 @@ class RegisterResultCallback implements ResponseCallback {
                     com.allavik.utils.ViewUtils.showShortToast(
                             "注册成功", submitListener.activity.getApplicationContext());
                     submitListener.activity.prefsEditor.putString("uName", phone);
-                    submitListener.activity.prefsEditor.putString("uPwd", password);
+                    submitListener.activity.prefsEditor.putString("uPwd", PasswordEncoder.encode(password));
                     submitListener.activity.prefsEditor.commit();
                     submitListener.activity.loginAfterRegister(phone, password);
                 } else {

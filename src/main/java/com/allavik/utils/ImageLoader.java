@@ -163,6 +163,7 @@ public class ImageLoader {
                 bitmap = decodeScaled(bitmapFile); // 比较耗内存的操作
             } catch (Throwable throwable) { // 容错处理，catch Exception 可能不会捕获OutOfMemoryError.
                 throwable.printStackTrace();
+                bitmapFile.delete(); // a partial download must not be decoded from the cache later
                 if (throwable instanceof OutOfMemoryError) {
                     // Dropping in-memory bitmaps frees heap after OutOfMemoryError; the caller
                     // still gets null.

@@ -1479,14 +1479,15 @@ static public final List<CouponDetail> parseCouponDetails(final String result) {
 }
 
 /**
- * Malformed text gives null. Otherwise the two fields come from the android sub-object.
+ * Malformed text, or text without the android sub-object, gives null. Otherwise the two fields
+ * come from the android sub-object.
  */
 static public final PageResult parseVersionInfo(String result) {
 	PageResult response = new PageResult();
 	try {
 		JSONObject json = new JSONObject(result);
 		// The version fields come from the android sub-object, not the top level.
-		json = json.optJSONObject("android");
+		json = json.getJSONObject("android");
 
 		response.setVision(json.optString("vision"));
 		response.setSkip(json.optString("skip"));
@@ -1560,11 +1561,11 @@ static public final UserStats parseUserStats(String result) {
 		JSONObject json = new JSONObject(result);
 		// The counts one, two and three come from the fans sub-object. Every other field comes
 		// from userinfo.
-		JSONObject fansJson = json.optJSONObject("fans");
+		JSONObject fansJson = json.getJSONObject("fans");
 		stats.setOne(fansJson.optInt("one"));
 		stats.setTwo(fansJson.optInt("two"));
 		stats.setThree(fansJson.optInt("three"));
-		JSONObject userinfoJson = json.optJSONObject("userinfo");
+		JSONObject userinfoJson = json.getJSONObject("userinfo");
 		stats.setAccount(userinfoJson.optDouble("account"));
 		stats.setUname(userinfoJson.optString("uname"));
 		stats.setUsericon(userinfoJson.optString("usericon"));
@@ -1593,7 +1594,7 @@ static public final List<FanInfo> parseUserList(String result) {
 	JSONObject json;
 	try {
 		json = new JSONObject(result);
-		array = json.optJSONArray(dataStr);
+		array = json.getJSONArray(dataStr);
 		int length = array.length();
 		for (int i = 0; i < length; i++) {
 			JSONObject tmp = array.optJSONObject(i);
@@ -1619,7 +1620,7 @@ static public final List<FavoriteGoods> parseFavoriteGoods(String result) {
 	JSONObject json;
 	try {
 		json = new JSONObject(result);
-		array = json.optJSONArray(dataStr);
+		array = json.getJSONArray(dataStr);
 		int length = array.length();
 		for (int i = 0; i < length; i++) {
 			JSONObject tmp = array.optJSONObject(i);
@@ -1649,7 +1650,7 @@ static public final List<Coupon2> parseExchangeCoupons(String result) {
 	JSONObject json;
 	try {
 		json = new JSONObject(result);
-		array = json.optJSONArray(dataStr);
+		array = json.getJSONArray(dataStr);
 		int length = array.length();
 		for (int i = 0; i < length; i++) {
 			JSONObject tmp = array.optJSONObject(i);

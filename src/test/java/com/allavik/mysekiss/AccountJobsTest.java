@@ -232,6 +232,8 @@ public class AccountJobsTest {
 		assertEquals("新来的女神", made.getString("uname"));
 		assertEquals(made.getString("uid"), prefs().getString("uid", ""));
 		assertTrue(prefs().getBoolean("login_zt", false));
+		assertEquals("only what the login sends is kept", PasswordEncoder.encode("abc123"), prefs().getString("uPwd", ""));
+		assertTrue(until(() -> ShadowLog.getLogsForTag("JPushUtil").stream().anyMatch(l -> l.msg.equals("Set alias success: sekiss" + made.optString("uid")))));
 		result(login, register);
 		assertTrue("Login closes after the register", login.isFinishing());
 		assertEquals("t5", ((TabHost) home.findViewById(android.R.id.tabhost)).getCurrentTabTag());

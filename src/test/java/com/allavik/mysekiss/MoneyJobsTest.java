@@ -427,6 +427,10 @@ public class MoneyJobsTest {
 	public void frozenOrStaleSessionsAreSentToLogin() throws Exception {
 		JSONObject user = logInAsNewUser(10);
 		user.put("frozen", true);
+		// A frozen user's fans: the 7001 reply has no Userlist, and the list stays empty.
+		FansDetailActivity fans = (FansDetailActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), FansDetailActivity.class));
+		AppHost.run(1500);
+		assertTrue(fans.fansList.isEmpty());
 		Activity money = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), MoneyManagementActivity.class));
 		assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 		assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())

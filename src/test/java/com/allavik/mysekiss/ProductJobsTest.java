@@ -525,5 +525,10 @@ public class ProductJobsTest {
 		assertEquals(7, list.getAdapter().getCount() - 1);
 		page.findViewById(R.id.linear_detail_add).performClick();
 		assertEquals("没有更多数据了", waitForToast("没有更多数据了"));
+		// The user leaves the comments before the next reply comes: it finds the fragment detached.
+		page.findViewById(R.id.linear_detail_add).performClick();
+		page.findViewById(R.id.prodect_tab_size).performClick();
+		page.getFragmentManager().executePendingTransactions();
+		AppHost.run(1500);
 	}
 }
