@@ -40,7 +40,7 @@ class CommunityApi {
 		// A community's posts, newest first, "start" rows on, "end" rows at most.
 		shop.route("forum/thread/thread-list.php", r -> {
 			if (store.frozen(r.get("uid"))) {
-				return ShopServer.frozenReply().put("thread-list", new JSONArray());
+				return ShopServer.frozenReply();
 			}
 			return ShopServer.ok().put("thread-list", threads(store, "threadid", r.get("threadid", ""), r));
 		});

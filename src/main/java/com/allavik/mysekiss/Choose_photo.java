@@ -38,7 +38,7 @@ public class Choose_photo extends BaseActivity{
 	}
 	private void loadPhotos() {
 		images = photoManager.getImageFolders(false);
-		if (images.size() == 0||images==null) {
+		if (images==null||images.size() == 0) {
 			// finish() only schedules the close, so initView below still runs and builds the
 			// adapter from this list.
 			finish();

@@ -56,7 +56,7 @@ class CommunityListCallback implements ResponseCallback {
 			Log.e("CommunityActivity", "帖子列表===" + response);
 			try {
 				JSONObject json = new JSONObject(response);
-				JSONArray jsonArr = json.optJSONArray("thread-list");
+				JSONArray jsonArr = json.getJSONArray("thread-list");
 
 				if (jsonArr.length() != 0) {
 					for (int i = 0; i < jsonArr.length(); i++) {

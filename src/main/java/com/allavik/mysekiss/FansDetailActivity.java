@@ -141,7 +141,10 @@ public class FansDetailActivity extends BaseActivity implements TextWatcher, OnT
 		
 		public int compareFans(FanInfo a1, FanInfo a2){
 			int result=0;
-			if(a1.getSortLetter().equals("@")||a2.getSortLetter().equals("#")){
+			if(a1.getSortLetter().equals(a2.getSortLetter())){
+			result=0;
+			}
+			else if(a1.getSortLetter().equals("@")||a2.getSortLetter().equals("#")){
 			result=-1;
 			}
 			else if(a1.getSortLetter().equals("#")||a2.getSortLetter().equals("@")){

@@ -12,8 +12,8 @@ class GuideFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Before the last page, running this does nothing.
-        if (activity.atLastPage) {
+        // Before the last page, or once the guide is left, running this does nothing.
+        if (activity.atLastPage && !activity.isFinishing()) {
             // Committed synchronously before leaving, so the guide flag is already stored.
             activity.prefs.edit().putBoolean("guide", true).commit();
             activity.startActivity(new Intent(activity.context, HomepageActivity.class));

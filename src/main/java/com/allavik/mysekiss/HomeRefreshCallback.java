@@ -41,7 +41,8 @@ class HomeRefreshCallback implements ResponseCallback {
             CacheTables.LocalCache.save(cacheKey, responseData);
             // The old list is cleared before the field is replaced. If a section parses to null or
             // empty, its grid keeps the old adapter, which still holds the now-cleared list.
-            activity.wenxiongItems.clear();
+            if (activity.wenxiongItems != null)
+                activity.wenxiongItems.clear();
             activity.wenxiongItems = ResponseParser.parseNamedItems(responseData, "wx");
             if (activity.wenxiongItems != null && activity.wenxiongItems.size() != 0) {
                 // A new adapter is created only for a non-empty section.
@@ -50,7 +51,8 @@ class HomeRefreshCallback implements ResponseCallback {
                 // A transparent selector hides the default press highlight on the grid.
                 activity.wenxiongGrid.setSelector(new ColorDrawable(0));
             }
-            activity.neikuItems.clear();
+            if (activity.neikuItems != null)
+                activity.neikuItems.clear();
             // Same steps as above for the "nk" section.
             activity.neikuItems = ResponseParser.parseNamedItems(responseData, "nk");
             if (activity.neikuItems != null && activity.neikuItems.size() != 0) {
@@ -58,7 +60,8 @@ class HomeRefreshCallback implements ResponseCallback {
                 activity.neikuGrid.setAdapter(activity.neikuAdapter);
                 activity.neikuGrid.setSelector(new ColorDrawable(0));
             }
-            activity.shuiyiItems.clear();
+            if (activity.shuiyiItems != null)
+                activity.shuiyiItems.clear();
             // Same steps as above for the "sy" section.
             activity.shuiyiItems = ResponseParser.parseNamedItems(responseData, "sy");
             if (activity.shuiyiItems != null && activity.shuiyiItems.size() != 0) {
@@ -66,7 +69,8 @@ class HomeRefreshCallback implements ResponseCallback {
                 activity.shuiyiGrid.setAdapter(activity.shuiyiAdapter);
                 activity.shuiyiGrid.setSelector(new ColorDrawable(0));
             }
-            activity.meitiItems.clear();
+            if (activity.meitiItems != null)
+                activity.meitiItems.clear();
             // Same steps as above for the "mt" section.
             activity.meitiItems = ResponseParser.parseNamedItems(responseData, "mt");
             if (activity.meitiItems != null && activity.meitiItems.size() != 0) {
@@ -74,7 +78,8 @@ class HomeRefreshCallback implements ResponseCallback {
                 activity.meitiGrid.setAdapter(activity.meitiAdapter);
                 activity.meitiGrid.setSelector(new ColorDrawable(0));
             }
-            activity.baonuanItems.clear();
+            if (activity.baonuanItems != null)
+                activity.baonuanItems.clear();
             // Same steps as above for the "bn" section.
             activity.baonuanItems = ResponseParser.parseNamedItems(responseData, "bn");
             if (activity.baonuanItems != null && activity.baonuanItems.size() != 0) {
@@ -82,7 +87,8 @@ class HomeRefreshCallback implements ResponseCallback {
                 activity.baonuanGrid.setAdapter(activity.baonuanAdapter);
                 activity.baonuanGrid.setSelector(new ColorDrawable(0));
             }
-            activity.peishiItems.clear();
+            if (activity.peishiItems != null)
+                activity.peishiItems.clear();
             // Same steps as above for the "ps" section.
             activity.peishiItems = ResponseParser.parseNamedItems(responseData, "ps");
             if (activity.peishiItems != null && activity.peishiItems.size() != 0) {

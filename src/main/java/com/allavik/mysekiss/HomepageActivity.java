@@ -337,8 +337,11 @@ public class HomepageActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// Drops the static reference so the destroyed TabHost is not retained.
-		tabHost = null;
+		// Drops the static reference so the destroyed TabHost is not retained, unless a newer
+		// instance already holds its own.
+		if (tabHost == findViewById(android.R.id.tabhost)) {
+			tabHost = null;
+		}
 		super.onDestroy();
 	}
 }

@@ -19,11 +19,11 @@ class PostCommentSubmitListener implements View.OnClickListener {
             ToastUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.commentnull));
         } else {
             // An empty pendingText or "10" sends with "0" and type "1"; otherwise it sends userId
-            // with "2". threads.get(0) requires the detail response to have been added first.
+            // with "2". The post is the one asked for (threadId), loaded or not.
             if (activity.pendingText.equals("") || activity.pendingText.equals("10")) {
-                activity.releaseComment(activity.threads.get(0).getBaseUrl(), "0", activity.commentInput.getText().toString().trim(), "1");
+                activity.releaseComment(activity.threadId, "0", activity.commentInput.getText().toString().trim(), "1");
             } else {
-                activity.releaseComment(activity.threads.get(0).getBaseUrl(), activity.userId, activity.commentInput.getText().toString().trim(), "2");
+                activity.releaseComment(activity.threadId, activity.userId, activity.commentInput.getText().toString().trim(), "2");
             }
             // 隐藏键盘
             final InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);

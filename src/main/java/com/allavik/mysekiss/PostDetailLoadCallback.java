@@ -39,8 +39,8 @@ class PostDetailLoadCallback implements ResponseCallback {
                 final JSONObject object = new JSONObject(s);
                 final ConfigInfo info = new ConfigInfo();
                 if (object.has("id")) {
-                    // Read back from threads.get(0) by PostCommentSubmitListener and passed to
-                    // releaseComment.
+                    // The post's id, the cmid it was asked for (activity.threadId), which
+                    // PostCommentSubmitListener sends comments with.
                     info.setBaseUrl(object.getString("id"));
                 }
                 if (object.has("photo")) {
@@ -79,6 +79,9 @@ class PostDetailLoadCallback implements ResponseCallback {
                             activity.infoText.setText(URLDecoder.decode(object.getString("content"), "UTF-8"));
                         } catch (final UnsupportedEncodingException e) {
                             e.printStackTrace();
+                        } catch (final IllegalArgumentException e) {
+                            // A bare "%" is no escape: the text is shown as it came.
+                            activity.infoText.setText(object.getString("content"));
                         }
                     }
                 }

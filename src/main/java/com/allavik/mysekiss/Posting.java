@@ -291,6 +291,7 @@ public class Posting extends BaseActivity implements View.OnClickListener {
 				.setNegativeButton(getString(R.string.dialog_default_cancel), null)
 				.setCanceledOnTouchOutside(false)
 				.show();
+				return true;
 			}else{
 				finish();
 			}

@@ -39,8 +39,8 @@ class PostingPublishClickListener implements View.OnClickListener {
                 posting.imageNames.add(FileUtil.imageDir + ImageSelection.extraNames.get(j) + ".jpg");
             }
         }
-        // Removes every space, not just the ends, so "hi there" is sent as "hithere".
-        String content = posting.contentEdit.getText().toString().trim().replace(" ", "");
+        // Only the ends are trimmed, so "hi there" is sent as "hi there".
+        String content = posting.contentEdit.getText().toString().trim();
         posting.uploadThread(content);
     }
 }

@@ -52,6 +52,8 @@ public class TouchDispatchListView extends ListView {
                 int position = pointToPosition(x, y);
                 Log.e(TAG, "postion=" + position);
                 if (position != -1) {
+                    View row = getChildAt(position - getFirstVisiblePosition());
+                    focusedItem = row instanceof SwipeItemView ? (SwipeItemView) row : null;
                     Log.e(TAG, "FocusedItemView=" + focusedItem);
                 }
                 break;

@@ -79,7 +79,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
 
     private void initViews() {
 
-        prefs = getSharedPreferences("islogin", MODE_WORLD_READABLE);
+        prefs = getSharedPreferences("islogin", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         nameText = (TextView) findViewById(R.id.name_Tv);
         accountText = (TextView) findViewById(R.id.zhanghu_Tv);

@@ -65,7 +65,7 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
         emptyLayout = (LinearLayout) findViewById(R.id.noshoucang_LinearLayout);
-        prefs = getSharedPreferences("islogin", MODE_WORLD_READABLE);
+        prefs = getSharedPreferences("islogin", MODE_PRIVATE);
         String loadCollectionsUrl = "http://api.shop.example/v1.0.1/front/".concat("collect/list.php");
         new LoadCollectionsTask(false).execute(loadCollectionsUrl, prefs.getString("uid", ""),
                 "0", "6");
@@ -220,6 +220,8 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
                 }
                 if (collections.size() == 0)
                     emptyLayout.setVisibility(View.VISIBLE);
+                else
+                    emptyLayout.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
                 ViewUtils.setRefreshLastUpdated(gridView);
                 gridView.onRefreshComplete();

@@ -461,6 +461,21 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void favouritesEmptyPanelGoesWhenALaterLoadBringsSome() throws Exception {
+		JSONObject user = newUser("后来收藏");
+		tab(home(user), R.id.Linear_geren).findViewById(R.id.rela_shoucang).performClick();
+		Activity favourites = AppHost.nextStarted();
+		View empty = favourites.findViewById(R.id.noshoucang_LinearLayout);
+		assertTrue(until(() -> empty.getVisibility() == View.VISIBLE));
+		store().table("favorites").put(new JSONObject().put("uid", user.getString("uid")).put("gid", "101"));
+		View pull = favourites.findViewById(R.id.collect_GridView);
+		android.widget.GridView grid = (android.widget.GridView) pull.findViewById(android.R.id.list);
+		pullUp(pull, grid);
+		assertTrue(until(() -> grid.getAdapter().getCount() == 1));
+		assertEquals(View.GONE, empty.getVisibility());
+	}
+
+	@Test
 	public void customerServiceCallsOpensOrdersAndSendsFeedback() throws Exception {
 		JSONObject user = newUser("要反馈");
 		tab(home(user), R.id.Linear_geren).findViewById(R.id.fuwu_RelativeLayout).performClick();

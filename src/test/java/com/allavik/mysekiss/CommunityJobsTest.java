@@ -22,14 +22,17 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -252,6 +255,50 @@ public class CommunityJobsTest {
 	}
 
 	@Test
+	public void aPostThatDidNotLoadStillTakesAComment() throws Exception {
+		String cmid = post("没打开的帖子", "");
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		PostDetailActivity detail;
+		try {
+			detail = detail(cmid);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		send(detail, "先评论");
+		assertEquals("先评论", lastComment(cmid).getString("content"));
+	}
+
+	@Test
+	public void aPostWithABarePercentSignShowsItsText() throws Exception {
+		PostDetailActivity detail = detail(post("打折", ""));
+		new PostDetailLoadCallback(detail).onResponse(new JSONObject().put("content", "满100减50%").toString(), 0);
+		assertEquals("满100减50%", text(detail.getWindow().getDecorView(), R.id.text_detail_info));
+	}
+
+	@Test
+	public void aSwipeListRowFollowsTheFinger() throws Exception {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		TouchDispatchListView list = new TouchDispatchListView(screen);
+		SwipeItemView row = new SwipeItemView(screen);
+		row.addView(new View(screen), new LinearLayout.LayoutParams(400, 100));
+		row.addView(new View(screen), new LinearLayout.LayoutParams(100, 100));
+		list.setAdapter(new ArrayAdapter<String>(screen, 0, new String[] { "" }) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				return row;
+			}
+		});
+		screen.setContentView(list, new ViewGroup.LayoutParams(400, 800));
+		AppHost.run(100);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 50, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 250, 50, 0));
+		assertEquals(50, row.getScrollX());
+	}
+
+	@Test
 	public void aBlankCommentIsRefusedAndOneTooSoonGets40002() throws Exception {
 		String cmid = post("评论规则", "");
 		PostDetailActivity detail = detail(cmid);
@@ -324,7 +371,7 @@ public class CommunityJobsTest {
 		posting.get().findViewById(R.id.image_postsucc).performClick();
 		AppHost.run(1500);
 		assertTrue(posting.get().isFinishing());
-		JSONObject made = store.find("threads", "content", "新帖子");
+		JSONObject made = store.find("threads", "content", "新 帖子");
 		assertEquals(uid, made.getString("uid"));
 		assertEquals("/forum/" + made.getString("cmid") + "/1.jpg", made.getString("img_url"));
 		posting.pause().stop().destroy();
@@ -372,6 +419,13 @@ public class CommunityJobsTest {
 		assertFalse(posting.isFinishing());
 		dialog.findViewById(R.id.btn_pos).performClick();
 		assertTrue(posting.isFinishing());
+
+		posting = Robolectric.buildActivity(Posting.class, intent).setup().get();
+		((EditText) posting.findViewById(R.id.edit_post)).setText("写了一半");
+		posting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		posting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse("the back key waits for the choice", posting.isFinishing());
 	}
 
 	@Test

@@ -37,8 +37,10 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -227,19 +229,26 @@ public class HomeJobsTest {
 		assertEquals(HomepageActivity.class.getName(), startedClass());
 		assertTrue(guide.isFinishing());
 		assertTrue(prefs().getBoolean("guide", false));
+		Activity left = launch(GuideActivity.class);
+		((ViewPager) left.findViewById(R.id.ViewPager_Guide)).setCurrentItem(5);
+		left.onBackPressed();
 		AppHost.run(3500);
-		assertNull("the last page's timer leaves no second home screen", started());
+		assertNull("the last page's timer leaves no second home screen, nor one after back", started());
 	}
 
 	@Test
 	public void guideLeavesByItselfThreeSecondsOnTheLastPage() throws Exception {
 		Activity guide = launch(GuideActivity.class);
 		shadowOf(app()).clearNextStartedActivities();
-		((ViewPager) guide.findViewById(R.id.ViewPager_Guide)).setCurrentItem(5);
+		ViewPager pager = guide.findViewById(R.id.ViewPager_Guide);
+		pager.setCurrentItem(5);
+		pager.setCurrentItem(4);
+		pager.setCurrentItem(5);
 		AppHost.run(2000);
 		assertNull(started());
 		AppHost.run(2000);
 		assertEquals(HomepageActivity.class.getName(), startedClass());
+		assertNull("back on the last page a second time, still one home screen", started());
 		assertTrue(prefs().getBoolean("guide", false));
 	}
 
@@ -295,6 +304,16 @@ public class HomeJobsTest {
 		until(() -> geren.kbDot.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, geren.newMessageText.getVisibility());
 		assertEquals(View.VISIBLE, HomepageActivity.whoRedPoint.getVisibility());
+	}
+
+	@Test
+	public void anOldHomeScreenEndingLeavesTheNewOnesTabs() throws Exception {
+		prefs().edit().putBoolean("guide", true).commit();
+		ActivityController<HomepageActivity> old = Robolectric.buildActivity(HomepageActivity.class).setup();
+		HomepageActivity home = home();
+		old.pause().stop().destroy();
+		HomepageActivity.selectTab("t2");
+		assertEquals("t2", tab(home));
 	}
 
 	// 4. Leaving
@@ -373,6 +392,14 @@ public class HomeJobsTest {
 			assertEquals(shouye.wenxiongItems.size(), cached.wenxiongItems.size());
 			assertTrue(AppHost.texts(cached.getWindow().getDecorView()).contains("新到睡裙"));
 		});
+	}
+
+	@Test
+	public void homeTabRefreshesAgainAfterAReplyThatIsNotJson() throws Exception {
+		Shouye shouye = shouye(home());
+		new HomeRefreshCallback(shouye, "bad reply").onResponse("<html>502 Bad Gateway</html>", 0);
+		shouye.refreshLayout.setRefreshing();
+		until(() -> shouye.wenxiongItems != null && !shouye.wenxiongItems.isEmpty());
 	}
 
 	// 6. Events
