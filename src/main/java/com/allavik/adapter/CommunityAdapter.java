@@ -128,7 +128,12 @@ public class CommunityAdapter extends BaseAdapter {
 			holder.contentText.setVisibility(View.GONE);
 		} else {
 			holder.contentText.setVisibility(View.VISIBLE);
-			holder.contentText.setText(URLDecoder.decode(post.getContent()));
+			try {
+				holder.contentText.setText(URLDecoder.decode(post.getContent()));
+			} catch (IllegalArgumentException e) {
+				// A bare "%" is no escape: the text is shown as it came.
+				holder.contentText.setText(post.getContent());
+			}
 		}
 
 		holder.likeCount.setText(post.getLikeCount());

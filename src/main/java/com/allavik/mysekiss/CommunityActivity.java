@@ -255,6 +255,11 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 				{
 					e.printStackTrace();
 				}
+				catch (IllegalArgumentException e)
+				{
+					// A bare "%" is no escape: the text is shown as it came.
+					holder.infoText.setText(post.getUrl());
+				}
 			}
 
 			holder.zanCountText.setText(post.getCategory());

@@ -236,6 +236,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 				holder.contentText.setText(ExpressionManager.getInstance().buildSpannable(PostDetailActivity.this, URLDecoder.decode(comments.get(position).getOwner(), "UTF-8")));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				// A bare "%" is no escape: the text is shown as it came.
+				holder.contentText.setText(ExpressionManager.getInstance().buildSpannable(PostDetailActivity.this, comments.get(position).getOwner()));
 			}
 			return convertView;
 		}

@@ -273,9 +273,16 @@ public class CommunityJobsTest {
 
 	@Test
 	public void aPostWithABarePercentSignShowsItsText() throws Exception {
-		PostDetailActivity detail = detail(post("打折", ""));
-		new PostDetailLoadCallback(detail).onResponse(new JSONObject().put("content", "满100减50%").toString(), 0);
+		String cmid = post("满100减50%", "");
+		comment(cmid, uid, "50%?", 1, "0");
+		assertNotNull("the community list shows it", row(community().get(), "满100减50%"));
+		PostDetailActivity detail = detail(cmid);
 		assertEquals("满100减50%", text(detail.getWindow().getDecorView(), R.id.text_detail_info));
+		assertEquals("50%?", text(detail.commentList.getChildAt(0), R.id.text_pinglun_info));
+		community().get().findViewById(R.id.linear_mypost).performClick();
+		MyPost my = (MyPost) AppHost.nextStarted();
+		AppHost.run(1500);
+		assertEquals("满100减50%", text(my.listView.getRefreshableView().getChildAt(1), R.id.text_comm_info));
 	}
 
 	@Test
