@@ -107,6 +107,13 @@ public class AddressAdapter extends BaseAdapter  {
                 // up, and notifyDataSetChanged rebinds rows so their listeners get the new
                 // positions.
                 data.remove(position);	
+                // The selection follows its address: it moves up when a row above it goes, and is
+                // cleared when its own row goes.
+                if (position < selectedPosition) {
+                    selectedPosition--;
+                } else if (position == selectedPosition) {
+                    selectedPosition = -1;
+                }
                 AddressAdapter.this.notifyDataSetChanged();
             }
         });

@@ -81,6 +81,8 @@ public class CouponAdapter extends BaseAdapter {
 							Long.valueOf(coupons.get(position).getExpireTime() + "000")
 									.longValue()));
 			holder.expireDate.setText(date);
+		} else {
+			holder.expireDate.setText("");
 		}
 
 		if (coupons.get(position).getUseState() == 0) {

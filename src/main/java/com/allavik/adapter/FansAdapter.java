@@ -129,8 +129,8 @@ public class FansAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// The section is the character code of the first sort letter, e.g. "A" gives 65.
-		return getFanAt(position).getSortLetters().charAt(0);
+		// The section is the character code of the upper-cased first sort letter, e.g. "a" gives 65.
+		return getFanAt(position).getSortLetters().toUpperCase().charAt(0);
 	}
 	
 	

@@ -425,7 +425,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 					.getString("uid", "")));
 			nameValuePairs.add(new BasicNameValuePair("type", args[2]));
 			String result = HttpUtils.post(args[0], nameValuePairs);
-			Log.e("result", result);
+			Log.e("result", "" + result);
 			if (result != null) {
 				productSpec = ResponseParser.parseLoginResult(result);
 			}

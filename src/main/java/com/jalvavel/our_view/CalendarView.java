@@ -175,8 +175,9 @@ public class CalendarView extends View implements View.OnTouchListener {
             drawDayText(canvas, i, dayNumbers[i] + "", textColor, markedDays[i]);
         }
 
-        // 尚未取得结果时加载签到记录
+        // 尚未请求时加载签到记录；请求只发一次，重绘不再重复请求
         if (resultCode == -1) {
+            resultCode = 0;
             new SignListTask()
                     .execute(new String[] {
                         "http://api.app.example/v1.0.1/front/".concat("sign/sign-list.php")
@@ -467,6 +468,11 @@ public class CalendarView extends View implements View.OnTouchListener {
         calendar.setTime(currentDate);
         calendar.add(Calendar.MONTH, -1);
         currentDate = calendar.getTime();
+        markedDays = new boolean[42];// 签到记录只有本月的：换月时清除标记，回到本月时重新加载
+        if (calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+                && calendar.get(Calendar.MONTH) == today.get(Calendar.MONTH)) {
+            resultCode = -1;
+        }
         invalidate();
         return getYearAndmonth();
     }
@@ -475,6 +481,11 @@ public class CalendarView extends View implements View.OnTouchListener {
         calendar.setTime(currentDate);
         calendar.add(Calendar.MONTH, 1);
         currentDate = calendar.getTime();
+        markedDays = new boolean[42];// 签到记录只有本月的：换月时清除标记，回到本月时重新加载
+        if (calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+                && calendar.get(Calendar.MONTH) == today.get(Calendar.MONTH)) {
+            resultCode = -1;
+        }
         invalidate();
         return getYearAndmonth();
     }

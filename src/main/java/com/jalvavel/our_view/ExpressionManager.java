@@ -165,10 +165,10 @@ public class ExpressionManager {
 					}
 				}
 				
-				// Integer division comes first, so 45 emoticons give 45/20 = 2, then ceil(2.1) = 3
-				// pages.
+				// Integer division comes first, so 59 emoticons give 59/15 = 3, then ceil(3.1) = 4
+				// pages of pageSize; an exact multiple gets a last page of blanks.
 				int maxPage = (int) Math.ceil(emoticons.size()
-						/ 20 + 0.1);
+						/ pageSize + 0.1);
 				for (int pageNum = 0; pageNum < maxPage; pageNum++) {
 					// pages is only appended to, so every loadEmoticons call adds more pages.
 					pages.add(buildPage(pageNum));

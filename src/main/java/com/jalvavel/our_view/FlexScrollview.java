@@ -74,8 +74,8 @@ public class FlexScrollview extends ScrollView {
             case MotionEvent.ACTION_UP:
                 if (isPulled()) {
                     resetPosition();
-                    dragging = false;
                 }
+                dragging = false;
                 break;
 
         }

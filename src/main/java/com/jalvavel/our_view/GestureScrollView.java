@@ -19,7 +19,7 @@ public class GestureScrollView extends ScrollView
     
     public GestureScrollView(Context context, AttributeSet attrs)
     {
-        super(context);
+        super(context, attrs);
     }
 
     

@@ -112,6 +112,10 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 	public void togglePopup(View v){
 		WindowManager.LayoutParams params = mContext.getWindow().getAttributes();
 		if(!this.isShowing()){			
+			if (null == stockReceiver) {
+				stockReceiver = new StockReceiver();
+				mContext.registerReceiver(stockReceiver, new IntentFilter("KUCUN"));
+			}
 			this.showAsDropDown(v, v.getLayoutParams().width, -DensityUtils.dpToPx(mContext, 45));
 			params.alpha = 0.6f;			
 		}else{			
@@ -126,6 +130,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 		this.dismiss();
 		params.alpha = 1f;
 		mContext.getWindow().setAttributes(params);
+		releaseReceiver();
 	}
 
 	private void initViews(View view) {
@@ -317,6 +322,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 	private void releaseReceiver(){
 		if(null != stockReceiver){
 			mContext.unregisterReceiver(stockReceiver);
+			stockReceiver = null;
 		}
 		System.gc();
 	}

@@ -33,17 +33,26 @@ public class ImageFragment extends Fragment
 	
 	/**
 	 * The URL comes in through a non-default constructor, which is why the ValidFragment lint
-	 * check is suppressed.
+	 * check is suppressed. It is kept in the arguments too, so that the framework can rebuild the
+	 * fragment through the no-argument constructor after a rotation or a restore.
 	 */
 	public ImageFragment(String imgUrl)
 	{
 		this.imgUrl = imgUrl;
+		Bundle args = new Bundle();
+		args.putString("imgUrl", imgUrl);
+		setArguments(args);
+	}
+
+	public ImageFragment()
+	{
 	}
 	
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		imgUrl = getArguments().getString("imgUrl");
 		animateFirstListener = new ViewUtils.FadeInImageListener();  
     	
 		// RGB_565 stores two bytes per pixel instead of four.
@@ -93,9 +102,9 @@ public class ImageFragment extends Fragment
 		//回收内存
 		imageView.setDrawingCacheEnabled(true);  
         // Recycles the shown bitmap before super.onDestroy() runs, so the image must not be drawn
-        // afterwards.
+        // afterwards. There is none yet when the picture hasn't arrived.
         BitmapDrawable bd = (BitmapDrawable) imageView.getDrawable();  
-        Bitmap bitmap = bd.getBitmap();  
+        Bitmap bitmap = bd == null ? null : bd.getBitmap();  
         if (bitmap != null && !bitmap.isRecycled())
         {  
         	bitmap.recycle();  

@@ -135,7 +135,10 @@ public class ObservableScrollView extends ScrollView
             // 500/2000 = 0.75. If the child is not taller than the view, the divisor is zero or
             // negative.
             float moveFraction = 1 - (float)scrollY / (float) (measuredHeight - screenHeight);
-            touchMoveListener.onMove(moveFraction);
+            if (touchMoveListener != null)
+            {
+                touchMoveListener.onMove(moveFraction);
+            }
         }
         
         // Direction changes only for moves larger than SCROLL_THRESHOLD pixels, and smaller moves

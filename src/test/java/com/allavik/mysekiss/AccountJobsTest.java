@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.allavik.adapter.AddressAdapter;
 import com.allavik.loginact.Find_password;
 import com.allavik.loginact.Login;
 import com.allavik.loginact.Register;
@@ -37,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -528,7 +530,7 @@ public class AccountJobsTest {
 	public void signInMarksDaysAndRefusesASecondTime() throws Exception {
 		JSONObject user = newUser("签到的人");
 		int today = LocalDate.now().getDayOfMonth();
-		int signed = today == 1 ? 2 : 1;
+		int signed = today == 15 ? 16 : 15;
 		store().table("signs").put(new JSONObject().put("uid", user.getString("uid")).put("date", LocalDate.now().withDayOfMonth(signed).toString()));
 		tab(home(user), R.id.Linear_geren).findViewById(R.id.Btn_dengji).performClick();
 		Activity signin = AppHost.nextStarted();
@@ -545,6 +547,51 @@ public class AccountJobsTest {
 		assertEquals("11", user.getString("integral"));
 		signin.findViewById(R.id.sign_Button).performClick();
 		assertTrue(until(() -> "今天已经签到过了".equals(toast())));
+
+		calendar.nextMonth();
+		assertEquals("the next month has no signed days", List.of(), drawn(calendar));
+		calendar.prevMonth();
+		assertTrue(until(() -> drawn(calendar).containsAll(List.of(signed, today))));
+	}
+
+	@Test
+	public void calendarAsksOnceWhenTheNetworkFails() throws Exception {
+		prefs().edit().putBoolean("login_zt", true).putString("uid", newUser("离线的人").getString("uid")).commit();
+		String port = System.getProperty("http.proxyPort");
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			CalendarView calendar = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SigninActivity.class))
+					.findViewById(R.id.calendar_date);
+			for (int i = 0; i < 3; i++) {
+				drawn(calendar);
+				AppHost.run(500);
+			}
+			assertEquals("网络异常，请检查网络设置", toast());
+			assertEquals(1, ShadowToast.shownToastCount());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	/** The calendar's marked days once it has drawn itself. */
+	private static List<Integer> drawn(CalendarView calendar) {
+		calendar.draw(new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888)));
+		return markedDays(calendar);
+	}
+
+	@Test
+	public void addressChoiceFollowsItsAddressWhenARowAboveIsDeleted() throws Exception {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		List<java.util.Map<String, Object>> rows = new java.util.ArrayList<>();
+		for (String address : new String[] { "甲", "乙", "丙" }) {
+			rows.add(new java.util.HashMap<>(java.util.Map.of("r_adress", address)));
+		}
+		AddressAdapter adapter = new AddressAdapter(screen, rows);
+		((AddressAdapter.AddressViewHolder) adapter.getView(2, null, null).getTag()).radioButton.performClick();
+		adapter.getView(0, null, null).findViewById(R.id.text_del).performClick();
+		assertTrue(((AddressAdapter.AddressViewHolder) adapter.getView(1, null, null).getTag()).radioButton.isChecked());
 	}
 
 	/** The day numbers that the calendar marks as signed (its private state, which it only draws). */

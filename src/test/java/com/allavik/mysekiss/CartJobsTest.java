@@ -534,6 +534,19 @@ public class CartJobsTest {
 		until(() -> text(order, R.id.money).equals("￥220.00"));
 	}
 
+	// Job 7: a voucher row used again for a voucher without an expiry shows no date.
+	@Test
+	public void aVoucherRowUsedAgainShowsOnlyItsOwnExpiry() throws Exception {
+		com.allavik.model.DeductionCoupon dated = new com.allavik.model.DeductionCoupon();
+		dated.setTimeout("1700000000");
+		com.allavik.model.DeductionCoupon undated = new com.allavik.model.DeductionCoupon();
+		undated.setTimeout("0");
+		com.allavik.adapter.CouponAdapter adapter = new com.allavik.adapter.CouponAdapter(List.of(dated, undated),
+				org.robolectric.Robolectric.buildActivity(Activity.class).setup().get(), "1");
+		View row = adapter.getView(0, null, null);
+		assertEquals("", ((TextView) adapter.getView(1, row, null).findViewById(R.id.timeout_dikouquan)).getText().toString());
+	}
+
 	// Job 7: Back
 	@Test
 	public void backAsksBeforeGivingUpTheOrder() throws Exception {

@@ -204,6 +204,14 @@ public class MoneyJobsTest {
 	}
 
 	@Test
+	public void aFanWhoseLetterIsLowerCaseStartsItsSection() {
+		com.allavik.model.FanInfo fan = new com.allavik.model.FanInfo();
+		fan.setSortLetter("a");
+		com.allavik.adapter.FansAdapter adapter = new com.allavik.adapter.FansAdapter(RuntimeEnvironment.getApplication(), List.of(fan));
+		assertEquals(0, adapter.getPositionForSection(adapter.getSectionForPosition(0)));
+	}
+
+	@Test
 	public void moneyOverviewShowsHistoryAfterTaxAndBalance() throws Exception {
 		JSONObject user = backend.store.find("users", "uid", Session.UID);
 		Activity money = moneyManagement();

@@ -11,16 +11,23 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 
 import com.allavik.loginact.Login;
 import com.allavik.model.OrderDetail;
+import com.jalvavel.our_view.FlexScrollview;
+import com.jalvavel.our_view.GestureScrollView;
+import com.jalvavel.our_view.GoodsDetailPopup;
+import com.jalvavel.our_view.ObservableScrollView;
 import com.jalvavel.our_view.Wood_show_big_pic;
 
 import org.json.JSONArray;
@@ -29,8 +36,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -306,6 +315,32 @@ public class ProductJobsTest {
 		assertTrue(big.isFinishing());
 	}
 
+	// Job 3: the big pictures come back when the screen is built again (a turn of the phone).
+	@Test
+	public void bigPicturesComeBackAfterATurn() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Wood_show_big_pic.class).putExtra("position", 1)
+				.putExtra("ImageArr", new String[] { "/goods/101.jpg", "/goods/102.jpg" });
+		ActivityController<Wood_show_big_pic> big = Robolectric.buildActivity(Wood_show_big_pic.class, intent).setup();
+		big.recreate();
+		AppHost.run(1000);
+		ViewPager pager = (ViewPager) big.get().findViewById(R.id.big_pic_ViewPager);
+		assertEquals(1, pager.getCurrentItem());
+		assertNotNull(((ImageView) pager.findViewById(R.id.scale_pic_item)).getDrawable());
+	}
+
+	// Job 3: the big pictures close before they arrive (no network).
+	@Test
+	public void bigPicturesCloseBeforeTheyArrive() throws Exception {
+		offline();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Wood_show_big_pic.class)
+				.putExtra("ImageArr", new String[] { "/goods/never-arrives.jpg" });
+		ActivityController<Wood_show_big_pic> big = Robolectric.buildActivity(Wood_show_big_pic.class, intent).setup();
+		AppHost.run(500);
+		big.get().findViewById(R.id.scale_pic_item).performClick();
+		assertTrue(big.get().isFinishing());
+		big.pause().stop().destroy();
+	}
+
 	// Job 4: a logged-in user's favourite on and off; the backend keeps it between visits.
 	@Test
 	public void favouriteOnAndOff() throws Exception {
@@ -410,6 +445,68 @@ public class ProductJobsTest {
 		popup.getContentView().findViewById(R.id.confirm_gouwu).performClick();
 		assertEquals("加入购物车失败", waitForToast("加入购物车失败"));
 		assertEquals(null, cartRow(uid));
+	}
+
+	// Job 5: a popup let go by back or a tap outside stops listening for colours; shown again, its close button closes it.
+	@Test
+	public void popupLetGoStopsListening() throws Exception {
+		logInNewUser(false);
+		ProdectDatails page = product("101", "11");
+		GoodsDetailPopup popup = (GoodsDetailPopup) openPopup(page);
+		popup.dismiss();
+		assertEquals(0, stockReceivers());
+		popup.togglePopup(page.findViewById(R.id.prodect_gouwu_Btn));
+		assertEquals(1, stockReceivers());
+		popup.getContentView().findViewById(R.id.close_Image).performClick();
+		assertFalse(popup.isShowing());
+		assertEquals(0, stockReceivers());
+	}
+
+	private static long stockReceivers() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.broadcastReceiver instanceof GoodsDetailPopup.StockReceiver).count();
+	}
+
+	// The scroll views: one with a scroll listener alone scrolls, one keeps its layout's attributes, and a pull
+	// at the edge starts from where its own gesture starts.
+	@Test
+	public void scrollViewsScrollAsLaidOut() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		ObservableScrollView observed = new ObservableScrollView(app);
+		laidOut(observed);
+		int[] scrolled = { -1 };
+		observed.setOnScrollListener(y -> scrolled[0] = y);
+		observed.scrollTo(0, 50);
+		assertEquals(50, scrolled[0]);
+
+		assertTrue(new GestureScrollView(app, Robolectric.buildAttributeSet().addAttribute(android.R.attr.fillViewport, "true").build())
+				.isFillViewport());
+
+		FlexScrollview flex = new FlexScrollview(app, null);
+		View child = laidOut(flex);
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(flex, "onFinishInflate"); // as the layout inflater does
+		flex.scrollTo(0, 300);
+		touch(flex, MotionEvent.ACTION_DOWN, 500);
+		touch(flex, MotionEvent.ACTION_MOVE, 400);
+		touch(flex, MotionEvent.ACTION_UP, 400);
+		flex.scrollTo(0, 0);
+		touch(flex, MotionEvent.ACTION_DOWN, 100);
+		touch(flex, MotionEvent.ACTION_MOVE, 97);
+		assertEquals(0, child.getTop());
+	}
+
+	/** Gives the scroll view a child 1000 px high and lays it out 100 x 200; returns the child. */
+	private static View laidOut(ScrollView scroll) {
+		View child = new View(scroll.getContext());
+		child.setMinimumHeight(1000);
+		scroll.addView(child, new ViewGroup.LayoutParams(100, 1000));
+		scroll.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		scroll.layout(0, 0, 100, 200);
+		return child;
+	}
+
+	private static void touch(View view, int action, float y) {
+		view.onTouchEvent(MotionEvent.obtain(0, 0, action, 50, y, 0));
 	}
 
 	/** An order of the user holding one bought line of goods 101, and an unused exchange card for goods 103. */
