@@ -165,6 +165,8 @@ public class ApplyforActivity extends BaseActivity {
 			params.add(new BasicNameValuePair("state", arg0[3]));
 			String responseStr = HttpUtils.request(arg0[0], params);
 			com.umeng.socialize.utils.Log.d(applyforTag, responseStr);
+			if (responseStr == null)
+				return null;
 			List<ReturnItem> items = new ArrayList<ReturnItem>();
 			items.addAll(ResponseParser.parseReturnItems(responseStr,
 					"return"));

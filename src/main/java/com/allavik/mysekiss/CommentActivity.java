@@ -197,13 +197,15 @@ public class CommentActivity extends BaseActivity {
 
 			EditText editText = (EditText) convertView
 					.findViewById(R.id.comment_content_Edit);
+			// A reused row still has the watcher of the position it showed before: take it off first.
+			editText.removeTextChangedListener(holder.watcher);
 			// commentContents holds one map per row at the same index as comments. Both are set
 			// together in onGoodsLoaded, so it exists whenever getCount is above zero.
 			editText.setText(commentContents.get(position).get(
 					comments.get(position).getGoodsId()));
 
-			editText.addTextChangedListener(new CommentTextWatcher(this,
-					position));
+			holder.watcher = new CommentTextWatcher(this, position);
+			editText.addTextChangedListener(holder.watcher);
 
 			return convertView;
 		}
@@ -217,6 +219,7 @@ public class CommentActivity extends BaseActivity {
 			TextView originalPrice;
 			TextView sellPrice;
 			TextView count;
+			CommentTextWatcher watcher;
 
 		}
 	}
@@ -242,6 +245,9 @@ public class CommentActivity extends BaseActivity {
 			params.add(new BasicNameValuePair("orderid", args[1]));
 			params.add(new BasicNameValuePair("state", args[2]));
 			String response = HttpUtils.post(args[0], params);
+			if (response == null) {
+				return null;
+			}
 
 			List<CartItem2> presents = ResponseParser.parseCartItems(response);
 

@@ -181,6 +181,10 @@ public class CouponsActivity extends BaseActivity
 			{
 				holder.typeText.setText(R.string.zhekouquan);
 			}
+			else
+			{
+				holder.typeText.setText(R.string.xianjinquan);
+			}
 			holder.statusText.setOnClickListener(new CouponUseClickListener(this, coupon));
 			return convertView;
 		}

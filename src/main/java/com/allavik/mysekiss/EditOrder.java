@@ -588,6 +588,10 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
          parameters.add(new BasicNameValuePair("usenv", useNvshenbi));
 
          String responseString = HttpUtils.post(params[0], parameters);
+         if (responseString == null)
+         {
+            return null;
+         }
 
          android.util.Log.e(TAG, responseString);
 
@@ -648,6 +652,10 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
          parameters.add(new BasicNameValuePair("usenv", params[2]));
 
          String responseString = HttpUtils.post(params[0], parameters);
+         if (responseString == null)
+         {
+            return null;
+         }
 
          android.util.Log.e(TAG, "orderid:" + params[1] + "uid:"
                  + loginPrefs.getString("uid", "") + "usenv:" + params[2]);
@@ -1187,7 +1195,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
 
          String responseString = HttpUtils.post(params[0], parameters);
 
-         android.util.Log.e(TAG, responseString);
+         android.util.Log.e(TAG, String.valueOf(responseString));
 
          ProductSpec productSpec = ResponseParser.parseLoginResult(responseString);
          return productSpec;
@@ -1236,7 +1244,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
 
          String responseString = HttpUtils.post(params[0], parameters);
 
-         android.util.Log.e(TAG, responseString);
+         android.util.Log.e(TAG, String.valueOf(responseString));
 
          ProductSpec productSpec = ResponseParser.parseLoginResult(responseString);
          return productSpec;

@@ -131,6 +131,8 @@ public class FavorableActivity extends BaseActivity {
 						position).getExpireTime() + "000"));
 				dateStr = sdf.format(d);
 				holder.timeout.setText("有效期" + dateStr);
+			} else {
+				holder.timeout.setText("");
 			}
 			
 			if (favorableList.get(position).getMeetCondition() == 1) {

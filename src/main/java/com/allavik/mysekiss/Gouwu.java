@@ -199,7 +199,9 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 				CartAdapter.editMode = false;
 				editButton.setText("编辑");
 			}
-			cartAdapter.notifyDataSetChanged();
+			if (cartAdapter != null) {
+				cartAdapter.notifyDataSetChanged();
+			}
 			break;
 		case R.id.Linear_sel:
 			// allSelected == true means the next tap selects every item

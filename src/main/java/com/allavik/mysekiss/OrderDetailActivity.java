@@ -115,6 +115,7 @@ public class OrderDetailActivity extends BaseActivity {
 						R.color.black));
 				holder.statusText
 						.setBackgroundResource(R.drawable.dingdan_black_border);
+				holder.statusText.setOnClickListener(null);
 			}
 			return convertView;
 		}

@@ -97,6 +97,7 @@ public class ShouzhiDetailActivity extends BaseActivity implements OnItemSelecte
 		// this once when the spinner is first laid out, which performs the initial load.
 		selectedMonth = monthLabels.get(position);
 		records.clear();
+		recordAdapter.notifyDataSetChanged();
 		requestDetails(selectedMonth, 0, 6);
 	}
 

@@ -262,7 +262,7 @@ public class User_adress extends BaseActivity {
 			nameValuePairs.add(new BasicNameValuePair("uid", params[1]));
 			nameValuePairs.add(new BasicNameValuePair("id", params[2]));
 			String result = HttpUtils.post(params[0], nameValuePairs);
-			Log.e(TAG, result);
+			Log.e(TAG, String.valueOf(result));
 			return ResponseParser.parseLoginResult(result);
 		}
 
@@ -301,7 +301,7 @@ public class User_adress extends BaseActivity {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("id", params[1]));
 			String result = HttpUtils.post(params[0], nameValuePairs);
-			Log.e(TAG, result);
+			Log.e(TAG, String.valueOf(result));
 			return ResponseParser.parseLoginResult(result);
 		}
 

@@ -609,7 +609,9 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 
 		@Override
 		protected void onPostExecute(Object result) {
-			showResult((List<Order>) result);
+			if (allOrders != null) {	// null once onDestroy has run
+				showResult((List<Order>) result);
+			}
 		}
 		
 		protected List<Order> loadOrders(String... params) {

@@ -29,12 +29,14 @@ class WithdrawalCallback implements ResponseCallback {
         if (response == null) {
             ToastUtils.show(this.activity.getApplicationContext(),
                     "网络异常，请检查网络设置");
+            activity.listView.onRefreshComplete();
         } else {
             Log.e("WithdrawalActivity", response);
             if (statusCode == 7001) {
                 new AlertDialogBuilder2(activity.currentActivity).build().setTitle("提示").setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
                         .setPositiveButton("确定", new WithdrawalLoginListener(this))
                         .setCanceledOnTouchOutside(false).show();
+                activity.listView.onRefreshComplete();
             } else if (mode == 0) {
                 List<OrderItem> withdrawals = ResponseParser.parseWithdrawRecords(response);
                 activity.withdrawals.addAll(withdrawals);

@@ -89,7 +89,12 @@ public class WoTixianTwoActivity extends BaseActivity implements OnClickListener
 			} else {
 				
 				//提现金额必须大于0
-				float pay = Float.parseFloat(money);	// 提现金额
+				float pay = 0;	// 提现金额
+				try {
+					pay = Float.parseFloat(money);
+				} catch (NumberFormatException e) {
+					// not a number, such as a lone "."; refused below like 0
+				}
 				if(pay <= 0){
 					cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "提现金额需大于0");
 					return;

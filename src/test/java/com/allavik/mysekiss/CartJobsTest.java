@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import backend.ShopServer;
@@ -322,6 +323,22 @@ public class CartJobsTest {
 		assertEquals("156.00", text(cart, R.id.text_total_money_count));
 	}
 
+	// Job 4: edit tapped while the cart is still on its way; the rows come in edit mode.
+	@Test
+	public void editTappedBeforeTheCartHasLoaded() throws Exception {
+		putInCart("10111", 1);
+		CountDownLatch held = Session.holdTasks();
+		Activity cart;
+		try {
+			cart = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), Gouwu.class));
+			cart.findViewById(R.id.text_gouwu_edit).performClick();
+		} finally {
+			held.countDown();
+		}
+		assertEquals("完成", text(cart, R.id.text_gouwu_edit));
+		assertTrue(row(cart, R.id.list_gouwu, 0, R.id.Iv_delete).isShown());
+	}
+
 	// Job 5
 	@Test
 	public void aRowOpensItsProductPage() throws Exception {
@@ -451,6 +468,51 @@ public class CartJobsTest {
 		again.finish();
 		returnTo(order, again);
 		until(() -> text(order, R.id.money).equals("￥156.00"));
+	}
+
+	/** The screen's list for the order, loaded. */
+	private static ListView loaded(Class<? extends Activity> type, String orderId, int listId) throws Exception {
+		ListView list = (ListView) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), type).putExtra("order_id", orderId))
+				.findViewById(listId);
+		until(() -> list.getAdapter().getCount() > 1);
+		return list;
+	}
+
+	/** Row `to` bound into the view that showed row `from`, as a scrolled list reuses its rows. */
+	private static View reused(ListView list, int from, int to) {
+		return list.getAdapter().getView(to, list.getAdapter().getView(from, null, list), list);
+	}
+
+	// Jobs 7 and 10: a row scrolled away is reused for another card, and shows and uses only that one.
+	@Test
+	public void aReusedRowShowsAndUsesItsOwnCard() throws Exception {
+		addCard("coupon", "desp", "八折券", "price_type", "1", "price", "0.8");
+		addCard("coupon", "desp", "现金券20元", "price_type", "2", "price", "20");
+		shop.store.table("favorables").put(new JSONObject().put("act_id", "f" + uid).put("desp", "限时送肩带").put("category", "22")
+				.put("type", 1).put("endtime", "1893456000").put("biao", "2").put("goods_id", "123").put("req_money", 300));
+		String id = openOrder("10111").getIntent().getStringExtra("order_id");
+		View coupon = reused(loaded(CouponsActivity.class, id, R.id.ListView_coupons), 0, 1);
+		assertEquals("现金券", ((TextView) coupon.findViewById(R.id.coupons_type)).getText().toString());
+		TextView points = (TextView) reused(loaded(OrderDetailActivity.class, id, R.id.ListView_score), 1, 2).findViewById(R.id.tv_score);
+		points.performClick(); // 1000 points, more than the user's 600
+		assertEquals("积分不足", points.getText().toString());
+		ListView offers = loaded(FavorableActivity.class, id, R.id.favorable_ListView);
+		View forever = reused(offers, offers.getAdapter().getCount() - 1, 0); // the seed's offer, with no end
+		assertEquals("", ((TextView) forever.findViewById(R.id.timeout_favorable)).getText().toString());
+	}
+
+	// Job 7 with no network: the order screen offers its reload.
+	@Test
+	public void anOrderLoadedWithNoNetworkOffersReload() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			Activity order = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), EditOrder.class).putExtra("type", "EditOrder")
+					.putExtra("order_id", "1"));
+			until(() -> order.findViewById(R.id.Relative_chongxin_Load).isShown());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	// Job 7: exchange vouchers, through the voucher's goods and the product popup

@@ -247,6 +247,18 @@ public class MoneyJobsTest {
 		assertTrue(shows(detail, "订单号：M008", "￥16.80"));
 	}
 
+	// Another month picked while rows are shown: the list is told at once, so a scroll before the reply is fine.
+	@Test
+	public void anotherMonthEmptiesTheShownRowsAtOnce() throws Exception {
+		ShouzhiDetailActivity detail = (ShouzhiDetailActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(),
+				ShouzhiDetailActivity.class));
+		assertTrue(until(() -> detail.records.size() == 6));
+		ListView rows = detail.listView.getRefreshableView();
+		detail.onItemSelected(null, null, 1, 1); // as the spinner tells it, its reply not yet in
+		rows.scrollListBy(rows.getHeight()); // the user scrolls the shown rows
+		assertTrue(until(() -> detail.records.size() == 1));
+	}
+
 	private void addWithdrawal(String uid, int state, long time, String money) throws Exception {
 		synchronized (backend.store) {
 			backend.store.table("withdrawals").put(new JSONObject().put("id", backend.store.nextId()).put("uid", uid)
@@ -273,6 +285,22 @@ public class MoneyJobsTest {
 		assertTrue(!texts(list).contains("审核中"));
 		assertEquals(350, user.getDouble("account"), 0.001);
 		assertEquals(0, list.status);
+	}
+
+	// Pull-up with no network: the message shows and the list leaves its loading state.
+	@Test
+	public void aFailedPullUpEndsTheLoading() throws Exception {
+		WithdrawalActivity list = (WithdrawalActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), WithdrawalActivity.class));
+		AppHost.run(1000);
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			pullUp(list.listView);
+			assertTrue(toasted("网络异常，请检查网络设置"));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertTrue(!list.listView.isRefreshing());
 	}
 
 	@Test
@@ -388,6 +416,10 @@ public class MoneyJobsTest {
 		assertEquals(null, AppHost.nextStarted());
 
 		Activity card = withdrawForm(password, "0");
+		card.findViewById(R.id.Btn_submit).performClick();
+		assertTrue(toasted("提现金额需大于0"));
+		type(card, R.id.Edit_money, ".");
+		ShadowToast.reset();
 		card.findViewById(R.id.Btn_submit).performClick();
 		assertTrue(toasted("提现金额需大于0"));
 		type(card, R.id.Edit_kaihuhang, "");

@@ -31,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import backend.Store;
 import host.AppHost;
@@ -251,6 +254,31 @@ public class OrderJobsTest {
 		comment.findViewById(R.id.fabu_comment_Button).performClick();
 		AppHost.run(1000);
 		assertEquals("订单已评论过", toast());
+	}
+
+	// A row scrolled away is reused for another goods: its edit box writes only that goods' text.
+	@Test
+	public void aReusedReviewRowWritesOnlyItsOwnGoods() throws Exception {
+		CommentActivity comment = (CommentActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+				.putExtra("order_Id", id(order(5))));
+		AppHost.run(1000);
+		ListView goods = comment.findViewById(R.id.comment_goods_ListView);
+		View reused = goods.getAdapter().getView(1, goods.getAdapter().getView(0, null, goods), goods);
+		((EditText) reused.findViewById(R.id.comment_content_Edit)).setText("合身");
+		assertEquals("the first goods untouched", Map.of("", ""), comment.commentContents.get(0));
+		assertTrue(comment.commentContents.get(1).containsValue("合身"));
+	}
+
+	// Back while the first page is on its way: its reply comes after the screen is gone.
+	@Test
+	public void orderListReplyAfterBackIsDropped() throws Exception {
+		CountDownLatch held = Session.holdTasks();
+		try {
+			Robolectric.buildActivity(User_chaxun.class).setup().destroy();
+		} finally {
+			held.countDown();
+		}
+		AppHost.run(1000);
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package com.allavik.mysekiss;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,5 +34,18 @@ public final class Session {
 				activity.set(thread, null);
 			}
 		}
+	}
+
+	/** Holds AsyncTask's queue until the latch is counted down: the app's tasks started meanwhile wait (a reply on its way). */
+	public static CountDownLatch holdTasks() {
+		CountDownLatch latch = new CountDownLatch(1);
+		AsyncTask.execute(() -> {
+			try {
+				latch.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		return latch;
 	}
 }
