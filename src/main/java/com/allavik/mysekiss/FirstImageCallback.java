@@ -27,6 +27,11 @@ class FirstImageCallback implements ResponseCallback
 		}else {
 			Log.e("First_image",response);
 			PageResult pr = ResponseParser.parseVersionInfo(response);
+			if (pr == null) {
+				// No version to compare (no android part): the splash goes on as after a failure.
+				activity.scheduleNavigation();
+				return;
+			}
 // Long.valueOf throws NumberFormatException unless the version is a plain integer; for example,
 // "1.2" fails.
 long bannerVersion = Long.valueOf(pr.getVersion());

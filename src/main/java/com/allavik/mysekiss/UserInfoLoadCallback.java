@@ -23,8 +23,10 @@ class UserInfoLoadCallback implements ResponseCallback {
 		} else {
 			Log.e("User_info", result);
 			PageResult apkInfo = ResponseParser.parseVersionInfo(result);
-			long lastestVersionCode = Long.valueOf(apkInfo.getVersionCode());
-			owner.showUpdateDialog(lastestVersionCode, apkInfo.getUpdateMessage());
+			if (apkInfo != null) {	// null: the reply has no android part to compare
+				long lastestVersionCode = Long.valueOf(apkInfo.getVersionCode());
+				owner.showUpdateDialog(lastestVersionCode, apkInfo.getUpdateMessage());
+			}
 		}
 		owner.progressDialog.dismiss();
 	}

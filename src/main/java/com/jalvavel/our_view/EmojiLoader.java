@@ -28,6 +28,7 @@ public class EmojiLoader {
 			while ((defineStr = bufferedReader.readLine()) != null) {
 				emojiList.add(defineStr);
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			emojiList = null;

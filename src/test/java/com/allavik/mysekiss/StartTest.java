@@ -1,12 +1,15 @@
 package com.allavik.mysekiss;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
@@ -36,5 +39,13 @@ public class StartTest {
 			shown = !texts.isEmpty();
 		}
 		assertTrue("the home tab shows goods from the backend", shown);
+	}
+
+	@Test
+	public void aVersionReplyWithoutItsAndroidPartStillLeavesTheSplash() throws Exception {
+		First_image splash = Robolectric.buildActivity(First_image.class).create().get();
+		new FirstImageCallback(splash).onResponse("{\"status\":0}", 0);
+		AppHost.run(3000);
+		assertNotNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
