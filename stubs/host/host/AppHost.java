@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Android device that hosts the app: runs it in Robolectric against the stand-in
- * backend (stubs/server). It does the host's part: it starts the backend and points every http://
- * host at it through the JVM's proxy settings, creates the manifest's launcher activity, runs the
+ * backend (stubs/server). It does the host's part: it starts the backend and points every https://
+ * (and http://) host at it through the JVM's proxy settings, trusting the backend's own certificate, creates the manifest's launcher activity, runs the
  * main looper, and starts each activity that the app asks for, printing each screen reached.
  * Run: mvn -q test -Dtest=AppHost (the README's start command).
  */
@@ -33,13 +33,16 @@ public class AppHost {
 
 	private static ShopServer backend;
 
-	/** Starts the stand-in backend once, on a free port, and sends every http:// request to it. */
+	/** Starts the stand-in backend once, on a free port, and sends every https:// and http:// request to it. */
 	public static ShopServer backend() throws Exception {
 		if (backend == null) {
 			backend = ShopServer.start(0);
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 			System.setProperty("http.nonProxyHosts", "");
+			System.setProperty("https.proxyHost", "127.0.0.1");
+			System.setProperty("https.proxyPort", String.valueOf(backend.tlsPort()));
+			javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(backend.clientTls.getSocketFactory());
 		}
 		return backend;
 	}

@@ -1,7 +1,10 @@
 /*
  * Stand-in for the shop's HTTP backend, which can't be had: a small working server on the JDK's
- * com.sun.net.httpserver. The app reaches it through the JVM's http.proxyHost / http.proxyPort
- * settings, so every host that the app names (api.shop.example, img.shop.example ...) lands here.
+ * com.sun.net.httpserver. The app reaches it through the JVM's https.proxyHost / https.proxyPort
+ * settings (and http.* for the plain links that its data holds), so every host that the app names
+ * (api.shop.example, img.shop.example ...) lands here: the https proxy port answers CONNECT, ends
+ * TLS with a certificate of its own for those hosts (made by the JDK's keytool at start) and hands
+ * each request on to the plain server.
  * It answers by path, whatever the host: JSON under /v1.0.1/..., the uploaded file or a placeholder
  * image for image paths and plain HTML pages for the rest. Each area's paths are served by its own
  * *Api class, working on the data in Store (seeded from stubdata/seed.json).
@@ -14,14 +17,24 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 public class ShopServer {
 
@@ -61,6 +74,16 @@ public class ShopServer {
 	private final Map<String, Route> routes = new HashMap<>();
 	public final Store store;
 	private HttpServer server;
+	private ServerSocket tlsProxy;
+	/** A client TLS context that trusts the stand-in's certificate, for the host to hand the app. */
+	public SSLContext clientTls;
+
+	/** The hosts that the app calls over https, named in the stand-in's certificate. */
+	private static final String[] HOSTS = { "api.app.example", "api.community.example", "api.coupons.example",
+			"api.lumora.example", "api.mall.example", "api.mallapp.example", "api.shop.example", "api.store.example",
+			"api.storefront.example", "img.app.example", "img.community.example", "img.lumora.example",
+			"img.mall.example", "img.photos.example", "img.shop.example", "img.storefront.example", "shop.example",
+			"www.shop.example" };
 
 	public ShopServer() {
 		store = new Store();
@@ -78,16 +101,90 @@ public class ShopServer {
 		routes.put(path, route);
 	}
 
-	public static ShopServer start(int port) throws IOException {
+	public static ShopServer start(int port) throws Exception {
 		ShopServer shop = new ShopServer();
 		shop.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		shop.server.createContext("/", shop::serve);
 		shop.server.start();
+		shop.startTlsProxy();
 		return shop;
 	}
 
 	public int port() {
 		return server.getAddress().getPort();
+	}
+
+	/** The https proxy's port. */
+	public int tlsPort() {
+		return tlsProxy.getLocalPort();
+	}
+
+	private void startTlsProxy() throws Exception {
+		File keys = File.createTempFile("stand-in", ".p12");
+		keys.delete();
+		keys.deleteOnExit();
+		char[] password = "stand-in".toCharArray();
+		String names = "SAN=dns:" + String.join(",dns:", HOSTS);
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+				"-alias", "stand-in", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=stand-in", "-ext", names,
+				"-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", "stand-in").inheritIO().start();
+		if (keytool.waitFor() != 0) {
+			throw new IOException("keytool failed");
+		}
+		java.security.KeyStore store = java.security.KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(keys)) {
+			store.load(in, password);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(store, password);
+		SSLContext serverTls = SSLContext.getInstance("TLS", "SunJSSE");
+		serverTls.init(keyManagers.getKeyManagers(), null, null);
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(store);
+		clientTls = SSLContext.getInstance("TLS", "SunJSSE");
+		clientTls.init(null, trust.getTrustManagers(), null);
+
+		tlsProxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread accept = new Thread(() -> {
+			while (true) {
+				try {
+					Socket client = tlsProxy.accept();
+					new Thread(() -> tunnel(client, serverTls)).start();
+				} catch (IOException e) {
+					return;
+				}
+			}
+		});
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	/** One CONNECT: answers it, ends TLS and copies the requests to the plain server and its replies back. */
+	private void tunnel(Socket client, SSLContext serverTls) {
+		try (Socket raw = client; Socket plain = new Socket(InetAddress.getLoopbackAddress(), port())) {
+			InputStream in = raw.getInputStream();
+			for (int endOfLine = 0, c; endOfLine < 4 && (c = in.read()) >= 0;) {
+				endOfLine = c == '\r' || c == '\n' ? endOfLine + 1 : 0;
+			}
+			raw.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			raw.getOutputStream().flush();
+			SSLSocket tls = (SSLSocket) serverTls.getSocketFactory().createSocket(raw, null, raw.getPort(), false);
+			tls.setUseClientMode(false);
+			Thread requests = new Thread(() -> {
+				try {
+					tls.getInputStream().transferTo(plain.getOutputStream());
+					plain.shutdownOutput();
+				} catch (IOException e) {
+					// the app closed the connection
+				}
+			});
+			requests.setDaemon(true);
+			requests.start();
+			plain.getInputStream().transferTo(tls.getOutputStream());
+			tls.close();
+		} catch (IOException e) {
+			// either side closed the connection
+		}
 	}
 
 	/** Success: code 200 with its message; callers add their keys. */
@@ -198,6 +295,6 @@ public class ShopServer {
 	/** Starts the stand-in on the port given (default 8080) and prints each SMS code it sends. */
 	public static void main(String[] args) throws Exception {
 		ShopServer shop = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-		System.out.println("[stand-in backend] listening on 127.0.0.1:" + shop.port());
+		System.out.println("[stand-in backend] listening on 127.0.0.1:" + shop.port() + ", https proxy on " + shop.tlsPort());
 	}
 }

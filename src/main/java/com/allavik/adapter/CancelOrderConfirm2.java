@@ -20,7 +20,7 @@ class CancelOrderConfirm2
   public void onClick(View paramView)
   {
     // Same as CancelOrderConfirm, for the paid-order prompt: code 4, then the row is marked.
-    this.prompt.adapter.new OrderOperateTask().execute(new String[] { "http://api.shop.example/v1.0.1/front/order/order-operate.php", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId(), "4" });
+    this.prompt.adapter.new OrderOperateTask().execute(new String[] { "https://api.shop.example/v1.0.1/front/order/order-operate.php", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId(), "4" });
     ((Order)this.prompt.adapter.orders.get(this.position)).setCancelStatus(1);
     this.prompt.adapter.notifyDataSetChanged();
   }

@@ -132,7 +132,7 @@ public class CartAdapter extends BaseAdapter {
 		}
 
 		// The image path is appended directly to the image host.
-		ImageLoader.getInstance().displayImage("http://img.shop.example".concat(goods.get(position).getImage()), holder.productImage, displayOptions, imageListener);
+		ImageLoader.getInstance().displayImage("https://img.shop.example".concat(goods.get(position).getImage()), holder.productImage, displayOptions, imageListener);
 		holder.nameView.setText(goods.get(position).getName());
 		holder.colorView.setText("颜色分类：" + goods.get(position).getColor());
 		holder.sizeView.setText("尺码：" + goods.get(position).getSize());
@@ -249,7 +249,7 @@ public class CartAdapter extends BaseAdapter {
 		// The Handler binds to the calling thread's looper. This method must therefore be called
 		// from a looper thread such as the UI thread.
 		Handler handler = new Handler();
-		RequestExecutor.fetchListAsync(handler, params, "http://api.shop.example/v1.0.1/front/cart/addgoods.php", new AddToCartCallback(this, count, position));
+		RequestExecutor.fetchListAsync(handler, params, "https://api.shop.example/v1.0.1/front/cart/addgoods.php", new AddToCartCallback(this, count, position));
 
 	}
 }

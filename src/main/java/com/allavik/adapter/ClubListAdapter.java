@@ -71,7 +71,7 @@ public class ClubListAdapter extends BaseAdapter {
 
 		String url = (String) clubs.get(position).get("she_image");
 		if (url != null && !url.equals("")) {
-			url = "http://img.shop.example" + url;
+			url = "https://img.shop.example" + url;
 			ImageLoader.getInstance().displayImage(url, holder.image,
 					imageOptions, imageListener);
 		}

@@ -77,7 +77,7 @@ public class CommentAdapter extends BaseAdapter {
 		holder.originalPrice.setText("￥" + comment.getOriginalPrice());
 		String photo = comment.getPhoto();
 		if (photo != null && !photo.equals("")) {
-			ImageLoader.getInstance().displayImage("http://img.shop.example" + photo, holder.image);
+			ImageLoader.getInstance().displayImage("https://img.shop.example" + photo, holder.image);
 		} else {
 			holder.image.setImageDrawable(null);
 		}

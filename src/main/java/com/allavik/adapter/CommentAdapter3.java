@@ -79,7 +79,7 @@ public class CommentAdapter3 extends BaseAdapter {
 		}
 		String url = comments.get(position).getAvatar();
 		if (url != null && !url.equals("")) {
-			url = "http://img.shop.example" + url;
+			url = "https://img.shop.example" + url;
 			ImageLoader.getInstance().displayImage(url, holder.avatar,
 					imageOptions, imageListener);
 		}

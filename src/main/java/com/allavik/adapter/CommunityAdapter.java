@@ -112,7 +112,7 @@ public class CommunityAdapter extends BaseAdapter {
 		holder.itemLayout.setOnClickListener(new PostOpenClickListener(this, position));
 		Log.e(TAG, "帖子列表===" + posts.size());
 
-		String url = "http://img.shop.example" + post.getAvatar();
+		String url = "https://img.shop.example" + post.getAvatar();
 		if (url != null && !url.equals("")) {
 			ImageLoader.getInstance().displayImage(url, holder.avatar,
 					imageOptions, imageListener);
@@ -178,7 +178,7 @@ public class CommunityAdapter extends BaseAdapter {
 	}
 
 	void sendLike(String cmid) {
-		String url = "http://api.shop.example/v1.0.1/forum/thread/zan.php";
+		String url = "https://api.shop.example/v1.0.1/forum/thread/zan.php";
 		List<BasicNameValuePair> nvps2 = new ArrayList<BasicNameValuePair>();
 		nvps2.add(new BasicNameValuePair("cmid", cmid));
 		nvps2.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));

@@ -26,7 +26,7 @@ class ConfirmAftersaleConfirm
     // list is left unchanged.
     if (NetworkUtils.isNetworkAvailable(this.prompt.adapter.activity))
     {
-      this.prompt.adapter.new OrderOperateTask().execute(new String[] { "http://api.shop.example/v1.0.1/front/order/order-operate.php", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId(), "3" });
+      this.prompt.adapter.new OrderOperateTask().execute(new String[] { "https://api.shop.example/v1.0.1/front/order/order-operate.php", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId(), "3" });
       Intent localIntent = new Intent(this.prompt.adapter.activity, AftermarketActivity.class);
       localIntent.putExtra("order_Id", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId());
       localIntent.putExtra("is_applyfor", true);

@@ -19,7 +19,7 @@ class ConfirmReceiptConfirm
   @Override
   public void onClick(View paramView)
   {
-    this.prompt.adapter.new OrderOperateTask().execute(new String[] { "http://api.shop.example/v1.0.1/front/order/order-operate.php", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId(), "3" });
+    this.prompt.adapter.new OrderOperateTask().execute(new String[] { "https://api.shop.example/v1.0.1/front/order/order-operate.php", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId(), "3" });
     // Uses operation code 3, as the after-sale path does. The id is read above first. User id "0"
     // keeps the row with status 5; any other id drops it.
     if (this.prompt.adapter.userId.equals("0")) {

@@ -19,7 +19,7 @@ class ConfirmReceiptConfirm2
   @Override
   public void onClick(View paramView)
   {
-    this.prompt.adapter.new OrderOperateTask().execute(new String[] { "http://api.shop.example/v1.0.1/front/order/order-operate.php", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId(), "3" });
+    this.prompt.adapter.new OrderOperateTask().execute(new String[] { "https://api.shop.example/v1.0.1/front/order/order-operate.php", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId(), "3" });
     // Code 3 is sent with the id read above, before any removal. User id "0" keeps the row with
     // status 5; any other id drops it.
     if (this.prompt.adapter.userId.equals("0")) {

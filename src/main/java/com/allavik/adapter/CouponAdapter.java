@@ -110,7 +110,7 @@ public class CouponAdapter extends BaseAdapter {
 	}
 
 	final void deductCoupon(String orderId, String cardId, int whether) {
-		String url = "http://api.shop.example/v1.0.1/front/".concat("order/deduction-list.php");
+		String url = "https://api.shop.example/v1.0.1/front/".concat("order/deduction-list.php");
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
 		nvps.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
 		nvps.add(new BasicNameValuePair("orderid", orderId));

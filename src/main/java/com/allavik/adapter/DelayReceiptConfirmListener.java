@@ -12,7 +12,7 @@ class DelayReceiptConfirmListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        owner.adapter.new OrderOperateTask().execute(new String[]{"http://api.shop.example/v1.0.1/front/" + "order/order-operate.php",
+        owner.adapter.new OrderOperateTask().execute(new String[]{"https://api.shop.example/v1.0.1/front/" + "order/order-operate.php",
                 owner.adapter.orders.get(position).getOrderId(), "2"});
         owner.adapter.orders.get(position).setDelayFlag(1);
         owner.adapter.notifyDataSetChanged();

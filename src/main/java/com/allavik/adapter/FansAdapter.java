@@ -94,7 +94,7 @@ public class FansAdapter extends BaseAdapter implements SectionIndexer {
 		
 		// The head image value is appended directly to the image host, with no separator added.
 		// The value must therefore begin with the path separator.
-		ImageLoader.getInstance().displayImage("http://img.shop.example".concat(getFanAt(position).getHeadImage()), holder.headImage, displayOptions, imageListener);
+		ImageLoader.getInstance().displayImage("https://img.shop.example".concat(getFanAt(position).getHeadImage()), holder.headImage, displayOptions, imageListener);
 		holder.userName.setText(getFanAt(position).getUserName());
 		holder.parentName.setText("上级女神："+getFanAt(position).getParentName());
 		return convertView;

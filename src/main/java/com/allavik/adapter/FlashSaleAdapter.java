@@ -93,7 +93,7 @@ public class FlashSaleAdapter extends BaseAdapter{
         }
         
         // A null image path makes concat throw.
-        ImageLoader.getInstance().displayImage("http://img.shop.example".concat(items.get(position).getImagePath()), _holder.imageView,imageOptions,loadingListener);
+        ImageLoader.getInstance().displayImage("https://img.shop.example".concat(items.get(position).getImagePath()), _holder.imageView,imageOptions,loadingListener);
         
         switch(items.get(position).getStatus()){
         case 1:

@@ -87,7 +87,7 @@ public class GridAdapter extends BaseAdapter {
 
         // The image is reloaded on every bind so recycled cells do not keep another item's
         // picture.
-        ImageLoader.getInstance().displayImage("http://img.shop.example".concat(items.get(position).getImagePath()), _holder.imageView, imageOptions,
+        ImageLoader.getInstance().displayImage("https://img.shop.example".concat(items.get(position).getImagePath()), _holder.imageView, imageOptions,
                 loadingListener);
         _holder.nameView.setText(items.get(position).getName());
         _holder.priceView.setText(items.get(position).getPrice());

@@ -50,7 +50,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			image.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
-		ImageLoader.getInstance().displayImage("http://img.shop.example" + paths[position], image);
+		ImageLoader.getInstance().displayImage("https://img.shop.example" + paths[position], image);
 		image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -204,7 +204,7 @@ public class NotificationAdapter extends BaseAdapter {
         // The image is requested for every row, including rows whose photo is hidden. The listener
         // carries the position so a failure can pick a fallback by type. A null image path makes
         // concat throw.
-        ImageLoader.getInstance().displayImage("http://img.shop.example".concat(items.get(position).getImagePath()), _holder.photoView, imageOptions, new NotificationImageListener(position));
+        ImageLoader.getInstance().displayImage("https://img.shop.example".concat(items.get(position).getImagePath()), _holder.photoView, imageOptions, new NotificationImageListener(position));
         return convertView;
     }
 

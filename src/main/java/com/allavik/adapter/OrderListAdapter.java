@@ -115,7 +115,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 				imageChild.setLayoutParams(params);
 				imageChild.setScaleType(ImageView.ScaleType.FIT_XY);
 				ImageLoader.getInstance().displayImage(
-						"http://img.shop.example".concat(stringSrcs[j]), imageChild,
+						"https://img.shop.example".concat(stringSrcs[j]), imageChild,
 						displayOptions, displayListener);
 				holder.imageContainer.addView(imageChild);
 			}

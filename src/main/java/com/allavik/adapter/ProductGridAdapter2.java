@@ -81,7 +81,7 @@ public class ProductGridAdapter2 extends BaseAdapter {
         }
 
         // The image is reloaded on every bind, so a recycled view swaps in this row's picture.
-        ImageLoader.getInstance().displayImage("http://img.shop.example".concat(items.get(position).getImagePath()), _holder.imageView, imageOptions,
+        ImageLoader.getInstance().displayImage("https://img.shop.example".concat(items.get(position).getImagePath()), _holder.imageView, imageOptions,
                 loadingListener);
         _holder.nameView.setText(items.get(position).getName());
         _holder.priceView.setText(items.get(position).getPrice());

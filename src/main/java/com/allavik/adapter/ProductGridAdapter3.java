@@ -80,7 +80,7 @@ public class ProductGridAdapter3 extends BaseAdapter {
 			holder = (ProductViewHolder) convertView.getTag();
 		}
 
-		String url = "http://img.shop.example".concat(products.get(position).getImage());
+		String url = "https://img.shop.example".concat(products.get(position).getImage());
 		ImageLoader.getInstance().displayImage(url, holder.image, imageOptions,
 				imageListener);
 		holder.name.setText(products.get(position).getName());

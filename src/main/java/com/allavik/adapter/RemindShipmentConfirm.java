@@ -21,7 +21,7 @@ class RemindShipmentConfirm
   {
     // Sends operation code 1, then marks the row with remind status 1 and redraws it. The row
     // stays in the list.
-    this.prompt.adapter.new OrderOperateTask().execute(new String[] { "http://api.shop.example/v1.0.1/front/order/order-operate.php", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId(), "1" });
+    this.prompt.adapter.new OrderOperateTask().execute(new String[] { "https://api.shop.example/v1.0.1/front/order/order-operate.php", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId(), "1" });
     ((Order)this.prompt.adapter.orders.get(this.position)).setRemindStatus(1);
     this.prompt.adapter.notifyDataSetChanged();
   }

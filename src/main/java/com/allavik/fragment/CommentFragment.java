@@ -83,7 +83,7 @@ public class CommentFragment extends Fragment implements OnClickListener {
 		loadingDialog = new LoadingDialog(getActivity());
 		loadingDialog.setMessage("加载中...");
 		loadingDialog.show();
-		String url = "http://api.shop.example/v1.0.1/front/".concat("comment/comment-list.php");
+		String url = "https://api.shop.example/v1.0.1/front/".concat("comment/comment-list.php");
 		List<BasicNameValuePair> parameters = new ArrayList<>();
 		parameters.add(new BasicNameValuePair("gid", gid));
 		parameters.add(new BasicNameValuePair("index", String.valueOf(index)));

@@ -71,7 +71,7 @@ public class ShangpinDetailsFragment extends Fragment implements OnClickListener
         retryButton.setOnClickListener(this);
         retryLayout = (RelativeLayout) view.findViewById(R.id.Relative_chongxin_Load);
         if (goodUrl != null) {
-            loadDetail(webView, "http://img.shop.example".concat(goodUrl));
+            loadDetail(webView, "https://img.shop.example".concat(goodUrl));
             if(NetworkUtils.isNetworkAvailable(getActivity())){
             	retryLayout.setVisibility(View.GONE);
             	webView.setVisibility(View.VISIBLE);
@@ -97,14 +97,14 @@ public class ShangpinDetailsFragment extends Fragment implements OnClickListener
 		switch (id) {
 			case R.id.Btn_chongxinLoading:
 				if(NetworkUtils.isNetworkAvailable(getActivity())){
-					loadDetail(webView, "http://img.shop.example".concat(goodUrl));
+					loadDetail(webView, "https://img.shop.example".concat(goodUrl));
 					retryLayout.setVisibility(View.GONE);
 	            	webView.setVisibility(View.VISIBLE);
 				}
 				break;
 			default:
 				Intent intent = new Intent(getActivity(), LookDatuActivity.class);
-                intent.putExtra("arg_url", "http://img.shop.example".concat(goodUrl));
+                intent.putExtra("arg_url", "https://img.shop.example".concat(goodUrl));
 				startActivity(intent);
 				break;
 		}

@@ -35,7 +35,7 @@ class FindPasswordSendCodeListener implements View.OnClickListener {
             requestParams.add(new BasicNameValuePair("tel", phone));
             RequestExecutor.fetchListAsync(
                     new Handler(), requestParams,
-                    "http://api.shop.example/v1.0.1/front/validate/gen-forget-code.php",
+                    "https://api.shop.example/v1.0.1/front/validate/gen-forget-code.php",
                     new FindPasswordCodeCallback(this));
         }
     }

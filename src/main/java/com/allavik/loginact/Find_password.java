@@ -100,7 +100,7 @@ public class Find_password extends BaseActivity {
         parameters.add(new BasicNameValuePair("tel", phone));
         parameters.add(new BasicNameValuePair("validate", code));
         parameters.add(new BasicNameValuePair("psd", PasswordEncoder.encode(pass)));
-        String url = "http://api.shop.example/v1.0.1/front/user/find-psd.php";
+        String url = "https://api.shop.example/v1.0.1/front/user/find-psd.php";
         RequestExecutor.fetchListAsync(new Handler(), parameters, url, new FindPasswordResetCallback(this));
     }
 

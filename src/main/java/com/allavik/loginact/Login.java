@@ -119,7 +119,7 @@ public class Login extends BaseActivity {
         loadingDialog.show();
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
         parameters.add(new BasicNameValuePair("tel", phone));
-        String url = "http://api.shop.example/v1.0.1/front/validate/gen-login-code.php";
+        String url = "https://api.shop.example/v1.0.1/front/validate/gen-login-code.php";
         RequestExecutor.fetchListAsync(new Handler(), parameters, url,
                 new LoginCodeCallback(this));
     }
@@ -144,7 +144,7 @@ public class Login extends BaseActivity {
         parameters.add(new BasicNameValuePair("tel", phone));
         parameters.add(new BasicNameValuePair("psd", PasswordEncoder
                 .encode(password)));
-        String url = "http://api.shop.example/v1.0.1/front/user/login-mobile.php";
+        String url = "https://api.shop.example/v1.0.1/front/user/login-mobile.php";
         RequestExecutor.fetchListAsync(new Handler(), parameters, url,
                 new LoginResponseCallback(this));
     }
@@ -159,7 +159,7 @@ public class Login extends BaseActivity {
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
         parameters.add(new BasicNameValuePair("tel", phone));
         parameters.add(new BasicNameValuePair("code", code));
-        String url = "http://api.shop.example/v1.0.1/front/user/login-mobile.php";
+        String url = "https://api.shop.example/v1.0.1/front/user/login-mobile.php";
         RequestExecutor.fetchListAsync(new Handler(), parameters, url,
                 new LoginResponseWithFailureCallback(this));
     }

@@ -137,13 +137,13 @@ public class Register extends BaseActivity {
         parameters.add(new BasicNameValuePair("tel", phone));
         parameters.add(new BasicNameValuePair("psd", PasswordEncoder
                 .encode(pass)));
-        String url = "http://api.shop.example/v1.0.1/front/user/login-mobile.php";
+        String url = "https://api.shop.example/v1.0.1/front/user/login-mobile.php";
         RequestExecutor.fetchListAsync(new Handler(), parameters, url,
                 new LoginResultHandler(this));
     }
 
     private void loadCardTicket() {
-        String url = "http://api.shop.example/v1.0.1/front/".concat("ticket-act/jia-nian-hua.php");
+        String url = "https://api.shop.example/v1.0.1/front/".concat("ticket-act/jia-nian-hua.php");
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
         parameters.add(new BasicNameValuePair("uid", "0"));
         parameters.add(new BasicNameValuePair("cardid", "ddddss"));

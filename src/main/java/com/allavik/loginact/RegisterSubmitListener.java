@@ -63,7 +63,7 @@ class RegisterSubmitListener implements View.OnClickListener {
                     params.add(new BasicNameValuePair("validate", activity.codeInput.getText().toString().trim()));
                     RequestExecutor.fetchListAsync(
                             new Handler(), params,
-                            "http://api.shop.example/v1.0.1/front/user/register.php",
+                            "https://api.shop.example/v1.0.1/front/user/register.php",
                             new RegisterResultCallback(this, phone, pass));
                 }
             }

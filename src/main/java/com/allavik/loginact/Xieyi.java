@@ -24,12 +24,12 @@ public class Xieyi extends BaseActivity {
 	// 初始化页面条件/协议页面url定义
 	static {
 
-		url_fwxy = "http://www.shop.example/eula/eula.html";
+		url_fwxy = "https://www.shop.example/eula/eula.html";
 
-		url_thzcps = "http://www.shop.example/productReturn/swapPolicy/swapPolicyMobile.html";
-		url_thzd = "http://www.shop.example/productReturn/returnPolicy/returnPolicyMobile.html";
-		url_syxy = "http://shop.example/eula/money.php?r=1";
-		url_zchjfgz = "http://www.shop.example/account/eula/eula.php?r=1";
+		url_thzcps = "https://www.shop.example/productReturn/swapPolicy/swapPolicyMobile.html";
+		url_thzd = "https://www.shop.example/productReturn/returnPolicy/returnPolicyMobile.html";
+		url_syxy = "https://shop.example/eula/money.php?r=1";
+		url_zchjfgz = "https://www.shop.example/account/eula/eula.php?r=1";
 
 	}
 

@@ -75,7 +75,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		districts = new ArrayList<AreaItem>();
 		// 初始化省数据
 		new AreaListTask(provinceSpinner).execute(
-				"http://api.shop.example/v1.0.1/front/" + "address/search-area.php",
+				"https://api.shop.example/v1.0.1/front/" + "address/search-area.php",
 				String.valueOf(0));
 		provinceSpinner
 				.setOnItemSelectedListener(new AreaSelectedListener(this));
@@ -163,7 +163,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 					if (type.equals(editTag)
 							&& restoreStep <= areaParts.length - 1) {
 						new AddressDetailTask()
-								.execute("http://api.shop.example/v1.0.1/front/"
+								.execute("https://api.shop.example/v1.0.1/front/"
 										+ "address/address-detail.php",
 										addressId);
 						restoreStep += 1;
@@ -288,11 +288,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		} else {
 			if (type.equals(addTag)) {
 				new AddressSubmitTask()
-						.execute("http://api.shop.example/v1.0.1/front/" + "address/add.php",
+						.execute("https://api.shop.example/v1.0.1/front/" + "address/add.php",
 								loginPrefs.getString("uid", ""), area, address,
 								receiver, email, tel, zip);
 			} else {
-				new AddressSubmitTask().execute("http://api.shop.example/v1.0.1/front/"
+				new AddressSubmitTask().execute("https://api.shop.example/v1.0.1/front/"
 						+ "address/update-address.php",
 						loginPrefs.getString("uid", ""), area, address,
 						receiver, email, tel, zip, addressId);

@@ -57,7 +57,7 @@ public class ApplyforActivity extends BaseActivity {
 		listAdapter = new ReturnListAdapter();
 		returnListView.setAdapter(listAdapter);
 		new ReturnListTask(false, 0)
-				.execute("http://api.shop.example/v1.0.1/front/"
+				.execute("https://api.shop.example/v1.0.1/front/"
 						+ "order/return-exchange-list.php", "", "", "");
 		findViewById(R.id.submit_applyfor_Button).setOnClickListener(
 				new ApplyforSubmitListener(this));
@@ -71,7 +71,7 @@ public class ApplyforActivity extends BaseActivity {
 			finish();
 		} else {
 			new ReturnListTask(false, 0)
-					.execute("http://api.shop.example/v1.0.1/front/"
+					.execute("https://api.shop.example/v1.0.1/front/"
 							+ "order/return-exchange-list.php", "", "", "");
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -120,7 +120,7 @@ public class ApplyforActivity extends BaseActivity {
 				vh = (ViewHolder) arg1.getTag();
 			}
 			ImageLoader.getInstance().displayImage(
-					"http://img.shop.example".concat(returnItems.get(arg0).e()),
+					"https://img.shop.example".concat(returnItems.get(arg0).e()),
 					vh.image, displayOptions, imageDisplayer);
 			vh.nameText.setText(returnItems.get(arg0).c());
 			vh.colorText.setText("颜色分类：" + returnItems.get(arg0).g());

@@ -15,7 +15,7 @@ class ApplyforReturnListListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String url = "http://api.mall.example/v1.0.1/front/" + "order/return-exchange-list.php";
+        String url = "https://api.mall.example/v1.0.1/front/" + "order/return-exchange-list.php";
         String flag = "1";
         String orderNo = ((ReturnItem) applyforTask.activity.returnItems.get(position)).getOrderNo();
         String returnId = String.valueOf(((ReturnItem) applyforTask.activity.returnItems.get(position)).getReturnId());

@@ -11,7 +11,7 @@ class ApplyforSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String url = "http://api.mall.example/v1.0.1/front/" + "order/ok-return-exchange.php";
+        String url = "https://api.mall.example/v1.0.1/front/" + "order/ok-return-exchange.php";
         activity.new ApplySubmitTask().execute(url);
     }
 }

@@ -14,7 +14,7 @@ class AreaSelectedListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.new AreaListTask(activity.citySpinner).execute(
-				"http://api.app.example/v1.0.1/front/".concat("address/search-area.php"),
+				"https://api.app.example/v1.0.1/front/".concat("address/search-area.php"),
 				activity.provinces.get(position).getAreaId() + "");
 	}
 

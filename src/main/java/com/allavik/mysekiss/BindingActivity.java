@@ -41,7 +41,7 @@ public class BindingActivity extends BaseActivity {
 	}
 
 	final void submitShipping(String code, String num) {
-		final String requestUrl = "http://api.shop.example/v1.0.1/front/"
+		final String requestUrl = "https://api.shop.example/v1.0.1/front/"
 				+ "order/write-number.php";
 		final List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderid", getIntent()
@@ -55,7 +55,7 @@ public class BindingActivity extends BaseActivity {
 	}
 
 	private void loadPostDetail() {
-		final String requestUrl = "http://api.shop.example/v1.0.1/front/"
+		final String requestUrl = "https://api.shop.example/v1.0.1/front/"
 				+ "order/post-detail.php";
 		final List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderid", getIntent()

@@ -96,7 +96,7 @@ public class CardDikouquanDetailActivity extends BaseActivity implements Adapter
 	}
 
 	private void loadDeduList(String substituteGids) {
-		String url = "http://api.shop.example/v1.0.1/front/".concat("ticket/dedu-list.php");
+		String url = "https://api.shop.example/v1.0.1/front/".concat("ticket/dedu-list.php");
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("substitute_gids",substituteGids));
 		// Handler() binds to the looper of the calling thread, which is the UI thread here, so
@@ -204,7 +204,7 @@ public class CardDikouquanDetailActivity extends BaseActivity implements Adapter
 
 			// getImage() must not be null, because String.concat throws on a null argument.
 			ImageLoader.getInstance().displayImage(
-					"http://img.shop.example".concat(goodsList.get(position).getImage()), holder.image,
+					"https://img.shop.example".concat(goodsList.get(position).getImage()), holder.image,
 					displayOptions, imageCache);
 
 			holder.name.setText(goodsList.get(position).getName());

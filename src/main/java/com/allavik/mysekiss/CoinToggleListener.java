@@ -24,6 +24,6 @@ class CoinToggleListener implements View.OnClickListener {
 		}
 		// Recomputes the order money on the server. This runs after the flag changes, so the
 		// request carries the new value.
-		confirm.order.new MoneyTask().execute(new String[]{"http://api.shop.example/v1.0.1/front/"+"order/money-list.php",confirm.order.orderId,confirm.order.useNvshenbi});
+		confirm.order.new MoneyTask().execute(new String[]{"https://api.shop.example/v1.0.1/front/"+"order/money-list.php",confirm.order.orderId,confirm.order.useNvshenbi});
 	}
 }

@@ -85,7 +85,7 @@ public class CommentActivity extends BaseActivity {
 		// The argument order is URL, order id, state "3". fetchOrderGoods reads them by index 0, 1
 		// and 2.
 		new LoadOrderGoodsTask().execute(
-				"http://api.shop.example/v1.0.1/front/".concat("order/order-goods-list.php"),
+				"https://api.shop.example/v1.0.1/front/".concat("order/order-goods-list.php"),
 				orderId, "3");
 
 		findViewById(R.id.fabu_comment_Button).setOnClickListener(
@@ -183,7 +183,7 @@ public class CommentActivity extends BaseActivity {
 			}
 
 			ImageLoader.getInstance().displayImage(
-					"http://img.shop.example".concat(comments.get(position).getImage()),
+					"https://img.shop.example".concat(comments.get(position).getImage()),
 					holder.image, displayOptions, imageCache);
 			holder.name.setText(comments.get(position).getName());
 			holder.color.setText("颜色分类：" + comments.get(position).getColor());

@@ -30,7 +30,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
         String comment_content = comment_sb.toString().replace(",]}", "]}");
         // If the text contains "null" anywhere, nothing is sent and the user gets no message.
         if (!comment_content.contains("null")) {
-            activity.new SubmitCommentTask().execute(new String[]{"http://api.shop.example/v1.0.1/front/" + "comment/product-reviews.php", comment_content});
+            activity.new SubmitCommentTask().execute(new String[]{"https://api.shop.example/v1.0.1/front/" + "comment/product-reviews.php", comment_content});
 
         }
     }

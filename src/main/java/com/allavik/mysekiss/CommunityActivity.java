@@ -90,7 +90,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
 	private void loadCommunityAmount()
 	{
-		String requestURL = "http://api.storefront.example/v1.0.1/forum/community/amount-community.php";
+		String requestURL = "https://api.storefront.example/v1.0.1/forum/community/amount-community.php";
 		List<BasicNameValuePair> requestParams = new ArrayList<BasicNameValuePair>();
 		Handler handler = new Handler();
 		CommunityResponseHandler result = new CommunityResponseHandler(this);
@@ -119,7 +119,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
 	final void loadThreadList(String start, String end, String threadid)
 	{
-		String requestURL = "http://api.storefront.example/v1.0.1/forum/thread/thread-list.php";
+		String requestURL = "https://api.storefront.example/v1.0.1/forum/thread/thread-list.php";
 		List<BasicNameValuePair> requestParams = new ArrayList<BasicNameValuePair>();
 		requestParams.add(new BasicNameValuePair("start", start));
 		requestParams.add(new BasicNameValuePair("end", end));
@@ -133,7 +133,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
 	final void praiseThread(String threadId)
 	{
-		String requestURL = "http://api.storefront.example/v1.0.1/forum/thread/zan.php";
+		String requestURL = "https://api.storefront.example/v1.0.1/forum/thread/zan.php";
 		List<BasicNameValuePair> requestParams = new ArrayList<BasicNameValuePair>();
 		requestParams.add(new BasicNameValuePair("cmid", threadId));
 		requestParams.add(new BasicNameValuePair("uid", loginPrefs.getString("uid", "")));
@@ -228,7 +228,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			final ParamInfo post = getPost(position);
 			holder.itemLayout.setOnClickListener(new PostOpenClickListener(this,
 					position));
-			String head_url = "http://img.storefront.example" + post.getAuthor();
+			String head_url = "https://img.storefront.example" + post.getAuthor();
 			if ((head_url != null) && (!head_url.equals("")))
 			{
 				ImageLoader.getInstance().displayImage(head_url, holder.headImage, imageOptions,

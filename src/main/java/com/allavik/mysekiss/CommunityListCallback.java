@@ -37,7 +37,7 @@ class CommunityListCallback implements ResponseCallback {
 		if (startDate.equals("0")) {
 			PostFlags.likedFlags.clear();
 		}
-		final String threadListUrl = "http://api.app.example/v1.0.1/forum/thread/thread-list.php"
+		final String threadListUrl = "https://api.app.example/v1.0.1/forum/thread/thread-list.php"
 				+ "start=" + startDate + "&end="
 				+ endDate + "&uid=7&threadid=" + threadId;
 

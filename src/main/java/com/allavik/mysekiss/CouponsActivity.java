@@ -65,7 +65,7 @@ public class CouponsActivity extends BaseActivity
 
 	final void loadCoupons(String orderId, String couponId, String useType)
 	{
-		String url = "http://api.storefront.example/v1.0.1/front/".concat("order/coupon-list.php");
+		String url = "https://api.storefront.example/v1.0.1/front/".concat("order/coupon-list.php");
 		List<BasicNameValuePair> requestParams = new ArrayList<BasicNameValuePair>();
 		requestParams.add(new BasicNameValuePair("orderid", orderId));
 		requestParams.add(new BasicNameValuePair("uid", loginPrefs.getString("uid", "")));

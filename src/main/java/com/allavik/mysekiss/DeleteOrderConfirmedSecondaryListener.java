@@ -11,7 +11,7 @@ class DeleteOrderConfirmedSecondaryListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Sends operation "5" for this order; no button state is changed after sending.
-        owner.activity.new OrderActionTask().execute(new String[]{"http://api.store.example/v1.0.1/front/".concat("order/order-operate.php"), owner.activity.orderId, "5"});
+        owner.activity.new OrderActionTask().execute(new String[]{"https://api.store.example/v1.0.1/front/".concat("order/order-operate.php"), owner.activity.orderId, "5"});
     }
 
 }

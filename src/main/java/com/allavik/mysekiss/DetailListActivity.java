@@ -71,7 +71,7 @@ public class DetailListActivity extends BaseActivity implements AdapterView.OnIt
 		detailList.setAdapter(adapter);
 
 		LoadDetailTask task = new LoadDetailTask();
-		String url = "http://api.storefront.example/v1.0.1/front/".concat("order/order-goods-list.php");
+		String url = "https://api.storefront.example/v1.0.1/front/".concat("order/order-goods-list.php");
 		task.execute(new String[] { url, orderId, state });
 	}
 
@@ -154,7 +154,7 @@ public class DetailListActivity extends BaseActivity implements AdapterView.OnIt
 			{
 				holder = (DetailViewHolder) convertView.getTag();
 			}
-			String image_url = "http://img.storefront.example"
+			String image_url = "https://img.storefront.example"
 					.concat(goods.get(position).getImage());
 			ImageLoader.getInstance().displayImage(image_url, holder.headImage, imageOptions, imageListener);
 			holder.nameText.setText(goods.get(position).getName());

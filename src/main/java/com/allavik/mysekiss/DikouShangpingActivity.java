@@ -82,7 +82,7 @@ public class DikouShangpingActivity extends BaseActivity implements View.OnClick
 	}
 	//加载可抵扣商品
 	private void loadGoods(String gids) {
-		String URL = "http://api.shop.example/v1.0.1/front/" + "order/order-dedu-goods.php";
+		String URL = "https://api.shop.example/v1.0.1/front/" + "order/order-dedu-goods.php";
 		List<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
 		valuePairs.add(new BasicNameValuePair("substitute_gids", gids));
 		valuePairs.add(new BasicNameValuePair("orderid", orderId));
@@ -90,7 +90,7 @@ public class DikouShangpingActivity extends BaseActivity implements View.OnClick
 	}
 	//提交抵扣
 	private void submitDeduction() {
-		String URL = "http://api.shop.example/v1.0.1/front/" + "order/deduction-goods.php";
+		String URL = "https://api.shop.example/v1.0.1/front/" + "order/deduction-goods.php";
 		List<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
 		valuePairs.add(new BasicNameValuePair("cid", cardId));
 		valuePairs.add(new BasicNameValuePair("orderid", orderId));
@@ -151,7 +151,7 @@ public class DikouShangpingActivity extends BaseActivity implements View.OnClick
 				holder = (GoodsViewHolder) converView.getTag();
 			}
 
-			ImageLoader.getInstance().displayImage("http://img.shop.example".concat(goodsList.get(position).getImage()), holder.imageView, imageOptions, imageListener);
+			ImageLoader.getInstance().displayImage("https://img.shop.example".concat(goodsList.get(position).getImage()), holder.imageView, imageOptions, imageListener);
 			holder.nameView.setText(goodsList.get(position).getName());
 			holder.colorView.setText("颜色分类："+goodsList.get(position).getColor());
 			holder.sizeView.setText("尺码："+goodsList.get(position).getSize());

@@ -54,7 +54,7 @@ public class DikouquanActivity extends BaseActivity {
 	 */
 	private void loadCoupons(String cardId, int whether) {
 		
-		String URL = "http://api.shop.example/v1.0.1/front/" + "order/deduction-list.php";
+		String URL = "https://api.shop.example/v1.0.1/front/" + "order/deduction-list.php";
 		List<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
 		valuePairs.add(new BasicNameValuePair("uid", preferences.getString("uid", "")));
 		valuePairs.add(new BasicNameValuePair("orderid", orderId));

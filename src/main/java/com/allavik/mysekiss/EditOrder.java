@@ -239,7 +239,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
       if (getIntent().getStringExtra(EXTRA_TYPE) != null
               && getIntent().getStringExtra(EXTRA_TYPE).equals(TYPE_EDIT_QUERY))
       {
-         new OrderDetailTask().execute("http://api.shop.example/v1.0.1/front/"
+         new OrderDetailTask().execute("https://api.shop.example/v1.0.1/front/"
                  + "order/money-list-zj.php", orderId, "");
          arrowImage1.setVisibility(View.GONE);
          arrowImage2.setVisibility(View.GONE);
@@ -252,9 +252,9 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
       }
       else
       {
-         new AddressTask().execute("http://api.shop.example/v1.0.1/front/"
+         new AddressTask().execute("https://api.shop.example/v1.0.1/front/"
                  + "order/addressapi.php", orderId, "");
-         new MoneyTask().execute("http://api.shop.example/v1.0.1/front/"
+         new MoneyTask().execute("https://api.shop.example/v1.0.1/front/"
                  + "order/money-list.php", orderId, useNvshenbi);
       }
 
@@ -287,13 +287,13 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
             if (TYPE_EDIT_QUERY.equals(getIntent().getStringExtra(EXTRA_TYPE)))
             {
                // 查询订单时由评论页返回，重新加载订单详情
-               new OrderDetailTask().execute("http://api.shop.example/v1.0.1/front/"
+               new OrderDetailTask().execute("https://api.shop.example/v1.0.1/front/"
                        + "order/money-list-zj.php", orderId, "");
                break;
             }
-            new AddressTask().execute("http://api.shop.example/v1.0.1/front/"
+            new AddressTask().execute("https://api.shop.example/v1.0.1/front/"
                     + "order/addressapi.php", orderId, "");
-            new MoneyTask().execute("http://api.shop.example/v1.0.1/front/"
+            new MoneyTask().execute("https://api.shop.example/v1.0.1/front/"
                     + "order/money-list.php", orderId, useNvshenbi);
             break;
 
@@ -301,16 +301,16 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
          case 2:
          case 3:
          case 4:
-            new AddressTask().execute("http://api.shop.example/v1.0.1/front/"
+            new AddressTask().execute("https://api.shop.example/v1.0.1/front/"
                     + "order/addressapi.php", orderId, "");
-            new MoneyTask().execute("http://api.shop.example/v1.0.1/front/"
+            new MoneyTask().execute("https://api.shop.example/v1.0.1/front/"
                     + "order/money-list.php", orderId, useNvshenbi);
             break;
 
          case 5:
-            new AddressTask().execute("http://api.shop.example/v1.0.1/front/"
+            new AddressTask().execute("https://api.shop.example/v1.0.1/front/"
                     + "order/addressapi.php", orderId, "");
-            new MoneyTask().execute("http://api.shop.example/v1.0.1/front/"
+            new MoneyTask().execute("https://api.shop.example/v1.0.1/front/"
                     + "order/money-list.php", orderId, useNvshenbi);
             break;
 
@@ -401,7 +401,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
       }
       else if (v == payButton)
       {
-         new PayTask().execute("http://api.shop.example/v1.0.1/front/"
+         new PayTask().execute("https://api.shop.example/v1.0.1/front/"
                  + "order/payment.php", orderId);
       }
       else if (v == goodsLayout || v == goodsListView)

@@ -59,7 +59,7 @@ public class ExchangeActivity extends BaseActivity {
 
 	final void loadCoupons(String orderId, String cardId, String whether) {
 
-		String URL = "http://api.shop.example/v1.0.1/front/" + "order/exchange-list.php";
+		String URL = "https://api.shop.example/v1.0.1/front/" + "order/exchange-list.php";
 		List<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
 
 		valuePairs.add(new BasicNameValuePair("orderid", orderId));

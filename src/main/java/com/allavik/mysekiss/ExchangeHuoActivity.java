@@ -73,7 +73,7 @@ public class ExchangeHuoActivity extends BaseActivity implements
 
 		initImageOptions();
 		String imgUrl = getIntent().getStringExtra(ARG_GIMAGE);
-		ImageLoader.getInstance().displayImage("http://img.shop.example".concat(imgUrl), imageView, imageOptions,imageListener);
+		ImageLoader.getInstance().displayImage("https://img.shop.example".concat(imgUrl), imageView, imageOptions,imageListener);
 
 		// 取得订单号
 		orderId = getIntent().getStringExtra(ARG_ORDER_ID);			
@@ -101,7 +101,7 @@ public class ExchangeHuoActivity extends BaseActivity implements
 	}
 
 	private void exchangeGoods(String count, String color, String size, String styno) {
-		String URL = "http://api.shop.example/v1.0.1/front/" + "order/exchange-goods.php";
+		String URL = "https://api.shop.example/v1.0.1/front/" + "order/exchange-goods.php";
 		List<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
 
 		valuePairs.add(new BasicNameValuePair("orderid", orderId));

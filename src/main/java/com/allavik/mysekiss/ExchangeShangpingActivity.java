@@ -90,7 +90,7 @@ public class ExchangeShangpingActivity extends BaseActivity implements
 	}
 
 	private void loadSubstituteList(String gids) {
-		String url = "http://api.shop.example/v1.0.1/front/"
+		String url = "https://api.shop.example/v1.0.1/front/"
 				.concat("ticket/dedu-list.php");
 		
 		List<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
@@ -100,7 +100,7 @@ public class ExchangeShangpingActivity extends BaseActivity implements
 	}
 	
 	private void submitAddGoods(String orderId, String ccId, String gid, String biaoshi) {
-		String url = "http://api.shop.example/v1.0.1/front/"
+		String url = "https://api.shop.example/v1.0.1/front/"
 				.concat("order/addgoods.php");
 		
 		List<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
@@ -161,7 +161,7 @@ public class ExchangeShangpingActivity extends BaseActivity implements
 			}
 
 			ImageLoader imageLoader = ImageLoader.getInstance();
-			imageLoader.displayImage("http://img.shop.example"
+			imageLoader.displayImage("https://img.shop.example"
 					.concat(getGoods(position).getGoodsImage()), holder.image, imageOptions,
 					imageListener);
 			holder.name.setText(getGoods(position).getGoodsName());

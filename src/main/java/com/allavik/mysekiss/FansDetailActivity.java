@@ -91,7 +91,7 @@ public class FansDetailActivity extends BaseActivity implements TextWatcher, OnT
 	 * @param searchVal 查询关键字
 	 */
 	private void requestFans(String uid, int type, String searchVal) {
-		String url = "http://api.shop.example/v1.0.1/front/".concat("information/sk_fansinfo.php");
+		String url = "https://api.shop.example/v1.0.1/front/".concat("information/sk_fansinfo.php");
 		List<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
 		paramList.add(new BasicNameValuePair("uid", uid));
 		paramList.add(new BasicNameValuePair("type", String.valueOf(type)));

@@ -73,7 +73,7 @@ public class FavorableActivity extends BaseActivity {
 	 * 请求活动列表
 	 */
 	final void requestFavorable(String orderId, String whether, String cardId) {
-		String url = "http://api.shop.example/v1.0.1/front/".concat("order/favorable-list.php");
+		String url = "https://api.shop.example/v1.0.1/front/".concat("order/favorable-list.php");
 
 		List<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
 		paramList.add(new BasicNameValuePair("orderid", orderId));

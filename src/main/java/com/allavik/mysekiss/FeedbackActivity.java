@@ -64,7 +64,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 			ToastUtils.show(getApplicationContext(), "问题反馈内容，您的姓名，手机号码不能为空");
 		} else {
 			FeedbackTask task = new FeedbackTask();
-			String url = "http://api.shop.example/v1.0.1/front/"
+			String url = "https://api.shop.example/v1.0.1/front/"
 					.concat("feedback/feedback.php");
 			task.execute(new String[] { url, content, name, phone, qq });
 		}

@@ -80,7 +80,7 @@ public class First_image extends BaseActivity {
           * 检查程序更新
         */
 	    private void checkUpdate() {
-		String url = "http://api.shop.example/v1.0.1/front/"
+		String url = "https://api.shop.example/v1.0.1/front/"
 				.concat("vision/update-vision.php");
 		RequestExecutor.fetchStringAsync(new Handler(), url,
 				new FirstImageCallback(this));

@@ -97,7 +97,7 @@ public class Geren extends BaseActivity implements View.OnClickListener, Activit
 	private void loadNewMessages(String uid) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("uid", uid));
-		final String reqUrl = "http://api.shop.example/v1.0.1/front/systemnotify/newMessage.php";
+		final String reqUrl = "https://api.shop.example/v1.0.1/front/systemnotify/newMessage.php";
 		RequestExecutor.fetchListAsync(new Handler(), params, reqUrl, new UnreadBadgeCallback(
 				this));
 	}
@@ -105,7 +105,7 @@ public class Geren extends BaseActivity implements View.OnClickListener, Activit
 	private void loadInformation(String uid) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("uid", uid));
-		final String reqUrl = "http://api.shop.example/v1.0.1/front/information/information-list.php";
+		final String reqUrl = "https://api.shop.example/v1.0.1/front/information/information-list.php";
 		RequestExecutor.fetchListAsync(new Handler(), params, reqUrl,
 				new UserInfoResponseCallback(this));
 	}
@@ -135,7 +135,7 @@ public class Geren extends BaseActivity implements View.OnClickListener, Activit
 					ImageLoader
 							.getInstance()
 							.displayImage(
-									"http://img.shop.example".concat(
+									"https://img.shop.example".concat(
 											data.getStringExtra(KEY_PHOTO)),
 									avatarView, displayOptions,
 									avatarLoadListener);

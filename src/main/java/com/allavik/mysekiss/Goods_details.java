@@ -46,7 +46,7 @@ public class Goods_details extends BaseActivity {
 		webSettings.setBuiltInZoomControls(true);
 		webView.getSettings().setUseWideViewPort(true);
 
-		webView.loadUrl("http://www.shop.example/GeneralDisplay/appListDisplay/display.php?url="
+		webView.loadUrl("https://www.shop.example/GeneralDisplay/appListDisplay/display.php?url="
 				.concat(temp));
 	}
 

@@ -97,7 +97,7 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 
 	final void loadCart(String uid) {
 		new CartLoadTask(uid).execute(
-						new String[] { "http://api.shop.example/v1.0.1/front/cart/shopping-cart.php", uid });
+						new String[] { "https://api.shop.example/v1.0.1/front/cart/shopping-cart.php", uid });
 	}
 
 	class CartLoadTask extends AsyncTask {
@@ -248,7 +248,7 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 								.show();
 			} else {
 				new OrderSubmitTask().execute(
-								new String[] { "http://api.shop.example/v1.0.1/front/".concat("order/main-order.php"),
+								new String[] { "https://api.shop.example/v1.0.1/front/".concat("order/main-order.php"),
 								prefs.getString("token", ""), selectedIds });
 			}
 			break;

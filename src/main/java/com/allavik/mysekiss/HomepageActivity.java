@@ -331,7 +331,7 @@ public class HomepageActivity extends BaseActivity implements
 		params.add(new BasicNameValuePair("uid", userId));
 		// Created on the UI thread during onCreate, so this Handler is bound to the main looper.
 		RequestExecutor.fetchListAsync(new Handler(), params,
-				"http://api.shop.example/v1.0.1/front/systemnotify/newMessage.php",
+				"https://api.shop.example/v1.0.1/front/systemnotify/newMessage.php",
 				new HomepageStatusCallback(this));
 	}
 

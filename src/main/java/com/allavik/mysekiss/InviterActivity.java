@@ -64,7 +64,7 @@ public class InviterActivity extends BaseActivity implements View.OnClickListene
 				cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "请输入邀请码");
 				return;
 			}
-			String url = "http://api.shop.example/v1.0.1/front/".concat("user/invite-code.php");
+			String url = "https://api.shop.example/v1.0.1/front/".concat("user/invite-code.php");
 
 			// requestInvite relies on this order: args[0] is the URL and args[1] is the code.
 			new InviteCodeTask().execute(new String[] { url, code });

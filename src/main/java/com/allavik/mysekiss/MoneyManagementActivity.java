@@ -36,7 +36,7 @@ public class MoneyManagementActivity extends BaseActivity {
 		loadData();
 	}
 	private void loadData(){
-		String url = "http://api.shop.example/v1.0.1/front/".concat("management/money-management.php");
+		String url = "https://api.shop.example/v1.0.1/front/".concat("management/money-management.php");
 		List<BasicNameValuePair> listPairs = new ArrayList<BasicNameValuePair>();
 		listPairs.add(new BasicNameValuePair("uid", prefs.getString("uid","")));
 		RequestExecutor.fetchListAsync(new Handler(), listPairs, url, new MoneyResponseCallback(this));

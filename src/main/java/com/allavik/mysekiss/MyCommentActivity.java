@@ -63,7 +63,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void loadGoodsComments(String goodId, int index, int nums) {
-		String url = "http://api.shop.example/v1.0.1/front/"
+		String url = "https://api.shop.example/v1.0.1/front/"
 				.concat("comment/comment-list.php");
 		List<BasicNameValuePair> listPairs = new ArrayList<BasicNameValuePair>();
 		listPairs.add(new BasicNameValuePair("gid", goodId));
@@ -75,7 +75,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void loadMyComments(int index, int nums) {
-		String url = "http://api.shop.example/v1.0.1/front/"
+		String url = "https://api.shop.example/v1.0.1/front/"
 				.concat("comment/my-comment-list.php");
 		List<BasicNameValuePair> listPairs = new ArrayList<BasicNameValuePair>();
 		listPairs.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));

@@ -67,7 +67,7 @@ public class MyPost extends BaseActivity implements View.OnClickListener {
 
 	final void loadThreads(int startEntry, int nums) {
 
-		String remoteUrl = "http://api.shop.example/v1.0.1/forum/"
+		String remoteUrl = "https://api.shop.example/v1.0.1/forum/"
 				.concat("thread/my-thread.php");
 		List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 		pairs.add(new BasicNameValuePair("start", String.valueOf(startEntry)));

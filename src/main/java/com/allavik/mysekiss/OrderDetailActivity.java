@@ -133,7 +133,7 @@ public class OrderDetailActivity extends BaseActivity {
 	 * @param orderId
 	 */
 	final void loadScores(String orderId, String mode,String couponId) {
-		String scoreUrl = "http://api.shop.example/v1.0.1/front/"
+		String scoreUrl = "https://api.shop.example/v1.0.1/front/"
 				.concat("order/Integral-list.php");
 		List<BasicNameValuePair> scorePairs = new ArrayList<BasicNameValuePair>();
 		scorePairs.add(new BasicNameValuePair("orderid", orderId));

@@ -120,11 +120,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.pay_RelativeLayout:// 支付宝支付
-			new PayRequestTask().execute(new String[] { "http://api.shop.example/v1.0.1/front/".concat("zhifu/example/pay.php"),
+			new PayRequestTask().execute(new String[] { "https://api.shop.example/v1.0.1/front/".concat("zhifu/example/pay.php"),
 					ALIPAY_CHANNEL,orderNo });
 			break;
 		case R.id.wx_Relative:// 微信支付
-			new PayRequestTask().execute(new String[] { "http://api.shop.example/v1.0.1/front/".concat("zhifu/example/pay.php"),
+			new PayRequestTask().execute(new String[] { "https://api.shop.example/v1.0.1/front/".concat("zhifu/example/pay.php"),
 					WX_CHANNEL,orderNo });
 			break;
 		}

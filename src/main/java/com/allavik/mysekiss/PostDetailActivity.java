@@ -125,7 +125,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 	private void loadThreadDetail(String threadId) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("cmid", threadId));
-		RequestExecutor.fetchListAsync(new Handler(), params, "http://api.community.example/v1.0.1/forum/thread/thread-detail.php", new PostDetailLoadCallback(this));
+		RequestExecutor.fetchListAsync(new Handler(), params, "https://api.community.example/v1.0.1/forum/thread/thread-detail.php", new PostDetailLoadCallback(this));
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 		params.add(new BasicNameValuePair("cmid", threadId));
 		params.add(new BasicNameValuePair("start", start));
 		params.add(new BasicNameValuePair("end", end));
-		RequestExecutor.fetchListAsync(new Handler(), params, "http://api.community.example/v1.0.1/forum/comment/comment-list.php", new PostCommentsLoadCallback(this,start));
+		RequestExecutor.fetchListAsync(new Handler(), params, "https://api.community.example/v1.0.1/forum/comment/comment-list.php", new PostCommentsLoadCallback(this,start));
 	}
 
 	/**
@@ -149,7 +149,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 		params.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
 		params.add(new BasicNameValuePair("content", StringUtils.urlEncodeIfNeeded(content)));
 		params.add(new BasicNameValuePair("type", type));
-		RequestExecutor.fetchListAsync(new Handler(), params, "http://api.community.example/v1.0.1/forum/comment/release-comment.php", new PostCommentSubmitCallback(this));
+		RequestExecutor.fetchListAsync(new Handler(), params, "https://api.community.example/v1.0.1/forum/comment/release-comment.php", new PostCommentSubmitCallback(this));
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
 			holder.container.setOnClickListener(new CommentReplyClickListener(this,position));
 
-			String imageUrl="http://img.community.example"+comments.get(position).getImageUrl();
+			String imageUrl="https://img.community.example"+comments.get(position).getImageUrl();
 			if (imageUrl != null && !imageUrl.equals("")) {
 				ImageLoader.getInstance().displayImage(imageUrl, holder.avatar, imageOptions, imageListener);
 				holder.avatar.setOnClickListener(new CommentPhotoOpenListener(this,position));

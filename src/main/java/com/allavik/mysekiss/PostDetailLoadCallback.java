@@ -48,7 +48,7 @@ class PostDetailLoadCallback implements ResponseCallback {
                     // The raw path, not the prefixed display URL, is what the full-size viewer
                     // receives.
                     final String waterMark = object.getString("photo");
-                    final String key = "http://img.shop.example" + object
+                    final String key = "https://img.shop.example" + object
                             .getString("photo");
                     if (key != null && !key.equals("")) {
                         ImageLoader.getInstance().displayImage(key, activity.headImage,

@@ -125,7 +125,7 @@ public class Posting extends BaseActivity implements View.OnClickListener {
 		params.put("community", communityId);
 		params.put("uid", prefs.getString("uid", ""));
 		params.put("content", StringUtils.urlEncodeIfNeeded(content));
-		RequestExecutor.postMapAsync(new Handler(), params, "http://api.community.example/v1.0.1/forum/thread/release-thread.php", imageNames, threadType, new PostingResultCallback(this));
+		RequestExecutor.postMapAsync(new Handler(), params, "https://api.community.example/v1.0.1/forum/thread/release-thread.php", imageNames, threadType, new PostingResultCallback(this));
 	}
 
 	/**

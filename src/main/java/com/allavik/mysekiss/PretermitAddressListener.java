@@ -13,7 +13,7 @@ class PretermitAddressListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		owner.activity.new SetDefaultAddressTask().execute(new String[] { "http://api.mallapp.example/v1.0.1/front/" + "address/pretermit.php",
+		owner.activity.new SetDefaultAddressTask().execute(new String[] { "https://api.mallapp.example/v1.0.1/front/" + "address/pretermit.php",
 				owner.activity.prefs.getString("uid", ""), owner.activity.addresses.get(position).getId() });
 	}
 

@@ -60,7 +60,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView>{
 		listView.setOnRefreshListener(this);
 
 		emptyView = (LinearLayout)findViewById(R.id.nodata_dingdan);
-		new OrderLoadTask().execute("http://api.community.example/v1.0.1/front/".concat("order/user-order-list.php"), "0", "5",String.valueOf(7));
+		new OrderLoadTask().execute("https://api.community.example/v1.0.1/front/".concat("order/user-order-list.php"), "0", "5",String.valueOf(7));
 	}
 	//正在处理的订单  状态   7
 
@@ -70,7 +70,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView>{
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		new OrderLoadTask().execute("http://api.community.example/v1.0.1/front/".concat(
+		new OrderLoadTask().execute("https://api.community.example/v1.0.1/front/".concat(
 				"order/user-order-list.php"), 
 				String.valueOf(orders.size()), "5", String.valueOf(7));
 	}

@@ -44,7 +44,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class ProdectDatails extends BaseActivity implements View.OnClickListener, LoadMoreScrollView.OnLoadMoreListener {
 
-	public static final String URL_HEAD = "http://api.shop.example/v1.0.1/front/";
+	public static final String URL_HEAD = "https://api.shop.example/v1.0.1/front/";
 	/** 商品详情 */
 	public static final String GOODS_DETAIL_PATH = "goods/goods-detail.php";
 	/** 加入收藏 */
@@ -339,7 +339,7 @@ public class ProdectDatails extends BaseActivity implements View.OnClickListener
 		public Object instantiateItem(ViewGroup container, int position) {
 			ImageView imageView = images.get(position);
 			container.addView(imageView);
-			ImageLoader.getInstance().displayImage("http://img.shop.example".concat(imageUrls[position]), imageView);
+			ImageLoader.getInstance().displayImage("https://img.shop.example".concat(imageUrls[position]), imageView);
 			return imageView;
 		}
 

@@ -42,7 +42,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnLongClickList
 	 * 由服务器生成二维码图片
 	 */
 	private void loadQrCode() {
-		String url = "http://api.shop.example/v1.0.1/front/" + ApiPaths.QR_CODE_PATH
+		String url = "https://api.shop.example/v1.0.1/front/" + ApiPaths.QR_CODE_PATH
 				+ "?uid=" + prefs.getString("uid", "");
 		RequestExecutor.fetchBitmapAsync(new Handler(), url, new BitmapCallback() {
 			@Override

@@ -12,7 +12,7 @@ class ReceiptConfirmedListener implements View.OnClickListener{
     public void onClick(View v) {
         // Sends operation "3", then at once relabels, greys and detaches the second button, so
         // receipt cannot be confirmed twice from it.
-        owner.activity.new OrderActionTask().execute(new String[]{"http://api.store.example/v1.0.1/front/".concat("order/order-operate.php"), owner.activity.orderId, "3"});
+        owner.activity.new OrderActionTask().execute(new String[]{"https://api.store.example/v1.0.1/front/".concat("order/order-operate.php"), owner.activity.orderId, "3"});
         owner.activity.secondButton.setText("\u5df2\u6536\u8d27");
         owner.activity.secondButton
                 .setTextColor(owner.activity.getResources().getColor(R.color.no_click_color));

@@ -30,7 +30,7 @@ import cn.trinea.android.common.util.ToastUtils;
  */
 public class ReturngoodsActivity extends BaseActivity implements
 		View.OnClickListener {
-	private static final String URL = "http://api.shop.example/v1.0.1/front/";
+	private static final String URL = "https://api.shop.example/v1.0.1/front/";
 
 	SharedPreferences prefs;
 
@@ -55,7 +55,7 @@ public class ReturngoodsActivity extends BaseActivity implements
 				.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.cacheOnDisk(true)
 				.build();
-		ImageLoader.getInstance().displayImage("http://img.shop.example".concat(getIntent().getStringExtra("gimage")),
+		ImageLoader.getInstance().displayImage("https://img.shop.example".concat(getIntent().getStringExtra("gimage")),
 				(ImageView) findViewById(R.id.goods_head), options, new ImageDisplayListeners.FadeInImageListener());
 
 		orderId = getIntent().getStringExtra("order_Id");

@@ -28,7 +28,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class ScoreManagerActivity extends BaseActivity {
 
 	public static final String EXTRA_TITLE = "titleText";
-	private static final String URL = "http://api.shop.example/v1.0.1/front/";
+	private static final String URL = "https://api.shop.example/v1.0.1/front/";
 
 	List<ArrayList<ScoreRecord>> scoreItems = new ArrayList<ArrayList<ScoreRecord>>();
 	ScoreAdapter scoreAdapter;

@@ -63,7 +63,7 @@ public class SelectReturnActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SelectReturnItemClickListener(this));
 		// 以String数组传参，doInBackground中按String[]取用
-		new GoodsListTask().execute(new String[] { "http://api.shop.example/v1.0.1/front/"
+		new GoodsListTask().execute(new String[] { "https://api.shop.example/v1.0.1/front/"
 				+ "order/order-goods-list.php", orderId });
 
 	}
@@ -114,7 +114,7 @@ public class SelectReturnActivity extends BaseActivity {
 			}
 			// String.concat throws if the item's image path is null, so every item needs one.
 			ImageLoader.getInstance().displayImage(
-					"http://img.shop.example".concat(goods.get(position).getImagePath()),
+					"https://img.shop.example".concat(goods.get(position).getImagePath()),
 					holder.image, displayOptions, imageCache);
 			holder.name.setText(goods.get(position).getName());
 			holder.color.setText("颜色分类：" + goods.get(position).getColor());

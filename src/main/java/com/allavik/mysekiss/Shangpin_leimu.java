@@ -112,7 +112,7 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 	 * Every tab loads from this endpoint. The tabs differ only in the state value ("1", "2" or
 	 * "3"), their own order value and their own offset.
 	 */
-	final String GOODS_LIST_URL = "http://api.store.example/v1.0.1/front/".concat("goods/goods-list.php");
+	final String GOODS_LIST_URL = "https://api.store.example/v1.0.1/front/".concat("goods/goods-list.php");
 	int salesOffset = 0;
 	int newOffset = 0;
 	int priceOffset = 0;

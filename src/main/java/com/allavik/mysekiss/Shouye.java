@@ -40,7 +40,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class Shouye extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
 	/** 首页数据地址，也是本地缓存中的键 */
-	static final String HOME_URL = "http://api.shop.example/v1.0.1/front/" + ApiPaths.GOOD_LIST_PATH;
+	static final String HOME_URL = "https://api.shop.example/v1.0.1/front/" + ApiPaths.GOOD_LIST_PATH;
 
 	PullToRefreshScrollView refreshLayout;
 
@@ -261,7 +261,7 @@ public class Shouye extends BaseActivity implements PullToRefreshBase.OnRefreshL
 			for (int i = 0; i < dots.length; i++) {
 				ImageView page = new ImageView(shouye.currentActivity);
 				page.setScaleType(ImageView.ScaleType.FIT_XY);
-				ImageLoader.getInstance().displayImage("http://img.shop.example".concat(banners.get(i).getUrl()), page);
+				ImageLoader.getInstance().displayImage("https://img.shop.example".concat(banners.get(i).getUrl()), page);
 				page.setOnClickListener(shouye.new BannerClickListener(banners.get(i), pager == shouye.topPager));
 				pages.add(page);
 

@@ -80,7 +80,7 @@ public class ShouzhiDetailActivity extends BaseActivity implements OnItemSelecte
 	
 	private void requestDetails(String youhuiMonth, int start,
 			int limit) {
-		String url = "http://api.store.example/v1.0.1/front/".concat("management/manage-detail.php");
+		String url = "https://api.store.example/v1.0.1/front/".concat("management/manage-detail.php");
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		// The user id comes from the "islogin" preferences. If it is absent, an empty id is sent.
 		params.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));

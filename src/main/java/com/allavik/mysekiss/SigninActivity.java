@@ -66,7 +66,7 @@ public class SigninActivity  extends BaseActivity implements OnClickListener,OnI
 		switch(v.getId()){
 		case R.id.sign_Button:
 			// 以 String[] 传入，doInBackground 中按 String[] 取出
-			new SignInTask().execute(new String[]{"http://api.mall.example/v1.0.1/front/" + "sign/sign-in.php"});
+			new SignInTask().execute(new String[]{"https://api.mall.example/v1.0.1/front/" + "sign/sign-in.php"});
 			break;
 		}
 		

@@ -69,7 +69,7 @@ public class SystemNotification extends BaseActivity implements OnItemClickListe
 	}
 
 	private void loadNotifications(int nums,int index) {
-		String url = "http://api.mall.example/v1.0.1/front/" + "systemnotify/user-notify.php";
+		String url = "https://api.mall.example/v1.0.1/front/" + "systemnotify/user-notify.php";
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
 		params.add(new BasicNameValuePair("nums", String.valueOf(nums)));

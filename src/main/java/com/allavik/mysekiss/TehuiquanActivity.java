@@ -55,7 +55,7 @@ public class TehuiquanActivity extends BaseActivity{
 	}
 
 	final void loadCoupons(String orderId,int whether, Coupon2 coupon) {
-		String URL = "http://api.mall.example/v1.0.1/front/" + "order/tehui-list.php";
+		String URL = "https://api.mall.example/v1.0.1/front/" + "order/tehui-list.php";
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
         params.add(new BasicNameValuePair("orderid", orderId));

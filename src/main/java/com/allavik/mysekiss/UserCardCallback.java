@@ -27,7 +27,7 @@ class UserCardCallback implements ResponseCallback {
 			if (spec != null) {
 				if (spec.getCode() == 200) {
 					ToastUtils.show(owner.getApplicationContext(), spec.getMsg());
-					owner.new TicketLoadTask().execute(new String[] { "http://api.mallapp.example/v1.0.1/front/" + "ticket/tik-list.php" });
+					owner.new TicketLoadTask().execute(new String[] { "https://api.mallapp.example/v1.0.1/front/" + "ticket/tik-list.php" });
 				} else if (spec.getCode() == 7001) {
 					new AlertDialogBuilder2(owner.currentActivity).build().setTitle("提示")
 							.setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")

@@ -55,7 +55,7 @@ class UserInfoResponseCallback implements ResponseCallback {
         }
         // The avatar is only loaded while the load count is still 0 or 1
         if (geren.reloadFlag == 1 || geren.reloadFlag == 0) {
-            ImageLoader.getInstance().displayImage("http://img.app.example".concat(profile.getAvatarPath()), geren.avatarView,
+            ImageLoader.getInstance().displayImage("https://img.app.example".concat(profile.getAvatarPath()), geren.avatarView,
                     geren.displayOptions, geren.avatarLoadListener);
             // From 0 this allows two loads (0 to 1, 1 to 2); at 2 and above, later responses skip
             // the avatar.

@@ -71,7 +71,7 @@ public class User_adress extends BaseActivity {
 		addressListView.setAdapter(adapter);
 
 		prefs = getSharedPreferences("islogin", MODE_PRIVATE);
-		new AddressListTask().execute("http://api.store.example/v1.0.1/front/" + "address/list.php", prefs
+		new AddressListTask().execute("https://api.store.example/v1.0.1/front/" + "address/list.php", prefs
 				.getString("uid", ""));
 
 		findViewById(R.id.Btn_add_Address).setOnClickListener(
@@ -88,7 +88,7 @@ public class User_adress extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case REQUEST_REFRESH:
-			new AddressListTask().execute("http://api.store.example/v1.0.1/front/" + "address/list.php",
+			new AddressListTask().execute("https://api.store.example/v1.0.1/front/" + "address/list.php",
 					 prefs.getString("uid", ""));
 			break;
 		default:
@@ -269,7 +269,7 @@ public class User_adress extends BaseActivity {
 		protected void handleDeleteResult(ProductSpec result) {
 			if (result != null) {
 				if (result.getCode() == 200) {
-					new AddressListTask().execute("http://api.store.example/v1.0.1/front/"
+					new AddressListTask().execute("https://api.store.example/v1.0.1/front/"
 							+ "address/list.php", prefs.getString(
 							"uid", ""));
 				}else if(result.getCode()==7001){
@@ -308,7 +308,7 @@ public class User_adress extends BaseActivity {
 		protected void handleDetail(ProductSpec result) {
 			if (result != null) {
 				if (result.getCode() == 200) {
-					new AddressListTask().execute("http://api.store.example/v1.0.1/front/"
+					new AddressListTask().execute("https://api.store.example/v1.0.1/front/"
 							+ "address/list.php", prefs.getString(
 							"uid", ""));
 				} else

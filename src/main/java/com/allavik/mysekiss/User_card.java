@@ -74,7 +74,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 		addCardButton = (TextView) findViewById(R.id.add_card);
 		addCardButton.setOnClickListener(this);
 		emptyView = (LinearLayout) findViewById(R.id.card_nodata_Linear);
-		new TicketLoadTask().execute("http://api.coupons.example/v1.0.1/front/".concat("ticket/tik-list.php"),"2");
+		new TicketLoadTask().execute("https://api.coupons.example/v1.0.1/front/".concat("ticket/tik-list.php"),"2");
 		addCardDialog = new Dialog(currentActivity,R.style.AlertDialogStyle);
 		LayoutInflater inflater = LayoutInflater.from(currentActivity);
 		View view = inflater.inflate(R.layout.user_addcard_dialog, null);
@@ -150,7 +150,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 	}
 	
 	final void fetchCardDetail(String cardId){
-		String url = "http://api.coupons.example/v1.0.1/front/".concat("ticket/getCard.php"); 
+		String url = "https://api.coupons.example/v1.0.1/front/".concat("ticket/getCard.php"); 
 		List<BasicNameValuePair> bodyList = new ArrayList<BasicNameValuePair>();
 		bodyList.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
 		bodyList.add(new BasicNameValuePair("cardid", cardId));

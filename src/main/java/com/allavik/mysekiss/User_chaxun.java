@@ -166,7 +166,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 				}
 				
 				new OrderListTask(0, true).execute(new String[] {
-						"http://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
+						"https://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
 						String.valueOf(0), String.valueOf(nums), String.valueOf(0) });
 				
 				
@@ -182,7 +182,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 				}
 				
 				new OrderListTask(1, true).execute(new String[] {
-						"http://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
+						"https://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
 						String.valueOf(0), String.valueOf(nums1), String.valueOf(1) });
 				break;
 				
@@ -196,7 +196,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 				}
 				
 				new OrderListTask(2, true).execute(new String[] {
-						"http://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
+						"https://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
 						String.valueOf(0), String.valueOf(nums2), String.valueOf(2) });
 				break;
 				
@@ -213,7 +213,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 				
 				
 				new OrderListTask(3, true).execute(new String[] {
-						"http://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
+						"https://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
 						String.valueOf(0), String.valueOf(nums3), String.valueOf(3) });
 				break;
 				
@@ -228,7 +228,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 				
 
 				new OrderListTask(5, true).execute(new String[] {
-						"http://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
+						"https://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
 						String.valueOf(0), String.valueOf(nums4), String.valueOf(5) });
 				break;
 
@@ -375,7 +375,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 		 */
 		if (allPage == 0) {
 			String[] params = new String[4];
-			params[0] = "http://api.shop.example/v1.0.1/front/" + "order/user-order-list.php";
+			params[0] = "https://api.shop.example/v1.0.1/front/" + "order/user-order-list.php";
 			params[1] = String.valueOf(0);
 			params[2] = String.valueOf(5);
 			params[3] = String.valueOf(0);	// 订单状态
@@ -465,7 +465,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 		switch (currentTab) {
 		case 0:
 			new OrderListTask(0, true).execute(new String[] {
-					"http://api.shop.example/v1.0.1/front/"
+					"https://api.shop.example/v1.0.1/front/"
 							+ "order/user-order-list.php",
 					String.valueOf(0), String.valueOf(allOrders.size()),
 					String.valueOf(0) });
@@ -475,7 +475,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 			break;
 		case 1:
 			new OrderListTask(1, true).execute(new String[] {
-					"http://api.shop.example/v1.0.1/front/"
+					"https://api.shop.example/v1.0.1/front/"
 							+ "order/user-order-list.php",
 					String.valueOf(0), String.valueOf(unpaidOrders.size()),
 					String.valueOf(1) });
@@ -483,21 +483,21 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 			break;
 		case 2:
 			new OrderListTask(2, true).execute(new String[] {
-					"http://api.shop.example/v1.0.1/front/"
+					"https://api.shop.example/v1.0.1/front/"
 							+ "order/user-order-list.php",
 					String.valueOf(0), String.valueOf(toReceiveOrders.size()),
 					String.valueOf(2) });
 			break;
 		case 3:
 			new OrderListTask(3, true).execute(new String[] {
-					"http://api.shop.example/v1.0.1/front/"
+					"https://api.shop.example/v1.0.1/front/"
 							+ "order/user-order-list.php",
 					String.valueOf(0), String.valueOf(unreceivedOrders.size()),
 					String.valueOf(3) });
 			break;
 		case 4:
 			new OrderListTask(5, true).execute(new String[] {
-					"http://api.shop.example/v1.0.1/front/"
+					"https://api.shop.example/v1.0.1/front/"
 							+ "order/user-order-list.php",
 					String.valueOf(0), String.valueOf(completedOrders.size()),
 					String.valueOf(5) });
@@ -555,31 +555,31 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 		
 		if(refreshView==allOrderList){
 			new OrderListTask(0, false).execute(new String[] {
-					"http://api.shop.example/v1.0.1/front/"
+					"https://api.shop.example/v1.0.1/front/"
 							+ "order/user-order-list.php",
 					String.valueOf(allOrders.size()), String.valueOf(5),
 					String.valueOf(0) });
 		}else if(refreshView==unpaidOrderList){
 			new OrderListTask(1, false).execute(new String[] {
-					"http://api.shop.example/v1.0.1/front/"
+					"https://api.shop.example/v1.0.1/front/"
 							+ "order/user-order-list.php",
 					String.valueOf(unpaidOrders.size()), String.valueOf(5),
 					String.valueOf(1) });
 		}else if(refreshView==toReceiveOrderList){
 			new OrderListTask(2, false).execute(new String[] {
-					"http://api.shop.example/v1.0.1/front/"
+					"https://api.shop.example/v1.0.1/front/"
 							+ "order/user-order-list.php",
 					String.valueOf(toReceiveOrders.size()), String.valueOf(5),
 					String.valueOf(2) });
 		}else if(refreshView==unreceivedOrderList){
 			new OrderListTask(3, false).execute(new String[] {
-					"http://api.shop.example/v1.0.1/front/"
+					"https://api.shop.example/v1.0.1/front/"
 							+ "order/user-order-list.php",
 					String.valueOf(unreceivedOrders.size()), String.valueOf(5),
 					String.valueOf(3) });
 		}else{
 			new OrderListTask(5, false).execute(new String[] {
-					"http://api.shop.example/v1.0.1/front/"
+					"https://api.shop.example/v1.0.1/front/"
 							+ "order/user-order-list.php",
 					String.valueOf(completedOrders.size()), String.valueOf(5),
 					String.valueOf(5) });	

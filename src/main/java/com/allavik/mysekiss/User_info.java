@@ -87,7 +87,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
         avatarImage = (ImageView) findViewById(R.id.touxiang_ImageView);
         defaultAvatar = ((BitmapDrawable) getResources().getDrawable(R.drawable.jinguan)).getBitmap();
         initImageOptions();
-        String loadUserInfoUrl = "http://api.shop.example/v1.0.1/front/".concat("information/information-list.php");
+        String loadUserInfoUrl = "https://api.shop.example/v1.0.1/front/".concat("information/information-list.php");
         new LoadUserInfoTask().execute(loadUserInfoUrl);
         exitLayout = (RelativeLayout) findViewById(R.id.exit_RelativeLayout);
         exitLayout.setOnClickListener(this);
@@ -284,7 +284,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
                     }
 
                     if (result.getAvatarPath() != null) {
-                        ImageLoader.getInstance().displayImage("http://img.shop.example".concat(result.getAvatarPath()), avatarImage, imageOptions,
+                        ImageLoader.getInstance().displayImage("https://img.shop.example".concat(result.getAvatarPath()), avatarImage, imageOptions,
                                 imageListener);
                     }
                 }
@@ -296,7 +296,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
 
     final void checkUpdate() {
         progressDialog.show();
-        String url = "http://api.shop.example/v1.0.1/front/".concat("vision/update-vision.php");
+        String url = "https://api.shop.example/v1.0.1/front/".concat("vision/update-vision.php");
 
         RequestExecutor.fetchStringAsync(new Handler(), url, new UserInfoLoadCallback(this));
 
@@ -331,7 +331,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
         protected ProductSpec doInBackground(Void... params) {
 
             ProductSpec result = null;
-            String url = "http://api.shop.example/v1.0.1/front/user/upload-icon.php";
+            String url = "https://api.shop.example/v1.0.1/front/user/upload-icon.php";
             HashMap<String, String> parameters = new HashMap<String, String>();
             parameters.put("uid", prefs.getString("uid", ""));
             List<String> filePathes = new ArrayList<String>();

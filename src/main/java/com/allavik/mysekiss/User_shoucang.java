@@ -66,7 +66,7 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
         gridView.setOnItemClickListener(this);
         emptyLayout = (LinearLayout) findViewById(R.id.noshoucang_LinearLayout);
         prefs = getSharedPreferences("islogin", MODE_PRIVATE);
-        String loadCollectionsUrl = "http://api.shop.example/v1.0.1/front/".concat("collect/list.php");
+        String loadCollectionsUrl = "https://api.shop.example/v1.0.1/front/".concat("collect/list.php");
         new LoadCollectionsTask(false).execute(loadCollectionsUrl, prefs.getString("uid", ""),
                 "0", "6");
     }
@@ -79,7 +79,7 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String loadCollectionsUrl = "http://api.shop.example/v1.0.1/front/".concat("collect/list.php");
+        String loadCollectionsUrl = "https://api.shop.example/v1.0.1/front/".concat("collect/list.php");
         new LoadCollectionsTask(true).execute(loadCollectionsUrl, prefs.getString("uid", ""),
                 "0", "6");
     }
@@ -143,7 +143,7 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
             }
 
             ImageLoader.getInstance().displayImage(
-                    "http://img.shop.example".concat(collections.get(position).getImagePath()),
+                    "https://img.shop.example".concat(collections.get(position).getImagePath()),
                     holder.image, imageOptions, imageListener);
 
             holder.nameText.setText(collections.get(position).getName());
@@ -238,7 +238,7 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<GridView> refreshView) {
-        String loadCollectionsUrl = "http://api.shop.example/v1.0.1/front/".concat("collect/list.php");
+        String loadCollectionsUrl = "https://api.shop.example/v1.0.1/front/".concat("collect/list.php");
         new LoadCollectionsTask(false).execute(loadCollectionsUrl, prefs.getString("uid", ""),
                 String.valueOf(collections.size()), "6");
     }

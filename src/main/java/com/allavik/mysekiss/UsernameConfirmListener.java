@@ -26,7 +26,7 @@ class UsernameConfirmListener implements View.OnClickListener {
 				|| owner.newName.length() + chineseNum >= 16) {
 			ToastUtils.show(owner.getApplicationContext(), "用户名只能包含4到15个字符");
 		} else {
-			owner.new UpdateNicknameTask().execute(new String[] { "http://api.mallapp.example/v1.0.1/front/" + "information/update.php",
+			owner.new UpdateNicknameTask().execute(new String[] { "https://api.mallapp.example/v1.0.1/front/" + "information/update.php",
 					owner.newName });
 		}
 	}

@@ -67,7 +67,7 @@ public class WithdrawalActivity extends BaseActivity implements OnClickListener,
 	}
 	
 	final void loadWithdrawals(int startIndex, int nums, int state) {
-		final String url = new StringBuilder("http://api.mall.example/v1.0.1/front/").append("management/my-draw-list.php").toString();
+		final String url = new StringBuilder("https://api.mall.example/v1.0.1/front/").append("management/my-draw-list.php").toString();
 		final List<BasicNameValuePair> requestPairs = new ArrayList<BasicNameValuePair>();
 		requestPairs.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
 		requestPairs.add(new BasicNameValuePair("index", String.valueOf(startIndex)));

@@ -64,7 +64,7 @@ public class WoTixianTwoActivity extends BaseActivity implements OnClickListener
 	 * @param money 金额
 	 */
 	private void submitWithdraw(String verify, String name, String bankNo, String bankName, String money) {
-		final String url = new StringBuilder("http://api.mall.example/v1.0.1/front/").append("management/user-withdraw.php").toString();
+		final String url = new StringBuilder("https://api.mall.example/v1.0.1/front/").append("management/user-withdraw.php").toString();
 		final List<BasicNameValuePair> requestPairs = new ArrayList<BasicNameValuePair>();
 		requestPairs.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
 		requestPairs.add(new BasicNameValuePair("verify", verify));

@@ -59,7 +59,7 @@ public class WoYaoTixianActivity extends BaseActivity implements OnClickListener
 	 * @param password 密码
 	 */
 	private void requestAccount(String password) {
-		final String url = new StringBuilder("http://api.mall.example/v1.0.1/front/").append("management/user-account.php").toString();
+		final String url = new StringBuilder("https://api.mall.example/v1.0.1/front/").append("management/user-account.php").toString();
 		final List<BasicNameValuePair> requestPairs = new ArrayList<BasicNameValuePair>();
 		requestPairs.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
 		requestPairs.add(new BasicNameValuePair("token", prefs.getString("token", "")));

@@ -18,7 +18,7 @@ public class WuliuActivity extends BaseActivity {
 	public static String EXTRA_POST_NUMS = "post_nums";
 
 	private WebView webView;
-	private StringBuffer trackingUrl = new StringBuffer("http://wap.kuaidi100.com/wap_result.jsp?rand=20120517&id=");
+	private StringBuffer trackingUrl = new StringBuffer("https://wap.kuaidi100.com/wap_result.jsp?rand=20120517&id=");
 	// 配送方式
 	private String postType;
 	// 物流单号

@@ -60,7 +60,7 @@ public class Xianshi extends BaseActivity implements PullToRefreshBase.OnRefresh
         ViewUtils.setRefreshLoadingLabel(currentActivity, listView, "下拉刷新");
         
 		ListLoadTask task = new ListLoadTask();
-		String url = new StringBuilder("http://api.mall.example/v1.0.1/front/").append("activity/activity-list.php").toString();
+		String url = new StringBuilder("https://api.mall.example/v1.0.1/front/").append("activity/activity-list.php").toString();
 		task.execute(url, "0","5");	// 第一次加载五条数据
 		
 		// listView item click listener
@@ -108,7 +108,7 @@ public class Xianshi extends BaseActivity implements PullToRefreshBase.OnRefresh
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		ListLoadTask task = new ListLoadTask();
-		String url = new StringBuilder("http://api.mall.example/v1.0.1/front/").append("activity/activity-list.php").toString();
+		String url = new StringBuilder("https://api.mall.example/v1.0.1/front/").append("activity/activity-list.php").toString();
 		task.execute(url, String.valueOf(items.size()),"5");	// 继续加载五条数据
 	}
 

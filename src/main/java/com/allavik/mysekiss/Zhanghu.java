@@ -133,7 +133,7 @@ public class Zhanghu extends BaseActivity implements View.OnClickListener, Activ
 	
 	//加载帐户信息
 	private void loadAccountInfo(String uid) {
-		String accoutUrl = "http://api.app.example/v1.0.1/front/".concat("information/sk_user_account.php");
+		String accoutUrl = "https://api.app.example/v1.0.1/front/".concat("information/sk_user_account.php");
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("uid",uid));
 		RequestExecutor.fetchListAsync(new Handler(),params, accoutUrl,

@@ -41,7 +41,7 @@ class ZhanghuCallback implements ResponseCallback {
                 }
                 default: {
                     UserStats us = ResponseParser.parseUserStats(response);
-                    String avatarURL = "http://img.mall.example".concat(us.getAvatarPath());
+                    String avatarURL = "https://img.mall.example".concat(us.getAvatarPath());
                     ImageLoader.getInstance().displayImage(avatarURL, zhanghu.image_tou_Zhanghu,
                             zhanghu.options, zhanghu.animateFirstListener);
                     zhanghu.Text_Name_Zhanghu.setText(us.getNickname());

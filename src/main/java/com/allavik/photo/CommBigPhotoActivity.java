@@ -96,7 +96,7 @@ public class CommBigPhotoActivity extends BaseActivity {
         image.setBackgroundColor(0xFF000000);
 
         // Each path is appended directly to the host, so entries need their own leading "/".
-        String imageUrl = "http://img.shop.example" + url;
+        String imageUrl = "https://img.shop.example" + url;
         if (imageUrl != null && !imageUrl.equals("")) {
             ImageLoader.getInstance().displayImage(imageUrl, image, displayOptions, imageLoadListener);
         }

@@ -3,9 +3,9 @@ package com.allavik.utils;
 public final class ApiPaths {
 	
 	public static final String DB_NAME = "lumora.db";
-	public static final String BASE_FRONT_URL = "http://api.lumora.example/v1.0.1/front/";
-	public static final String IMAGE_BASE_URL = "http://img.lumora.example";
-	public static final String API_BASE_URL = "http://api.lumora.example/v1.0.1";
+	public static final String BASE_FRONT_URL = "https://api.lumora.example/v1.0.1/front/";
+	public static final String IMAGE_BASE_URL = "https://img.lumora.example";
+	public static final String API_BASE_URL = "https://api.lumora.example/v1.0.1";
 	public static final String FORUM_BASE_URL = API_BASE_URL + "/forum/";
 
 	/**

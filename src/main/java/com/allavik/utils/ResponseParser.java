@@ -891,7 +891,7 @@ static public final List<GoodsItem2> parseNormalGoods(String result) {
 					// view is appended to the fixed image host with no separator added, so it must
 					// carry its own leading slash. For example, view "/p/1.jpg" yields the host
 					// followed by /p/1.jpg.
-					item.setViewUrl("http://img.shop.example".concat(jsonObj
+					item.setViewUrl("https://img.shop.example".concat(jsonObj
 							.optString("view")));// 图片地址
 					item.setGoodsType(jsonObj.optInt("goodsType"));
 					items.add(item);
@@ -924,7 +924,7 @@ static public final List<GoodsItem2> parseSpecialGoods(String result) {
 					item.setGid(jsonObj.optString("gid"));
 					// The same prefixing rule as parseNormalGoods applies: the host and view are
 					// joined directly.
-					item.setViewUrl("http://img.shop.example".concat(jsonObj
+					item.setViewUrl("https://img.shop.example".concat(jsonObj
 							.optString("view")));// 图片地址
 					item.setGoodsType(goodsType);
 					items.add(item);

@@ -86,7 +86,7 @@ public class BabyPopWindow extends Activity implements View.OnClickListener, Pop
         params.add(new BasicNameValuePair("sp_id", "56"));// 商品id
         // new Handler() binds to the constructing thread's looper, so the window must be built on
         // the main thread for the reply to land there.
-        RequestExecutor.fetchListAsync(new Handler(), params, "http://api.shop.example/v1.0.1/front/goods.php", new AttributeCallback(this));
+        RequestExecutor.fetchListAsync(new Handler(), params, "https://api.shop.example/v1.0.1/front/goods.php", new AttributeCallback(this));
     }
 
     private void addSizeButtons(Context mContext) {

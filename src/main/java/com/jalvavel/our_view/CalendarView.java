@@ -180,7 +180,7 @@ public class CalendarView extends View implements View.OnTouchListener {
             resultCode = 0;
             new SignListTask()
                     .execute(new String[] {
-                        "http://api.app.example/v1.0.1/front/".concat("sign/sign-list.php")
+                        "https://api.app.example/v1.0.1/front/".concat("sign/sign-list.php")
                     });
         }
 

@@ -160,7 +160,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("id", productId));
 		params.add(new BasicNameValuePair("categoryid", categoryId));
-		RequestExecutor.fetchListAsync(new Handler(), params, "http://api.shop.example/v1.0.1/front/goods/color-size.php", new ColorSizeCallback(this));
+		RequestExecutor.fetchListAsync(new Handler(), params, "https://api.shop.example/v1.0.1/front/goods/color-size.php", new ColorSizeCallback(this));
 	}
 	/**
 	 * 添加到购物车
@@ -170,7 +170,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 		params.add(new BasicNameValuePair("uid", loginPrefs.getString("uid", "")));
 		params.add(new BasicNameValuePair("gid", id));
 		params.add(new BasicNameValuePair("num", num + ""));
-		RequestExecutor.fetchListAsync(new Handler(), params, "http://api.shop.example/v1.0.1/front/cart/addgoods.php", new AddCartCallback(this));
+		RequestExecutor.fetchListAsync(new Handler(), params, "https://api.shop.example/v1.0.1/front/cart/addgoods.php", new AddCartCallback(this));
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 	private void submitExchange() {
 		Handler handler = new Handler();
 		String addstata_zt = "order/addgoods.php";
-		final String urladdinfo = "http://api.shop.example/v1.0.1/front/" + addstata_zt;
+		final String urladdinfo = "https://api.shop.example/v1.0.1/front/" + addstata_zt;
 		List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 		Log.e("ProdectDatails","orderId:"+orderId+"gid:"+id+ "ccid:"+colorId +"biaoshi:"+flagTag);
 		pairs.add(new BasicNameValuePair("orderid", orderId));
@@ -261,7 +261,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 	        	List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 	        	pairs.add(new BasicNameValuePair("c_id", params[0]));
 	        	pairs.add(new BasicNameValuePair("goods_id", params[1]));
-	        	response = HttpUtils.postForm("http://api.shop.example/v1.0.1/front/goods/total.php", pairs);
+	        	response = HttpUtils.postForm("https://api.shop.example/v1.0.1/front/goods/total.php", pairs);
 	        }	       
 			return response;
 		}
@@ -313,7 +313,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 					id = "";
 				}
 				if (intent.getStringExtra("ImageURL") != null) {
-					ImageLoader.getInstance().displayImage("http://img.shop.example" + intent.getStringExtra("ImageURL"), imgviewshangpic,mImageOption,mImageListener);
+					ImageLoader.getInstance().displayImage("https://img.shop.example" + intent.getStringExtra("ImageURL"), imgviewshangpic,mImageOption,mImageListener);
 				}
 			}
 		}

@@ -82,7 +82,7 @@ public class ImageFragment extends Fragment
         
         ImageLoader imageLoader = ImageLoader.getInstance();  
         // imgUrl is appended to the fixed prefix, and String.concat throws if it is null.
-        imageLoader.displayImage("http://img.photos.example".concat(imgUrl),  
+        imageLoader.displayImage("https://img.photos.example".concat(imgUrl),  
     			imageView, options, animateFirstListener);
         
         loadingDialog.dismiss();

@@ -574,9 +574,9 @@ public class AccountJobsTest {
 	@Test
 	public void calendarAsksOnceWhenTheNetworkFails() throws Exception {
 		prefs().edit().putBoolean("login_zt", true).putString("uid", newUser("离线的人").getString("uid")).commit();
-		String port = System.getProperty("http.proxyPort");
+		String port = System.getProperty("https.proxyPort");
 		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
 		try {
 			CalendarView calendar = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SigninActivity.class))
@@ -588,7 +588,7 @@ public class AccountJobsTest {
 			assertEquals("网络异常，请检查网络设置", toast());
 			assertEquals(1, ShadowToast.shownToastCount());
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("https.proxyPort", port);
 		}
 	}
 

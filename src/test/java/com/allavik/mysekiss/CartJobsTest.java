@@ -238,14 +238,14 @@ public class CartJobsTest {
 	// Job 1: no network, then the reload button once it is back, on an empty cart.
 	@Test
 	public void aFailedLoadOffersReloadAndAnEmptyCartShowsItsView() throws Exception {
-		String port = System.getProperty("http.proxyPort");
+		String port = System.getProperty("https.proxyPort");
 		Gouwu cart;
-		System.setProperty("http.proxyPort", "1");
+		System.setProperty("https.proxyPort", "1");
 		try {
 			cart = openCart();
 			until(() -> cart.findViewById(R.id.Relative_chongxin_Load).isShown());
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("https.proxyPort", port);
 		}
 		assertEquals("网络异常，请检查网络设置", ShadowToast.getTextOfLatestToast());
 		cart.findViewById(R.id.Btn_chongxinLoading).performClick();
@@ -504,14 +504,14 @@ public class CartJobsTest {
 	// Job 7 with no network: the order screen offers its reload.
 	@Test
 	public void anOrderLoadedWithNoNetworkOffersReload() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
+		String port = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", "1");
 		try {
 			Activity order = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), EditOrder.class).putExtra("type", "EditOrder")
 					.putExtra("order_id", "1"));
 			until(() -> order.findViewById(R.id.Relative_chongxin_Load).isShown());
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("https.proxyPort", port);
 		}
 	}
 

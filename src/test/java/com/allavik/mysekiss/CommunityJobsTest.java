@@ -121,16 +121,16 @@ public class CommunityJobsTest {
 		post("离线也能看", "");
 		Activity online = community().get();
 		assertNotNull(row(online, "离线也能看"));
-		String port = System.getProperty("http.proxyPort");
+		String port = System.getProperty("https.proxyPort");
 		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
 		try {
 			Activity offline = community().get();
 			assertNotNull(row(offline, "离线也能看"));
 			assertEquals(app.getString(R.string.no_internet), toast());
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("https.proxyPort", port);
 		}
 	}
 
@@ -257,15 +257,15 @@ public class CommunityJobsTest {
 	@Test
 	public void aPostThatDidNotLoadStillTakesAComment() throws Exception {
 		String cmid = post("没打开的帖子", "");
-		String port = System.getProperty("http.proxyPort");
+		String port = System.getProperty("https.proxyPort");
 		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
 		PostDetailActivity detail;
 		try {
 			detail = detail(cmid);
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("https.proxyPort", port);
 		}
 		send(detail, "先评论");
 		assertEquals("先评论", lastComment(cmid).getString("content"));

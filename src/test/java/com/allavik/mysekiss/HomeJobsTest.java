@@ -147,14 +147,14 @@ public class HomeJobsTest {
 	}
 
 	private static void offline(Job job) throws Exception {
-		String port = System.getProperty("http.proxyPort");
+		String port = System.getProperty("https.proxyPort");
 		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
 		try {
 			job.run();
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("https.proxyPort", port);
 		}
 	}
 

@@ -300,13 +300,13 @@ public class MoneyJobsTest {
 	public void aFailedPullUpEndsTheLoading() throws Exception {
 		WithdrawalActivity list = (WithdrawalActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), WithdrawalActivity.class));
 		AppHost.run(1000);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
+		String port = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", "1");
 		try {
 			pullUp(list.listView);
 			assertTrue(toasted("网络异常，请检查网络设置"));
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("https.proxyPort", port);
 		}
 		assertTrue(!list.listView.isRefreshing());
 	}

@@ -62,13 +62,13 @@ public class ProductJobsTest {
 
 	@After
 	public void online() throws Exception {
-		System.setProperty("http.proxyPort", String.valueOf(AppHost.backend().port()));
+		System.setProperty("https.proxyPort", String.valueOf(AppHost.backend().tlsPort()));
 	}
 
 	/** Sends the app's requests to a closed port, as with no network. */
 	private static void offline() throws Exception {
 		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
 	}
 
