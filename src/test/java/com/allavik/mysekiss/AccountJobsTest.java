@@ -59,6 +59,7 @@ public class AccountJobsTest {
 	@After
 	public void endCountdowns() throws Exception {
 		Session.endCountdowns();
+		Session.reopenPlainHttp();
 	}
 
 	private static int phones;
@@ -180,6 +181,7 @@ public class AccountJobsTest {
 		clickDialogButton();
 		Login login = (Login) AppHost.nextStarted();
 
+		Session.closePlainHttp();	// the phone and the code go over https
 		type(login, R.id.edit_username, Session.PHONE);
 		login.findViewById(R.id.Btn_sendCode).performClick();
 		Button send = (Button) login.findViewById(R.id.Btn_sendCode);
@@ -205,6 +207,7 @@ public class AccountJobsTest {
 		Activity home = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), HomepageActivity.class));
 		Login login = (Login) AppHost.launch(new Intent(home, Login.class));
 
+		Session.closePlainHttp();	// the codes and the passwords go over https
 		login.findViewById(R.id.text_forget_pwd).performClick();
 		Find_password reset = (Find_password) AppHost.nextStarted();
 		type(reset, R.id.edit_find_phone, user.getString("tel"));
@@ -246,19 +249,19 @@ public class AccountJobsTest {
 		Activity home = home(newUser("看协议的人"));
 		View zhanghu = tab(home, R.id.Linear_xianshi);
 		zhanghu.findViewById(R.id.Relative_activityXize).performClick();
-		assertPage("活动细则", "http://www.shop.example/account/eula/eula.php?r=1");
+		assertPage("活动细则", "https://www.shop.example/account/eula/eula.php?r=1");
 		tab(home, R.id.Linear_geren).findViewById(R.id.fuwu_RelativeLayout).performClick();
 		Activity kefu = AppHost.nextStarted();
 		kefu.findViewById(R.id.fuwuxieyi_Relative).performClick();
-		assertPage("服务协议", "http://www.shop.example/eula/eula.html");
+		assertPage("服务协议", "https://www.shop.example/eula/eula.html");
 
 		prefs().edit().putBoolean("login_zt", false).commit();
 		Activity login = AppHost.launch(new Intent(home, Login.class));
 		login.findViewById(R.id.xieyi_tv).performClick();
-		assertPage("服务协议", "http://www.shop.example/eula/eula.html");
+		assertPage("服务协议", "https://www.shop.example/eula/eula.html");
 		login.findViewById(R.id.text_register).performClick();
 		AppHost.nextStarted().findViewById(R.id.xieyi_tv).performClick();
-		assertPage("服务协议", "http://www.shop.example/eula/eula.html");
+		assertPage("服务协议", "https://www.shop.example/eula/eula.html");
 	}
 
 	private static void assertPage(String title, String url) throws Exception {

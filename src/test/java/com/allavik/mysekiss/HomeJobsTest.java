@@ -536,7 +536,7 @@ public class HomeJobsTest {
 		Intent details = new Intent(app(), Goods_details.class).putExtra("type", "Goods_details").putExtra("imageURL", "/detail/101.jpg");
 		Activity page = AppHost.launch(details);
 		assertEquals("商品详情", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
-		assertEquals("http://www.shop.example/GeneralDisplay/appListDisplay/display.php?url=/detail/101.jpg",
+		assertEquals("https://www.shop.example/GeneralDisplay/appListDisplay/display.php?url=/detail/101.jpg",
 				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
 		String chart = "http://img.shop.example/size/101.jpg";

@@ -317,8 +317,13 @@ public class MoneyJobsTest {
 		Activity list = open(moneyManagement().findViewById(R.id.withdrawal_Relative));
 		Activity password = open(list.findViewById(R.id.widthdrawal_Btn));
 		Activity card = withdrawForm(password, "120");
-		card.findViewById(R.id.Btn_submit).performClick();
-		assertTrue(toasted("提现成功"));
+		Session.closePlainHttp();
+		try {
+			card.findViewById(R.id.Btn_submit).performClick();
+			assertTrue("the bank details go over https", toasted("提现成功"));
+		} finally {
+			Session.reopenPlainHttp();
+		}
 		returnResult(card, password);
 		returnResult(password, list);
 		assertTrue(shows(list, "￥120.00", "审核中"));
@@ -332,11 +337,11 @@ public class MoneyJobsTest {
 	public void rulesPagesFromMoneyManagementAndAccountTab() throws Exception {
 		Activity usage = open(moneyManagement().findViewById(R.id.shiyongshuoming_Relative));
 		assertTrue(shows(usage, "使用说明"));
-		assertEquals("http://shop.example/eula/money.php?r=1",
+		assertEquals("https://shop.example/eula/money.php?r=1",
 				shadowOf((WebView) usage.findViewById(R.id.xieyi_webView)).getLastLoadedUrl());
 		Activity rules = open(inTab(tab("t4"), R.id.Relative_activityXize));
 		assertTrue(shows(rules, "活动细则"));
-		assertEquals("http://www.shop.example/account/eula/eula.php?r=1",
+		assertEquals("https://www.shop.example/account/eula/eula.php?r=1",
 				shadowOf((WebView) rules.findViewById(R.id.xieyi_webView)).getLastLoadedUrl());
 	}
 

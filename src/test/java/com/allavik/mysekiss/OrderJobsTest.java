@@ -190,10 +190,10 @@ public class OrderJobsTest {
 		JSONObject signed = order(4), shipped = order(3);
 		User_chaxun list = (User_chaxun) open(User_chaxun.class);
 		row(list, signed).findViewById(R.id.Btn1).performClick();
-		assertEquals("http://wap.kuaidi100.com/wap_result.jsp?rand=20120517&id=shunfeng&fromWeb=null&&postid=SF1000000004", trackingUrl());
+		assertEquals("https://wap.kuaidi100.com/wap_result.jsp?rand=20120517&id=shunfeng&fromWeb=null&&postid=SF1000000004", trackingUrl());
 
 		detail(shipped).findViewById(R.id.Btn1).performClick();
-		assertEquals("http://wap.kuaidi100.com/wap_result.jsp?rand=20120517&id=shunfeng&fromWeb=null&&postid=SF1000000003", trackingUrl());
+		assertEquals("https://wap.kuaidi100.com/wap_result.jsp?rand=20120517&id=shunfeng&fromWeb=null&&postid=SF1000000003", trackingUrl());
 	}
 
 	@Test

@@ -284,7 +284,7 @@ public class ProductJobsTest {
 		page.findViewById(R.id.click_View_shangpingDetail).performClick();
 		Intent big = shadowOf(page).getNextStartedActivity();
 		assertEquals(LookDatuActivity.class.getName(), big.getComponent().getClassName());
-		assertEquals("http://img.shop.example/detail/101.jpg", big.getStringExtra("arg_url"));
+		assertEquals("https://img.shop.example/detail/101.jpg", big.getStringExtra("arg_url"));
 		page.findViewById(R.id.prodect_tab_detail).performClick();
 		Intent whole = shadowOf(page).getNextStartedActivity();
 		assertEquals(Goods_details.class.getName(), whole.getComponent().getClassName());

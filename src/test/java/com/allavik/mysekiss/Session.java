@@ -22,6 +22,21 @@ public final class Session {
 				.putBoolean("login_zt", true).putString("uid", UID).putString("token", "t1").commit();
 	}
 
+	private static String plainHttpPort;
+
+	/** Closes the stand-in's plain-http route until reopenPlainHttp: only the app's https requests reach it. */
+	public static void closePlainHttp() {
+		plainHttpPort = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+	}
+
+	public static void reopenPlainHttp() {
+		if (plainHttpPort != null) {
+			System.setProperty("http.proxyPort", plainHttpPort);
+			plainHttpPort = null;
+		}
+	}
+
 	/**
 	 * Ends the SMS countdown threads (60 ticks, a second apart) that a test started: each loses its
 	 * screen and stops at its next tick, so that no tick redraws a screen while a later test starts.
