@@ -468,24 +468,25 @@ public class CalendarView extends View implements View.OnTouchListener {
         calendar.setTime(currentDate);
         calendar.add(Calendar.MONTH, -1);
         currentDate = calendar.getTime();
-        markedDays = new boolean[42];// 签到记录只有本月的：换月时清除标记，回到本月时重新加载
+        clearMarksForNewMonth();
+        invalidate();
+        return getYearAndmonth();
+    }
+
+    /** 签到记录只有本月的：换月时清除标记，回到本月时重新加载 (calendar holds the new month). */
+    private void clearMarksForNewMonth() {
+        markedDays = new boolean[42];
         if (calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR)
                 && calendar.get(Calendar.MONTH) == today.get(Calendar.MONTH)) {
             resultCode = -1;
         }
-        invalidate();
-        return getYearAndmonth();
     }
 
     public String nextMonth() {
         calendar.setTime(currentDate);
         calendar.add(Calendar.MONTH, 1);
         currentDate = calendar.getTime();
-        markedDays = new boolean[42];// 签到记录只有本月的：换月时清除标记，回到本月时重新加载
-        if (calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR)
-                && calendar.get(Calendar.MONTH) == today.get(Calendar.MONTH)) {
-            resultCode = -1;
-        }
+        clearMarksForNewMonth();
         invalidate();
         return getYearAndmonth();
     }
