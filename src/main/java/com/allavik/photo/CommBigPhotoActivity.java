@@ -17,7 +17,7 @@ import com.allavik.base.BaseActivity;
 import com.allavik.mysekiss.CommunityActivity;
 import com.allavik.mysekiss.R;
 import com.allavik.utils.ImageDisplayListeners;
-import com.jalvavel.our_view.bb;
+import com.jalvavel.our_view.ZoomImageView;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ public class CommBigPhotoActivity extends BaseActivity {
         if (imageViews == null) {
             imageViews = new ArrayList<ImageView>();
         }
-        bb image = new bb(this);
+        ZoomImageView image = new ZoomImageView(this);
         // Opaque black behind each picture.
         image.setBackgroundColor(0xFF000000);
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.allavik.mysekiss.R;
-import com.jalvavel.our_view.bb;
+import com.jalvavel.our_view.ZoomImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class PhotoActivity extends Activity {
         if (pageViews == null) {
             pageViews = new ArrayList<View>();
         }
-        bb image = new bb(this);
+        ZoomImageView image = new ZoomImageView(this);
         image.setBackgroundColor(0xFF000000);
         image.setImageBitmap(bm);
         image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -14,7 +14,7 @@ import android.widget.ImageView;
  * Zoomable image of the photo pagers: fitted to the view, pinch or double tap zooms (1x to 3x),
  * a drag moves a zoomed image, a single tap is a click.
  */
-public class bb extends ImageView {
+public class ZoomImageView extends ImageView {
 	private static final float MAX_SCALE = 3f;
 	private final Matrix baseMatrix = new Matrix();
 	private final Matrix zoomMatrix = new Matrix();
@@ -22,11 +22,11 @@ public class bb extends ImageView {
 	private ScaleGestureDetector scaleDetector;
 	private GestureDetector gestureDetector;
 
-	public bb(Context context) {
+	public ZoomImageView(Context context) {
 		this(context, null);
 	}
 
-	public bb(Context context, AttributeSet attrs) {
+	public ZoomImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.MATRIX);
 		scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
