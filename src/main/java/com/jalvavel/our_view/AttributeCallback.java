@@ -23,17 +23,17 @@ import org.json.JSONObject;
  */
 class AttributeCallback implements ResponseCallback
 {
-    final BabyPopWindow vv;
+    final BabyPopWindow window;
 
-    AttributeCallback(BabyPopWindow vv)
+    AttributeCallback(BabyPopWindow window)
     {
-        this.vv = vv;
+        this.window = window;
     }
 
     @Override
     public void onResponse(String data, int errorPromptId) {
         if (data == null) {
-            Toast.makeText(vv.context, "网络异常", Toast.LENGTH_LONG).show();
+            Toast.makeText(window.context, "网络异常", Toast.LENGTH_LONG).show();
         }else{
             try {
                 JSONObject jsonObject_GET_Attr = new JSONObject(data);
@@ -44,19 +44,19 @@ class AttributeCallback implements ResponseCallback
                     for(int si = 0; si < num; si++){
                         Map<String, Object> smap = new HashMap<String, Object>();
                         smap.put("s_size", isize.get(si).toString());
-                        vv.sizeList.add(smap);
+                        window.sizeList.add(smap);
                     }
-                    for(int i = 0; i < vv.sizeList.size(); i++){
-                        RadioButton rb = new RadioButton(vv.context);
+                    for(int i = 0; i < window.sizeList.size(); i++){
+                        RadioButton rb = new RadioButton(window.context);
                         RadioGroup.LayoutParams tvlp = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                         tvlp.setMargins(15, 20, 10, 10);
-                        rb.setText((String)vv.sizeList.get(i).get("s_size"));
+                        rb.setText((String)window.sizeList.get(i).get("s_size"));
                         rb.setLayoutParams(tvlp);
                         rb.setGravity(Gravity.CENTER);
                         rb.setPadding(8, 5, 8, 5);
                         rb.setBackgroundResource(R.drawable.radiobutton_choose);
                         rb.setButtonDrawable(android.R.color.transparent);
-                        vv.sizeGroup.addView(rb);
+                        window.sizeGroup.addView(rb);
                     }
                 }
 
@@ -67,23 +67,23 @@ class AttributeCallback implements ResponseCallback
                     for(int ci = 0; ci < countc; ci++){
                         Map<String, Object> cmap = new HashMap<String, Object>();
                         cmap.put("c_color", icolor.get(ci).toString());
-                        vv.goodsList.add(cmap);
+                        window.goodsList.add(cmap);
                     }
-                    RadioButton[] colorRBS = new RadioButton[vv.goodsList.size()];
-                    vv.metrics = vv.context.getResources().getDisplayMetrics();
-                    for(int i = 0; i < vv.goodsList.size(); i++){
-                        final RadioButton rd = new RadioButton(vv.context);
+                    RadioButton[] colorRBS = new RadioButton[window.goodsList.size()];
+                    window.metrics = window.context.getResources().getDisplayMetrics();
+                    for(int i = 0; i < window.goodsList.size(); i++){
+                        final RadioButton rd = new RadioButton(window.context);
                         rd.setId(i);
                         colorRBS[i] = rd;
-                        RadioGroup.LayoutParams tvlp = new RadioGroup.LayoutParams(DensityUtils.dpToPixels(vv.context, 150),
-                                DensityUtils.dpToPixels(vv.context, 60));
+                        RadioGroup.LayoutParams tvlp = new RadioGroup.LayoutParams(DensityUtils.dpToPixels(window.context, 150),
+                                DensityUtils.dpToPixels(window.context, 60));
                         tvlp.setMargins(15, 20, 10, 10);
                         rd.setLayoutParams(tvlp);
-                        rd.setBackgroundColor(Color.parseColor((String)vv.goodsList.get(i).get("c_color")));
+                        rd.setBackgroundColor(Color.parseColor((String)window.goodsList.get(i).get("c_color")));
                         rd.setGravity(Gravity.CENTER);
                         rd.setPadding(8, 5, 8, 5);
                         rd.setButtonDrawable(android.R.color.transparent);
-                        vv.colorGroup.addView(rd);
+                        window.colorGroup.addView(rd);
                         rd.setOnClickListener(new ColorClickListener(this, rd, colorRBS));
                         rd.setOnCheckedChangeListener(new CheckedChangeListener(this));
                     }

@@ -23,8 +23,8 @@ class ColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int cid = rd.getId();
-        Toast.makeText(callback.vv.context, ""+cid, Toast.LENGTH_SHORT).show();
-        for(int i = 0; i < callback.vv.goodsList.size(); i++){
+        Toast.makeText(callback.window.context, ""+cid, Toast.LENGTH_SHORT).show();
+        for(int i = 0; i < callback.window.goodsList.size(); i++){
             if(cid == i) {
                 colorRBS[i].setTextColor(R.color.white2);
                 colorRBS[i].setText("ok");

@@ -12,10 +12,10 @@ import com.allavik.utils.ResponseParser;
 import java.util.List;
 
 class ColorSizeCallback implements ResponseCallback {
-	final GoodsDetailPopup vv;
+	final GoodsDetailPopup popup;
 
-	ColorSizeCallback(GoodsDetailPopup vv) {
-		this.vv = vv;
+	ColorSizeCallback(GoodsDetailPopup popup) {
+		this.popup = popup;
 	}
 
 	@Override
@@ -24,10 +24,10 @@ class ColorSizeCallback implements ResponseCallback {
 		Log.e("尺码和颜色====", data + "");
 		if (data != null) {
 			List<ColorItem> list = ResponseParser.parseColors(data);
-			vv.allItems = ResponseParser.parseSizes(data);
-			vv.adapter = new SizeAdapter2(vv.mContext, vv.selectedItems, vv.mContext);
-			vv.mainSizeGrid.setAdapter(vv.adapter);
-			vv.gridView1.setAdapter(new ColorGridAdapter(vv.mContext, list, vv.mContext));
+			popup.allItems = ResponseParser.parseSizes(data);
+			popup.adapter = new SizeAdapter2(popup.mContext, popup.selectedItems, popup.mContext);
+			popup.mainSizeGrid.setAdapter(popup.adapter);
+			popup.gridView1.setAdapter(new ColorGridAdapter(popup.mContext, list, popup.mContext));
 		}
 	}
 	

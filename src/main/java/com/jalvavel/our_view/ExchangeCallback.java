@@ -6,11 +6,11 @@ import cn.trinea.android.common.util.ToastUtils;
 import com.allavik.loginact.ResponseCallback;
 
 class ExchangeCallback implements ResponseCallback {
-    final GoodsDetailPopup vv;
+    final GoodsDetailPopup popup;
 
-    ExchangeCallback(GoodsDetailPopup vv)
+    ExchangeCallback(GoodsDetailPopup popup)
     {
-        this.vv = vv;
+        this.popup = popup;
     }
 
 
@@ -19,14 +19,14 @@ class ExchangeCallback implements ResponseCallback {
 	public void onResponse(String data, int errorPromptId) {
 		Log.e("ProdectDatails","选择兑换或换送的商品==="+data);
 		if (data == null) {
-			ToastUtils.show(vv.mContext, "网络异常，请检查网络设置！");
+			ToastUtils.show(popup.mContext, "网络异常，请检查网络设置！");
 		} else if (errorPromptId == 30008) {
-			ToastUtils.show(vv.mContext.getApplicationContext(), "该券已使用");
+			ToastUtils.show(popup.mContext.getApplicationContext(), "该券已使用");
 		} else if (errorPromptId == 30024) {
-			ToastUtils.show(vv.mContext.getApplicationContext(), "该订单已经使用了优惠，请勿重复使用!");
+			ToastUtils.show(popup.mContext.getApplicationContext(), "该订单已经使用了优惠，请勿重复使用!");
 		} else if (errorPromptId == 200) {
-			vv.mContext.setResult(errorPromptId);
-			vv.mContext.finish();
+			popup.mContext.setResult(errorPromptId);
+			popup.mContext.finish();
 		}
 
 	}

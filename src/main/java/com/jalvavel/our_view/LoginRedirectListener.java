@@ -6,17 +6,17 @@ import android.view.View;
 import com.allavik.loginact.Login;
 
 class LoginRedirectListener implements View.OnClickListener {
-    final AddCartCallback sss;
+    final AddCartCallback callback;
 
-	LoginRedirectListener(AddCartCallback sss) {
-		this.sss = sss;
+	LoginRedirectListener(AddCartCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
 	public void onClick(View v) {
-		sss.vv.loginPrefs.edit().putBoolean("login_zt", false).commit();
-		Intent intent = new Intent(sss.vv.mContext, Login.class);
-		sss.vv.mContext.startActivity(intent);
-		sss.vv.mContext.finish();
+		callback.popup.loginPrefs.edit().putBoolean("login_zt", false).commit();
+		Intent intent = new Intent(callback.popup.mContext, Login.class);
+		callback.popup.mContext.startActivity(intent);
+		callback.popup.mContext.finish();
 	}
 }
