@@ -9,8 +9,8 @@ class CalendarLoginListener implements View.OnClickListener {
 
     final CalendarView.SignListTask owner;
     
-    CalendarLoginListener(CalendarView.SignListTask sslocal) {
-        owner = sslocal;
+    CalendarLoginListener(CalendarView.SignListTask task) {
+        owner = task;
     }
 
 	@Override

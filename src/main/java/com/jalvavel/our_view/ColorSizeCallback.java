@@ -27,7 +27,7 @@ class ColorSizeCallback implements ResponseCallback {
 			popup.allItems = ResponseParser.parseSizes(data);
 			popup.adapter = new SizeAdapter2(popup.mContext, popup.selectedItems, popup.mContext);
 			popup.mainSizeGrid.setAdapter(popup.adapter);
-			popup.gridView1.setAdapter(new ColorGridAdapter(popup.mContext, list, popup.mContext));
+			popup.colorGrid.setAdapter(new ColorGridAdapter(popup.mContext, list, popup.mContext));
 		}
 	}
 	

@@ -9,8 +9,8 @@ class FacePageListener implements ViewPager.OnPageChangeListener {
 	 */
 	final FaceRelativeLayout layout;
 
-	FacePageListener(FaceRelativeLayout self) {
-		layout = self;
+	FacePageListener(FaceRelativeLayout layout) {
+		this.layout = layout;
 	}
 
 	@Override

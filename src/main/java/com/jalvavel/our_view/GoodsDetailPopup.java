@@ -50,7 +50,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 	private ImageLoadingListener mImageListener;
 	private Button addToCart, butBudan, butJiajian;
 	
-	GridView mainSizeGrid, gridView1;
+	GridView mainSizeGrid, colorGrid;
 	private ImageView imgclose,imgviewshangpic;	
 	SizeAdapter2 adapter;
 	List<SizeItem> allItems,  selectedItems;
@@ -145,7 +145,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 		imgclose = (ImageView) view.findViewById(R.id.close_Image);
 		imgclose.setOnClickListener(this);
 		mainSizeGrid = (GridView) view.findViewById(R.id.GV_Size);
-		gridView1 = (GridView) view.findViewById(R.id.GV_Color);
+		colorGrid = (GridView) view.findViewById(R.id.GV_Color);
 		tvzongshuliang = (TextView) view.findViewById(R.id.kucun_Tv);
 		numTv = (TextView) view.findViewById(R.id.num_Tv);
 		imgviewshangpic =(ImageView) view.findViewById(R.id.colorImage);

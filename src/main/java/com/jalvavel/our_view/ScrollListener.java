@@ -7,8 +7,8 @@ class ScrollListener extends GestureDetector.SimpleOnGestureListener {
 
 	final Detail_viewpager viewPager;
 
-	 ScrollListener(Detail_viewpager self) {
-	  viewPager = self;
+	 ScrollListener(Detail_viewpager viewPager) {
+	  this.viewPager = viewPager;
 	 }
 
 	 @Override
