@@ -526,7 +526,7 @@ public class CalendarView extends View implements View.OnTouchListener {
             int column = (int) (Math.floor(x / drawConfig.cellWidth) + 1);
 
             int row = (int) (Math.floor((y - (drawConfig.topPadding + drawConfig.headerHeight))
-                    / Float.valueOf(drawConfig.cellHeight)) + 1);
+                    / drawConfig.cellHeight) + 1);
             // Assumes computeCalendarDays has already run so that firstDayOffset and monthEndIndex
             // match the shown month.
             downIndex = (row - 1) * 7 + column - 1;

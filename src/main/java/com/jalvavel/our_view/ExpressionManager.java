@@ -96,7 +96,7 @@ public class ExpressionManager {
 			if (emotionMatch.start() < currentPos) {
 				continue;
 			}
-			String resName = (String) codeToResName.get(emotionString);
+			String resName = codeToResName.get(emotionString);
 			if (TextUtils.isEmpty(resName))
 				continue;
 			int resID = context.getResources().getIdentifier(resName,

@@ -25,8 +25,7 @@ public class LoadingDialog extends Dialog
 		super(context, R.style.Dialog);
 		this.context = context;
 		
-		// "layout_inflater" is the string value of Context.LAYOUT_INFLATER_SERVICE.
-		inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");  
+		inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
 		
 		// Inflated without a parent, so layout_ attributes on the layout's root element are
 		// ignored.
