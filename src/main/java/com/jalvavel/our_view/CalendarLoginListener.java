@@ -16,7 +16,7 @@ class CalendarLoginListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		owner.calendarView.loginPrefs.edit().putBoolean("login_zt", false).commit();
-		Intent isLogin = new Intent(owner.calendarView.context, Login.class);
-		owner.calendarView.getContext().startActivity(isLogin);
+		Intent intent = new Intent(owner.calendarView.context, Login.class);
+		owner.calendarView.getContext().startActivity(intent);
 	}
 }

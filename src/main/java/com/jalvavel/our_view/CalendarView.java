@@ -454,7 +454,7 @@ public class CalendarView extends View implements View.OnTouchListener {
         return index / 7 + 1;
     }
 
-    public String getYearAndmonth() {
+    public String getYearAndMonth() {
         calendar.setTime(currentDate);
         int y = calendar.get(Calendar.YEAR);
         int m = calendar.get(Calendar.MONTH);
@@ -470,7 +470,7 @@ public class CalendarView extends View implements View.OnTouchListener {
         currentDate = calendar.getTime();
         clearMarksForNewMonth();
         invalidate();
-        return getYearAndmonth();
+        return getYearAndMonth();
     }
 
     /** 签到记录只有本月的：换月时清除标记，回到本月时重新加载 (calendar holds the new month). */
@@ -488,7 +488,7 @@ public class CalendarView extends View implements View.OnTouchListener {
         currentDate = calendar.getTime();
         clearMarksForNewMonth();
         invalidate();
-        return getYearAndmonth();
+        return getYearAndMonth();
     }
 
     /**

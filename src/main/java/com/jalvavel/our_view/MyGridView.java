@@ -13,7 +13,7 @@ import android.widget.GridView;
 public class MyGridView extends GridView {
 
 	public interface OnTouchInvalidPositionListener {
-		boolean onTouchInvalidPosition(int motionEvent);
+		boolean onTouchInvalidPosition(int action);
 	}
 
 	private OnTouchInvalidPositionListener invalidPositionListener;

@@ -61,7 +61,7 @@ public class ObservableScrollView extends ScrollView
     
     private OnTouchEventMoveListener touchMoveListener;
     
-    public void setOnTouchEventMoveListenre(OnTouchEventMoveListener touchMoveListener)
+    public void setOnTouchEventMoveListener(OnTouchEventMoveListener touchMoveListener)
     {
     	this.touchMoveListener = touchMoveListener;
     }

@@ -99,11 +99,11 @@ public class TrackQueue
 		
 		String currentTrack = null;
 		
-		// flag is -1 on an empty list, so null is returned instead of indexing.
-		int flag = size - 1;
-		if (flag >= 0)
+		// lastIndex is -1 on an empty list, so null is returned instead of indexing.
+		int lastIndex = size - 1;
+		if (lastIndex >= 0)
 		{
-			currentTrack = tracks.get(flag);
+			currentTrack = tracks.get(lastIndex);
 		}
 		
 		return currentTrack;
