@@ -185,7 +185,7 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
             gridView.setHorizontalSpacing(1);
             gridView.setVerticalSpacing(5);
             gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            gridView.setCacheColorHint(0);
+            gridView.setCacheColorHint(Color.TRANSPARENT);
             gridView.setPadding(5, 15, 5, 0);
             gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             gridView.setLayoutParams(new RelativeLayout.LayoutParams(
