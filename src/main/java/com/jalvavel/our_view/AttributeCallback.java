@@ -67,11 +67,11 @@ class AttributeCallback implements ResponseCallback
                     for(int ci = 0; ci < countc; ci++){
                         Map<String, Object> cmap = new HashMap<String, Object>();
                         cmap.put("c_color", icolor.get(ci).toString());
-                        window.goodsList.add(cmap);
+                        window.colorList.add(cmap);
                     }
-                    RadioButton[] colorRBS = new RadioButton[window.goodsList.size()];
+                    RadioButton[] colorRBS = new RadioButton[window.colorList.size()];
                     window.metrics = window.context.getResources().getDisplayMetrics();
-                    for(int i = 0; i < window.goodsList.size(); i++){
+                    for(int i = 0; i < window.colorList.size(); i++){
                         final RadioButton rd = new RadioButton(window.context);
                         rd.setId(i);
                         colorRBS[i] = rd;
@@ -79,7 +79,7 @@ class AttributeCallback implements ResponseCallback
                                 DensityUtils.dpToPixels(window.context, 60));
                         tvlp.setMargins(15, 20, 10, 10);
                         rd.setLayoutParams(tvlp);
-                        rd.setBackgroundColor(Color.parseColor((String)window.goodsList.get(i).get("c_color")));
+                        rd.setBackgroundColor(Color.parseColor((String)window.colorList.get(i).get("c_color")));
                         rd.setGravity(Gravity.CENTER);
                         rd.setPadding(8, 5, 8, 5);
                         rd.setButtonDrawable(android.R.color.transparent);

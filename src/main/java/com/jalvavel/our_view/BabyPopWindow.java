@@ -39,7 +39,7 @@ public class BabyPopWindow extends Activity implements View.OnClickListener, Pop
     private TextView addButton, reduceButton, quantityText;
     private GridView gridView;
     RadioGroup sizeGroup, colorGroup;
-    List<Map<String, Object>> sizeList, goodsList;
+    List<Map<String, Object>> sizeList, colorList;
     private Button closeButton, confirmButton;
     private OnCloseListener callback;
     private final int minQuantity = 1;
@@ -60,7 +60,7 @@ public class BabyPopWindow extends Activity implements View.OnClickListener, Pop
         sizeGroup = (RadioGroup) layout.findViewById(R.id.radiogroup_chima);
         colorGroup = (RadioGroup) layout.findViewById(R.id.radiogroup_yanse);
         sizeList = new ArrayList<Map<String, Object>>();
-        goodsList = new ArrayList<Map<String, Object>>();
+        colorList = new ArrayList<Map<String, Object>>();
 
         // Requests goods data before the listeners are wired; the result arrives later through
         // AttributeCallback.

@@ -24,7 +24,7 @@ class ColorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int cid = rd.getId();
         Toast.makeText(callback.window.context, ""+cid, Toast.LENGTH_SHORT).show();
-        for(int i = 0; i < callback.window.goodsList.size(); i++){
+        for(int i = 0; i < callback.window.colorList.size(); i++){
             if(cid == i) {
                 colorRBS[i].setTextColor(R.color.white2);
                 colorRBS[i].setText("ok");
