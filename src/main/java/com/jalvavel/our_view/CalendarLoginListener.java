@@ -9,14 +9,14 @@ class CalendarLoginListener implements View.OnClickListener {
 
     final CalendarView.SignListTask owner;
     
-    CalendarLoginListener(CalendarView.SignListTask sslocal) {
-        owner = sslocal;
+    CalendarLoginListener(CalendarView.SignListTask task) {
+        owner = task;
     }
 
 	@Override
 	public void onClick(View v) {
 		owner.calendarView.loginPrefs.edit().putBoolean("login_zt", false).commit();
-		Intent isLogin = new Intent(owner.calendarView.context, Login.class);
-		owner.calendarView.getContext().startActivity(isLogin);
+		Intent intent = new Intent(owner.calendarView.context, Login.class);
+		owner.calendarView.getContext().startActivity(intent);
 	}
 }

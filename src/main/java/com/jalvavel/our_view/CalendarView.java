@@ -454,7 +454,7 @@ public class CalendarView extends View implements View.OnTouchListener {
         return index / 7 + 1;
     }
 
-    public String getYearAndmonth() {
+    public String getYearAndMonth() {
         calendar.setTime(currentDate);
         int y = calendar.get(Calendar.YEAR);
         int m = calendar.get(Calendar.MONTH);
@@ -470,7 +470,7 @@ public class CalendarView extends View implements View.OnTouchListener {
         currentDate = calendar.getTime();
         clearMarksForNewMonth();
         invalidate();
-        return getYearAndmonth();
+        return getYearAndMonth();
     }
 
     /** 签到记录只有本月的：换月时清除标记，回到本月时重新加载 (calendar holds the new month). */
@@ -488,7 +488,7 @@ public class CalendarView extends View implements View.OnTouchListener {
         currentDate = calendar.getTime();
         clearMarksForNewMonth();
         invalidate();
-        return getYearAndmonth();
+        return getYearAndMonth();
     }
 
     /**
@@ -526,7 +526,7 @@ public class CalendarView extends View implements View.OnTouchListener {
             int column = (int) (Math.floor(x / drawConfig.cellWidth) + 1);
 
             int row = (int) (Math.floor((y - (drawConfig.topPadding + drawConfig.headerHeight))
-                    / Float.valueOf(drawConfig.cellHeight)) + 1);
+                    / drawConfig.cellHeight) + 1);
             // Assumes computeCalendarDays has already run so that firstDayOffset and monthEndIndex
             // match the shown month.
             downIndex = (row - 1) * 7 + column - 1;

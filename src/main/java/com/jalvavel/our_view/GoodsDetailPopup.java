@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -50,7 +51,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 	private ImageLoadingListener mImageListener;
 	private Button addToCart, butBudan, butJiajian;
 	
-	GridView mainSizeGrid, gridView1;
+	GridView mainSizeGrid, colorGrid;
 	private ImageView imgclose,imgviewshangpic;	
 	SizeAdapter2 adapter;
 	List<SizeItem> allItems,  selectedItems;
@@ -89,7 +90,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 		// 设置弹出窗体可点击
 		this.setFocusable(true);
 		this.setOutsideTouchable(true);
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 点back键和其他地方使其消失,设置了这个才能触发OnDismisslistener
 		this.setBackgroundDrawable(dw);
 
@@ -145,7 +146,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 		imgclose = (ImageView) view.findViewById(R.id.close_Image);
 		imgclose.setOnClickListener(this);
 		mainSizeGrid = (GridView) view.findViewById(R.id.GV_Size);
-		gridView1 = (GridView) view.findViewById(R.id.GV_Color);
+		colorGrid = (GridView) view.findViewById(R.id.GV_Color);
 		tvzongshuliang = (TextView) view.findViewById(R.id.kucun_Tv);
 		numTv = (TextView) view.findViewById(R.id.num_Tv);
 		imgviewshangpic =(ImageView) view.findViewById(R.id.colorImage);
