@@ -199,7 +199,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 				holder.firstButton.setClickable(true);
 				holder.secondButton.setClickable(true);
 				holder.firstButton
-						.setOnClickListener(new CancelOrderPrompt2(this, position));
+						.setOnClickListener(new CancelPaidOrderPrompt(this, position));
 				holder.secondButton
 						.setOnClickListener(new RemindShipmentPrompt(this, position));
 				setStateButton(orders.get(position).getRemindFlag(),
@@ -247,9 +247,9 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 			holder.thirdButton.setVisibility(View.VISIBLE);
 			holder.stateText.setText("已签收");
 			holder.firstButton
-					.setOnClickListener(new LogisticsClickListener2(this, position));
+					.setOnClickListener(new SignedLogisticsClickListener(this, position));
 			holder.secondButton
-					.setOnClickListener(new ConfirmReceiptPrompt2(this, position));
+					.setOnClickListener(new ConfirmSignedReceiptPrompt(this, position));
 			holder.thirdButton
 					.setOnClickListener(new DelayReceiptListener(this, position));
 			setStateButton(orders.get(position).getDelayFlag(),
@@ -320,7 +320,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 			holder.thirdButton.setVisibility(View.GONE);
 			holder.stateText.setText("已处理");
 			holder.firstButton.setOnClickListener(new EmptyClickListener(this));
-			holder.secondButton.setOnClickListener(new DeleteOrderPrompt2(this, position));
+			holder.secondButton.setOnClickListener(new DeleteHandledOrderPrompt(this, position));
 			break;
 		case 9:
 			holder.firstButton.setText("已取消");
@@ -349,7 +349,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 					R.color.dingdan_btn_color));
 			holder.secondButton.setBackground(activity.getResources().getDrawable(
 					R.drawable.dingdan_btn_border));
-			holder.firstButton.setOnClickListener(new CommentClickListener2(this, position));
+			holder.firstButton.setOnClickListener(new CompletedCommentClickListener(this, position));
 			setStateButton(orders.get(position).getCommentFlag(), holder.firstButton, "已评论");
 			holder.secondButton.setOnClickListener(new DeleteOrderPrompt(this, position));
 			holder.thirdButton.setOnClickListener(null);

@@ -10,13 +10,13 @@ import com.allavik.mysekiss.WuliuActivity;
  * Same as LogisticsClickListener: reads the post type and post numbers for the captured row. The
  * screen starts without expecting a result.
  */
-class LogisticsClickListener2
+class SignedLogisticsClickListener
   implements View.OnClickListener
 {
   final OrderListAdapter adapter;
   private final int position;
   
-  LogisticsClickListener2(OrderListAdapter paramOrderListAdapter, int paramInt)
+  SignedLogisticsClickListener(OrderListAdapter paramOrderListAdapter, int paramInt)
   {
     this.adapter = paramOrderListAdapter;
     this.position = paramInt;

@@ -6,13 +6,13 @@ import android.view.View;
 import com.allavik.mysekiss.CommentActivity;
 import com.allavik.model.Order;
 
-class CommentClickListener2
+class CompletedCommentClickListener
   implements View.OnClickListener
 {
   final OrderListAdapter adapter;
   private final int position;
   
-  CommentClickListener2(OrderListAdapter paramOrderListAdapter, int paramInt)
+  CompletedCommentClickListener(OrderListAdapter paramOrderListAdapter, int paramInt)
   {
     this.adapter = paramOrderListAdapter;
     this.position = paramInt;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.allavik.model.Order;
 
-class CancelOrderConfirm2
+class CancelPaidOrderConfirm
   implements View.OnClickListener
 {
-  final CancelOrderPrompt2 prompt;
+  final CancelPaidOrderPrompt prompt;
   private final int position;
   
-  CancelOrderConfirm2(CancelOrderPrompt2 paramCancelOrderPrompt2, int paramInt)
+  CancelPaidOrderConfirm(CancelPaidOrderPrompt paramCancelOrderPrompt2, int paramInt)
   {
     this.prompt = paramCancelOrderPrompt2;
     this.position = paramInt;

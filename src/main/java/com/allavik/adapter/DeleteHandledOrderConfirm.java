@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.allavik.model.Order;
 
-class DeleteOrderConfirm2
+class DeleteHandledOrderConfirm
   implements View.OnClickListener
 {
-  final DeleteOrderPrompt2 prompt;
+  final DeleteHandledOrderPrompt prompt;
   private final int position;
   
-  DeleteOrderConfirm2(DeleteOrderPrompt2 paramDeleteOrderPrompt2, int paramInt)
+  DeleteHandledOrderConfirm(DeleteHandledOrderPrompt paramDeleteOrderPrompt2, int paramInt)
   {
     this.prompt = paramDeleteOrderPrompt2;
     this.position = paramInt;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.allavik.model.Order;
 
-class ConfirmReceiptConfirm2
+class ConfirmSignedReceiptConfirm
   implements View.OnClickListener
 {
-  final ConfirmReceiptPrompt2 prompt;
+  final ConfirmSignedReceiptPrompt prompt;
   private final int position;
   
-  ConfirmReceiptConfirm2(ConfirmReceiptPrompt2 paramConfirmReceiptPrompt2, int paramInt)
+  ConfirmSignedReceiptConfirm(ConfirmSignedReceiptPrompt paramConfirmReceiptPrompt2, int paramInt)
   {
     this.prompt = paramConfirmReceiptPrompt2;
     this.position = paramInt;

@@ -1,0 +1,28 @@
+package com.allavik.adapter;
+
+import android.view.View;
+
+import com.jalvavel.our_view.AlertDialogBuilder2;
+
+/**
+ * Same prompt as CancelOrderPrompt, but confirming goes to CancelPaidOrderConfirm with the same
+ * captured row position.
+ */
+class CancelPaidOrderPrompt
+  implements View.OnClickListener
+{
+  final OrderListAdapter adapter;
+  private final int position;
+  
+  CancelPaidOrderPrompt(OrderListAdapter paramOrderListAdapter, int paramInt)
+  {
+    this.adapter = paramOrderListAdapter;
+    this.position = paramInt;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    new AlertDialogBuilder2(this.adapter.activity).build().setTitle("提示").setMessage("是否请求取消订单？").setPositiveButton("确定", new CancelPaidOrderConfirm(this, this.position)).setNegativeButton("取消", null).setCanceledOnTouchOutside(false).show();
+  }
+}

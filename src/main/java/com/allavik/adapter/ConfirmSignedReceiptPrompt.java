@@ -1,0 +1,28 @@
+package com.allavik.adapter;
+
+import android.view.View;
+
+import com.jalvavel.our_view.AlertDialogBuilder2;
+
+/**
+ * Same prompt as ConfirmReceiptPrompt, but confirming goes to ConfirmSignedReceiptConfirm with the same
+ * captured row position.
+ */
+class ConfirmSignedReceiptPrompt
+  implements View.OnClickListener
+{
+  final OrderListAdapter adapter;
+  private final int position;
+  
+  ConfirmSignedReceiptPrompt(OrderListAdapter paramOrderListAdapter, int paramInt)
+  {
+    this.adapter = paramOrderListAdapter;
+    this.position = paramInt;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    new AlertDialogBuilder2(this.adapter.activity).build().setTitle("提示").setMessage("是否确认收货？").setPositiveButton("确定", new ConfirmSignedReceiptConfirm(this, this.position)).setNegativeButton("取消", null).setCanceledOnTouchOutside(false).show();
+  }
+}
