@@ -122,7 +122,7 @@ public class CouponAdapter extends BaseAdapter {
 		}
 
 		RequestExecutor.fetchListAsync(new Handler(), nvps,
-				url, new LoginResultHandler(this));
+				url, new DeductionResultHandler(this));
 	}
 
 }

@@ -25,7 +25,7 @@ class UseButtonListener implements View.OnClickListener {
 		// Deducts a quantity of one of the coupon at this row's position from the owner's current
 		// order.
 		owner.adapter.deductCoupon(owner.adapter.orderId, owner.adapter.coupons.get(position).getCouponId(), 1);
-		// The activity finishes when the reply has come (LoginResultHandler), so that the order
+		// The activity finishes when the reply has come (DeductionResultHandler), so that the order
 		// screen reloads its totals after the cancel.
 		holder.useButton.setText(R.string.shiyong);
 		holder.useButton.setBackgroundResource(R.drawable.dingdan_red_border);

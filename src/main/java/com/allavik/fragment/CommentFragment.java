@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.allavik.adapter.CommentAdapter3;
+import com.allavik.adapter.GoodsCommentAdapter;
 import com.allavik.model.Comment;
 import com.allavik.mysekiss.R;
 import com.allavik.utils.RequestExecutor;
@@ -27,7 +27,7 @@ public class CommentFragment extends Fragment implements OnClickListener {
 
 	public static final String TAG = "CommentFragment";
 	public static final String ARG_GID = "gid";
-	CommentAdapter3 adapter;
+	GoodsCommentAdapter adapter;
 	List<Comment> comments;
 	ListView commentList;
 	private RelativeLayout addButtonLayout;
@@ -74,7 +74,7 @@ public class CommentFragment extends Fragment implements OnClickListener {
 		comments = new ArrayList<>();
 		commentList = (ListView) view.findViewById(R.id.linear_d_all);
 		commentList.addFooterView(footer);
-		adapter = new CommentAdapter3(getActivity(), comments);
+		adapter = new GoodsCommentAdapter(getActivity(), comments);
 		commentList.setAdapter(adapter);
 		loadComments(gid, 0, 6);
 	}

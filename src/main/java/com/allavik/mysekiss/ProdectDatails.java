@@ -25,7 +25,7 @@ import com.jalvavel.our_view.GoodsDetailPopup;
 import com.jalvavel.our_view.LoadMoreScrollView;
 import com.jalvavel.our_view.LoadingDialog;
 import com.allavik.adapter.GridAdapter;
-import com.allavik.adapter.ProductGridAdapter2;
+import com.allavik.adapter.SimilarGoodsGridAdapter;
 import com.allavik.base.BaseActivity;
 import com.allavik.fragment.CommentFragment;
 import com.allavik.fragment.ShangpinDetailsFragment;
@@ -65,7 +65,7 @@ public class ProdectDatails extends BaseActivity implements View.OnClickListener
 	String detailUrl, pictureUrl;
 
 	List<GoodsItem> likeGoods, otherGoods;
-	ProductGridAdapter2 likeAdapter;
+	SimilarGoodsGridAdapter likeAdapter;
 	GridAdapter otherAdapter;
 
 	ViewPager imagePager;
@@ -137,7 +137,7 @@ public class ProdectDatails extends BaseActivity implements View.OnClickListener
 		findViewById(R.id.prodect_tab_comment).setOnClickListener(this);
 
 		likeGoods = new ArrayList<GoodsItem>();
-		likeAdapter = new ProductGridAdapter2(currentActivity, likeGoods);
+		likeAdapter = new SimilarGoodsGridAdapter(currentActivity, likeGoods);
 		GridView likeGrid = (GridView) findViewById(R.id.prodect_tong_Grid);
 		likeGrid.setAdapter(likeAdapter);
 		likeGrid.setOnItemClickListener(new GoodsItemClickListener(likeGoods));

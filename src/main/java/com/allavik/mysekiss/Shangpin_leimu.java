@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import cn.trinea.android.common.util.ToastUtils;
 
-import com.allavik.adapter.ProductGridAdapter3;
+import com.allavik.adapter.CategoryGoodsGridAdapter;
 import com.allavik.adapter.leimu_viewpager;
 import com.allavik.base.BaseActivity;
 import com.allavik.model.OrderDetail;
@@ -45,11 +45,11 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 
 	GridView gridPrice;
 
-	private ProductGridAdapter3 salesAdapter;
+	private CategoryGoodsGridAdapter salesAdapter;
 
-	private ProductGridAdapter3 newAdapter;
+	private CategoryGoodsGridAdapter newAdapter;
 
-	private ProductGridAdapter3 priceAdapter;
+	private CategoryGoodsGridAdapter priceAdapter;
 
 	private DisplayMetrics displayMetrics;
 
@@ -197,9 +197,9 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 		newItems = new ArrayList<OrderDetail>();
 		priceItems = new ArrayList<OrderDetail>();
 
-		salesAdapter = new ProductGridAdapter3(currentActivity, salesItems);
-		newAdapter = new ProductGridAdapter3(currentActivity, newItems);
-		priceAdapter = new ProductGridAdapter3(currentActivity, priceItems);
+		salesAdapter = new CategoryGoodsGridAdapter(currentActivity, salesItems);
+		newAdapter = new CategoryGoodsGridAdapter(currentActivity, newItems);
+		priceAdapter = new CategoryGoodsGridAdapter(currentActivity, priceItems);
 
 		gridSales.setAdapter(salesAdapter);
 		gridNew.setAdapter(newAdapter);

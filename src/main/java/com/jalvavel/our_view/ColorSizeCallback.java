@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 
 import com.allavik.adapter.ColorGridAdapter;
-import com.allavik.adapter.SizeAdapter2;
+import com.allavik.adapter.SizeGridAdapter;
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.model.ColorItem;
 import com.allavik.utils.ResponseParser;
@@ -25,7 +25,7 @@ class ColorSizeCallback implements ResponseCallback {
 		if (data != null) {
 			List<ColorItem> list = ResponseParser.parseColors(data);
 			vv.allItems = ResponseParser.parseSizes(data);
-			vv.adapter = new SizeAdapter2(vv.mContext, vv.selectedItems, vv.mContext);
+			vv.adapter = new SizeGridAdapter(vv.mContext, vv.selectedItems, vv.mContext);
 			vv.mainSizeGrid.setAdapter(vv.adapter);
 			vv.gridView1.setAdapter(new ColorGridAdapter(vv.mContext, list, vv.mContext));
 		}

@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.adapter.ColorGridAdapter;
-import com.allavik.adapter.SizeAdapter2;
+import com.allavik.adapter.SizeGridAdapter;
 import com.allavik.model.ShopAddress;
 import com.allavik.model.SizeItem;
 import com.allavik.mysekiss.R;
@@ -52,7 +52,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
 	
 	GridView mainSizeGrid, gridView1;
 	private ImageView imgclose,imgviewshangpic;	
-	SizeAdapter2 adapter;
+	SizeGridAdapter adapter;
 	List<SizeItem> allItems,  selectedItems;
 	
 	private TextView tvzongshuliang, numTv, tvshoucangshoujiaprice, tvshoucangyuanjiaprice;

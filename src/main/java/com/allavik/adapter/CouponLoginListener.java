@@ -8,10 +8,10 @@ import com.allavik.loginact.Login;
 /**
  * Confirm button of the frozen-account dialog.
  */
-class LoginRedirectListener2 implements View.OnClickListener {
-	final LoginResultHandler owner;
+class CouponLoginListener implements View.OnClickListener {
+	final DeductionResultHandler owner;
 
-	LoginRedirectListener2(LoginResultHandler owner) {
+	CouponLoginListener(DeductionResultHandler owner) {
 		this.owner = owner;
 	}
 

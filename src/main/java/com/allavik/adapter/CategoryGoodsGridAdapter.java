@@ -21,14 +21,14 @@ import com.allavik.utils.ImageDisplayListeners;
 
 import java.util.List;
 
-public class ProductGridAdapter3 extends BaseAdapter {
+public class CategoryGoodsGridAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List<OrderDetail> products;
 	private DisplayImageOptions imageOptions;
 	private ImageLoadingListener imageListener;
 
-	public ProductGridAdapter3(Context context, List<OrderDetail> products) {
+	public CategoryGoodsGridAdapter(Context context, List<OrderDetail> products) {
 		this.context = context;
 		this.products = products;
 		this.inflater = LayoutInflater.from(context);

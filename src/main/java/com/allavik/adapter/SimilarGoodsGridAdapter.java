@@ -21,7 +21,7 @@ import com.allavik.utils.ImageDisplayListeners;
 
 import java.util.List;
 
-public class ProductGridAdapter2 extends BaseAdapter {
+public class SimilarGoodsGridAdapter extends BaseAdapter {
     private List<GoodsItem> items;
 
     private ImageLoadingListener loadingListener;
@@ -31,7 +31,7 @@ public class ProductGridAdapter2 extends BaseAdapter {
 
     private DisplayImageOptions imageOptions;
 
-    public ProductGridAdapter2(Context context, List<GoodsItem> list) {
+    public SimilarGoodsGridAdapter(Context context, List<GoodsItem> list) {
         this.context = context;
         items = list;
         inflater = LayoutInflater.from(this.context);

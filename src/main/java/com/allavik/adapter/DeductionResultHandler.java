@@ -9,10 +9,10 @@ import cn.trinea.android.common.util.ToastUtils;
  * Handles the reply to a cancelled deduction coupon. Any response that is neither null nor error
  * code 7001 closes the coupon screen.
  */
-class LoginResultHandler implements ResponseCallback {
+class DeductionResultHandler implements ResponseCallback {
 	final CouponAdapter owner;
 
-	LoginResultHandler(CouponAdapter owner) {
+	DeductionResultHandler(CouponAdapter owner) {
 		this.owner = owner;
 	}
 
@@ -25,7 +25,7 @@ class LoginResultHandler implements ResponseCallback {
 		else if (errorCode == 7001) {
 			// The dialog cannot be cancelled, so the user can only continue through the login
 			// redirect.
-			new AlertDialogBuilder2(owner.activity).builder().setTitle("提示").setMsg("该用户已被冻结，无法登录。如有问题请联系我们。").setPositiveButton("确定", new LoginRedirectListener2(this)).setCancelable(false).show();
+			new AlertDialogBuilder2(owner.activity).builder().setTitle("提示").setMsg("该用户已被冻结，无法登录。如有问题请联系我们。").setPositiveButton("确定", new CouponLoginListener(this)).setCancelable(false).show();
 		}
 		else {
 			owner.activity.finish();

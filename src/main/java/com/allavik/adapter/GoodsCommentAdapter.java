@@ -20,14 +20,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class CommentAdapter3 extends BaseAdapter {
+public class GoodsCommentAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List<Comment> comments;
 	private ImageLoadingListener imageListener;
 	private DisplayImageOptions imageOptions;
 
-	public CommentAdapter3(Context context, List<Comment> comments) {
+	public GoodsCommentAdapter(Context context, List<Comment> comments) {
 		this.context = context;
 		this.comments = comments;
 		inflater = LayoutInflater.from(context);

@@ -22,7 +22,7 @@ import java.util.List;
  * "KUCUN" broadcast with its stock ("total") and sku id ("goodid"). A new list (another colour)
  * clears the pick.
  */
-public class SizeAdapter2 extends BaseAdapter {
+public class SizeGridAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List<SizeItem> items;
@@ -32,7 +32,7 @@ public class SizeAdapter2 extends BaseAdapter {
 		RadioButton radioButton;
 	}
 
-	public SizeAdapter2(Context context, List<SizeItem> items, Activity activity) {
+	public SizeGridAdapter(Context context, List<SizeItem> items, Activity activity) {
 		this.context = context;
 		this.items = items;
 		inflater = LayoutInflater.from(context);
@@ -86,7 +86,7 @@ public class SizeAdapter2 extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				selectedPosition = position;
-				SizeAdapter2.super.notifyDataSetChanged();
+				SizeGridAdapter.super.notifyDataSetChanged();
 				broadcastStock(items.get(position));
 			}
 		});
