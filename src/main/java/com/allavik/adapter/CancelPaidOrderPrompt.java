@@ -14,14 +14,14 @@ class CancelPaidOrderPrompt
   final OrderListAdapter adapter;
   private final int position;
   
-  CancelPaidOrderPrompt(OrderListAdapter paramOrderListAdapter, int paramInt)
+  CancelPaidOrderPrompt(OrderListAdapter adapter, int position)
   {
-    this.adapter = paramOrderListAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     new AlertDialogBuilder2(this.adapter.activity).build().setTitle("提示").setMessage("是否请求取消订单？").setPositiveButton("确定", new CancelPaidOrderConfirm(this, this.position)).setNegativeButton("取消", null).setCanceledOnTouchOutside(false).show();
   }

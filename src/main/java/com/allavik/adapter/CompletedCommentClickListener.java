@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.allavik.mysekiss.CommentActivity;
-import com.allavik.model.Order;
 
 class CompletedCommentClickListener
   implements View.OnClickListener
@@ -12,19 +11,19 @@ class CompletedCommentClickListener
   final OrderListAdapter adapter;
   private final int position;
   
-  CompletedCommentClickListener(OrderListAdapter paramOrderListAdapter, int paramInt)
+  CompletedCommentClickListener(OrderListAdapter adapter, int position)
   {
-    this.adapter = paramOrderListAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent(this.adapter.activity, CommentActivity.class);
-    localIntent.putExtra("order_Id", ((Order)this.adapter.orders.get(this.position)).getOrderId());
+    Intent intent = new Intent(this.adapter.activity, CommentActivity.class);
+    intent.putExtra("order_Id", this.adapter.orders.get(this.position).getOrderId());
     // Request code 0 is also used by the after-sale flow, so the activity's result handler cannot
     // tell these two screens apart by code alone.
-    this.adapter.activity.startActivityForResult(localIntent, 0);
+    this.adapter.activity.startActivityForResult(intent, 0);
   }
 }

@@ -3,7 +3,6 @@ package com.allavik.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.allavik.model.Order;
 import com.allavik.mysekiss.AftermarketActivity;
 import com.allavik.utils.NetworkUtils;
 
@@ -13,28 +12,28 @@ class ConfirmAftersaleConfirm
   final ConfirmAftersalePrompt prompt;
   private final int position;
   
-  ConfirmAftersaleConfirm(ConfirmAftersalePrompt paramConfirmAftersalePrompt, int paramInt)
+  ConfirmAftersaleConfirm(ConfirmAftersalePrompt prompt, int position)
   {
-    this.prompt = paramConfirmAftersalePrompt;
-    this.position = paramInt;
+    this.prompt = prompt;
+    this.position = position;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Without a network the click does nothing at all: no request is sent, no screen opens and the
     // list is left unchanged.
     if (NetworkUtils.isNetworkAvailable(this.prompt.adapter.activity))
     {
-      this.prompt.adapter.new OrderOperateTask().execute(new String[] { "https://api.shop.example/v1.0.1/front/order/order-operate.php", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId(), "3" });
-      Intent localIntent = new Intent(this.prompt.adapter.activity, AftermarketActivity.class);
-      localIntent.putExtra("order_Id", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId());
-      localIntent.putExtra("is_applyfor", true);
-      this.prompt.adapter.activity.startActivityForResult(localIntent, 0);
+      this.prompt.adapter.new OrderOperateTask().execute(new String[] { "https://api.shop.example/v1.0.1/front/order/order-operate.php", this.prompt.adapter.orders.get(this.position).getOrderId(), "3" });
+      Intent intent = new Intent(this.prompt.adapter.activity, AftermarketActivity.class);
+      intent.putExtra("order_Id", this.prompt.adapter.orders.get(this.position).getOrderId());
+      intent.putExtra("is_applyfor", true);
+      this.prompt.adapter.activity.startActivityForResult(intent, 0);
       // Both reads of the order id happen above, before the row may be removed. For user id "0"
       // the row is kept with status 5 instead.
       if (this.prompt.adapter.userId.equals("0")) {
-        ((Order)this.prompt.adapter.orders.get(this.position)).setStatus(5);
+        this.prompt.adapter.orders.get(this.position).setStatus(5);
       } else {
         this.prompt.adapter.orders.remove(this.prompt.adapter.orders.get(this.position));
       }

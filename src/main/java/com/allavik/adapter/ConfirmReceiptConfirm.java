@@ -2,28 +2,26 @@ package com.allavik.adapter;
 
 import android.view.View;
 
-import com.allavik.model.Order;
-
 class ConfirmReceiptConfirm
   implements View.OnClickListener
 {
   final ConfirmReceiptPrompt prompt;
   private final int position;
   
-  ConfirmReceiptConfirm(ConfirmReceiptPrompt paramConfirmReceiptPrompt, int paramInt)
+  ConfirmReceiptConfirm(ConfirmReceiptPrompt prompt, int position)
   {
-    this.prompt = paramConfirmReceiptPrompt;
-    this.position = paramInt;
+    this.prompt = prompt;
+    this.position = position;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.prompt.adapter.new OrderOperateTask().execute(new String[] { "https://api.shop.example/v1.0.1/front/order/order-operate.php", ((Order)this.prompt.adapter.orders.get(this.position)).getOrderId(), "3" });
+    this.prompt.adapter.new OrderOperateTask().execute(new String[] { "https://api.shop.example/v1.0.1/front/order/order-operate.php", this.prompt.adapter.orders.get(this.position).getOrderId(), "3" });
     // Uses operation code 3, as the after-sale path does. The id is read above first. User id "0"
     // keeps the row with status 5; any other id drops it.
     if (this.prompt.adapter.userId.equals("0")) {
-      ((Order)this.prompt.adapter.orders.get(this.position)).setStatus(5);
+      this.prompt.adapter.orders.get(this.position).setStatus(5);
     } else {
       this.prompt.adapter.orders.remove(this.prompt.adapter.orders.get(this.position));
     }

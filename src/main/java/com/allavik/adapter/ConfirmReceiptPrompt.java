@@ -14,14 +14,14 @@ class ConfirmReceiptPrompt
   final OrderListAdapter adapter;
   private final int position;
   
-  ConfirmReceiptPrompt(OrderListAdapter paramOrderListAdapter, int paramInt)
+  ConfirmReceiptPrompt(OrderListAdapter adapter, int position)
   {
-    this.adapter = paramOrderListAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     new AlertDialogBuilder2(this.adapter.activity).build().setTitle("提示").setMessage("是否确认收货？").setPositiveButton("确定", new ConfirmReceiptConfirm(this, this.position)).setNegativeButton("取消", null).setCanceledOnTouchOutside(false).show();
   }

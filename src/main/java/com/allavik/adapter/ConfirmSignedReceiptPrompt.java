@@ -14,14 +14,14 @@ class ConfirmSignedReceiptPrompt
   final OrderListAdapter adapter;
   private final int position;
   
-  ConfirmSignedReceiptPrompt(OrderListAdapter paramOrderListAdapter, int paramInt)
+  ConfirmSignedReceiptPrompt(OrderListAdapter adapter, int position)
   {
-    this.adapter = paramOrderListAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     new AlertDialogBuilder2(this.adapter.activity).build().setTitle("提示").setMessage("是否确认收货？").setPositiveButton("确定", new ConfirmSignedReceiptConfirm(this, this.position)).setNegativeButton("取消", null).setCanceledOnTouchOutside(false).show();
   }

@@ -14,14 +14,14 @@ class DeleteHandledOrderPrompt
   final OrderListAdapter adapter;
   private final int position;
   
-  DeleteHandledOrderPrompt(OrderListAdapter paramOrderListAdapter, int paramInt)
+  DeleteHandledOrderPrompt(OrderListAdapter adapter, int position)
   {
-    this.adapter = paramOrderListAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     new AlertDialogBuilder2(this.adapter.activity).build().setTitle("提示").setMessage("是否请求删除订单？").setPositiveButton("确定", new DeleteHandledOrderConfirm(this, this.position)).setNegativeButton("取消", null).setCanceledOnTouchOutside(false).show();
   }

@@ -3,7 +3,6 @@ package com.allavik.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.allavik.model.Order;
 import com.allavik.mysekiss.WuliuActivity;
 
 class LogisticsClickListener
@@ -12,20 +11,20 @@ class LogisticsClickListener
   final OrderListAdapter adapter;
   private final int position;
   
-  LogisticsClickListener(OrderListAdapter paramOrderListAdapter, int paramInt)
+  LogisticsClickListener(OrderListAdapter adapter, int position)
   {
-    this.adapter = paramOrderListAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Reads the post type and post numbers from the order at the captured position. The screen
     // starts without a result, unlike the comment and after-sale screens.
-    Intent localIntent = new Intent(this.adapter.activity, WuliuActivity.class);
-    localIntent.putExtra(WuliuActivity.EXTRA_POST_TYPE, ((Order)this.adapter.orders.get(this.position)).getPostType());
-    localIntent.putExtra(WuliuActivity.EXTRA_POST_NUMS, ((Order)this.adapter.orders.get(this.position)).getPostNums());
-    this.adapter.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.adapter.activity, WuliuActivity.class);
+    intent.putExtra(WuliuActivity.EXTRA_POST_TYPE, this.adapter.orders.get(this.position).getPostType());
+    intent.putExtra(WuliuActivity.EXTRA_POST_NUMS, this.adapter.orders.get(this.position).getPostNums());
+    this.adapter.activity.startActivity(intent);
   }
 }

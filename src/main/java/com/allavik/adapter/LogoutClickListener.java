@@ -10,18 +10,18 @@ class LogoutClickListener
 {
   final OrderListAdapter.OrderOperateTask task;
   
-  LogoutClickListener(OrderListAdapter.OrderOperateTask paramOrderOperateTask)
+  LogoutClickListener(OrderListAdapter.OrderOperateTask task)
   {
-    this.task = paramOrderOperateTask;
+    this.task = task;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // commit() writes synchronously, so the cleared login flag is already stored when the Login
     // screen starts.
     this.task.getAdapter().preferences.edit().putBoolean("login_zt", false).commit();
-    Intent localIntent = new Intent(this.task.getAdapter().activity, Login.class);
-    this.task.getAdapter().activity.startActivity(localIntent);
+    Intent intent = new Intent(this.task.getAdapter().activity, Login.class);
+    this.task.getAdapter().activity.startActivity(intent);
   }
 }

@@ -14,14 +14,14 @@ class RemindShipmentPrompt
   final OrderListAdapter adapter;
   private final int position;
   
-  RemindShipmentPrompt(OrderListAdapter paramOrderListAdapter, int paramInt)
+  RemindShipmentPrompt(OrderListAdapter adapter, int position)
   {
-    this.adapter = paramOrderListAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     new AlertDialogBuilder2(this.adapter.activity).build().setTitle("提示").setMessage("是否提醒卖家发货？").setPositiveButton("确定", new RemindShipmentConfirm(this, this.position)).setNegativeButton("取消", null).setCanceledOnTouchOutside(false).show();
   }

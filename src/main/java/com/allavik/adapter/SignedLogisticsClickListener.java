@@ -3,7 +3,6 @@ package com.allavik.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.allavik.model.Order;
 import com.allavik.mysekiss.WuliuActivity;
 
 /**
@@ -16,18 +15,18 @@ class SignedLogisticsClickListener
   final OrderListAdapter adapter;
   private final int position;
   
-  SignedLogisticsClickListener(OrderListAdapter paramOrderListAdapter, int paramInt)
+  SignedLogisticsClickListener(OrderListAdapter adapter, int position)
   {
-    this.adapter = paramOrderListAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent(this.adapter.activity, WuliuActivity.class);
-    localIntent.putExtra(WuliuActivity.EXTRA_POST_TYPE, ((Order)this.adapter.orders.get(this.position)).getPostType());
-    localIntent.putExtra(WuliuActivity.EXTRA_POST_NUMS, ((Order)this.adapter.orders.get(this.position)).getPostNums());
-    this.adapter.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.adapter.activity, WuliuActivity.class);
+    intent.putExtra(WuliuActivity.EXTRA_POST_TYPE, this.adapter.orders.get(this.position).getPostType());
+    intent.putExtra(WuliuActivity.EXTRA_POST_NUMS, this.adapter.orders.get(this.position).getPostNums());
+    this.adapter.activity.startActivity(intent);
   }
 }
