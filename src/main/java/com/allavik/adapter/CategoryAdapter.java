@@ -38,49 +38,49 @@ public class CategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         CategoryViewHolder holder;
 
-        if (arg1 == null)
+        if (convertView == null)
         {
         	holder = new CategoryViewHolder();
             // Inflating with a null parent drops the root layout parameters declared in the row
             // XML.
-            arg1 = inflater.inflate(R.layout.leimu_listview_item, null);
+            convertView = inflater.inflate(R.layout.leimu_listview_item, null);
 
-            holder.imageView = (ImageView) arg1.findViewById(R.id.image_leimu_list);
-            holder.nameText = (TextView) arg1.findViewById(R.id.text_leimu_woodname);
-            holder.heightText = (TextView) arg1.findViewById(R.id.text_leimu_wood_hei);
-            holder.sizeText = (TextView) arg1.findViewById(R.id.text_leimu_wood_small);
-            holder.totalMoneyText = (TextView) arg1.findViewById(R.id.text_l_total_money_count);
-            holder.salesText = (TextView) arg1.findViewById(R.id.text_leimu_xiaoliang);
-            holder.stateButton = (Button) arg1.findViewById(R.id.button_leimu_state);
-            arg1.setTag(holder);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.image_leimu_list);
+            holder.nameText = (TextView) convertView.findViewById(R.id.text_leimu_woodname);
+            holder.heightText = (TextView) convertView.findViewById(R.id.text_leimu_wood_hei);
+            holder.sizeText = (TextView) convertView.findViewById(R.id.text_leimu_wood_small);
+            holder.totalMoneyText = (TextView) convertView.findViewById(R.id.text_l_total_money_count);
+            holder.salesText = (TextView) convertView.findViewById(R.id.text_leimu_xiaoliang);
+            holder.stateButton = (Button) convertView.findViewById(R.id.button_leimu_state);
+            convertView.setTag(holder);
         }
         else {
-            holder = (CategoryViewHolder) arg1.getTag();
+            holder = (CategoryViewHolder) convertView.getTag();
         }
 
         // Unboxing throws NullPointerException if "l_image" is missing, and the cast throws
         // ClassCastException if the value is not an Integer.
-        holder.imageView.setBackgroundResource((Integer) items.get(arg0).get("l_image"));
-        holder.nameText.setText((String)(items.get(arg0).get("l_name")));
-        holder.heightText.setText((String)(items.get(arg0).get("l_hei")));
-        holder.sizeText.setText((String)(items.get(arg0).get("l_chima")));
-        holder.totalMoneyText.setText((String)(items.get(arg0).get("l_money")));
-        holder.salesText.setText((String)(items.get(arg0).get("l_xiaoliang")));
-        holder.stateButton.setText((String)(items.get(arg0).get("l_rexiao")));
-        return arg1;
+        holder.imageView.setBackgroundResource((Integer) items.get(position).get("l_image"));
+        holder.nameText.setText((String)(items.get(position).get("l_name")));
+        holder.heightText.setText((String)(items.get(position).get("l_hei")));
+        holder.sizeText.setText((String)(items.get(position).get("l_chima")));
+        holder.totalMoneyText.setText((String)(items.get(position).get("l_money")));
+        holder.salesText.setText((String)(items.get(position).get("l_xiaoliang")));
+        holder.stateButton.setText((String)(items.get(position).get("l_rexiao")));
+        return convertView;
     }
 
     public final class CategoryViewHolder {

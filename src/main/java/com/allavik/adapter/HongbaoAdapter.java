@@ -42,38 +42,38 @@ public class HongbaoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         HongbaoViewHolder holder;
 
-        if (arg1 == null)
+        if (convertView == null)
         {
         	holder = new HongbaoViewHolder();
             // Inflating with a null parent drops the root layout parameters declared in the row
             // XML.
-            arg1 = inflater.inflate(R.layout.hongbao_listview_item, null);
-            holder.serialText = (TextView) arg1.findViewById(R.id.text_list_xulie);
-            holder.amountText = (TextView) arg1.findViewById(R.id.text_list_jine);
-            holder.stateText = (TextView) arg1.findViewById(R.id.text_list_state);
-            arg1.setTag(holder);
+            convertView = inflater.inflate(R.layout.hongbao_listview_item, null);
+            holder.serialText = (TextView) convertView.findViewById(R.id.text_list_xulie);
+            holder.amountText = (TextView) convertView.findViewById(R.id.text_list_jine);
+            holder.stateText = (TextView) convertView.findViewById(R.id.text_list_state);
+            convertView.setTag(holder);
 
         }
         else {
-            holder = (HongbaoViewHolder) arg1.getTag();
+            holder = (HongbaoViewHolder) convertView.getTag();
         }
 
-        holder.serialText.setText((String)(items.get(arg0).get("h_xulie")));
-        holder.amountText.setText((String)(items.get(arg0).get("h_money")));
-        holder.stateText.setText((String)(items.get(arg0).get("h_state")));
-        return arg1;
+        holder.serialText.setText((String)(items.get(position).get("h_xulie")));
+        holder.amountText.setText((String)(items.get(position).get("h_money")));
+        holder.stateText.setText((String)(items.get(position).get("h_state")));
+        return convertView;
     }
 }

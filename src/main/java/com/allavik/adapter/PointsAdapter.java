@@ -36,41 +36,41 @@ public class PointsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         PointsViewHolder holder;
 
-        if (arg1 == null)
+        if (convertView == null)
         {
         	holder = new PointsViewHolder();
             // Inflating with a null parent drops the root layout parameters declared in the row
             // XML.
-            arg1 = inflater.inflate(R.layout.jifen_listview_item, null);
-            holder.timeText = (TextView) arg1.findViewById(R.id.text_list_time);
-            holder.typeText = (TextView) arg1.findViewById(R.id.text_list_type);
-            holder.amountText = (TextView) arg1.findViewById(R.id.text_list_jine);
-            holder.getText = (TextView) arg1.findViewById(R.id.text_list_get);
-            arg1.setTag(holder);
+            convertView = inflater.inflate(R.layout.jifen_listview_item, null);
+            holder.timeText = (TextView) convertView.findViewById(R.id.text_list_time);
+            holder.typeText = (TextView) convertView.findViewById(R.id.text_list_type);
+            holder.amountText = (TextView) convertView.findViewById(R.id.text_list_jine);
+            holder.getText = (TextView) convertView.findViewById(R.id.text_list_get);
+            convertView.setTag(holder);
 
         }
         else {
-            holder = (PointsViewHolder) arg1.getTag();
+            holder = (PointsViewHolder) convertView.getTag();
         }
 
-        holder.timeText.setText((String)(items.get(arg0).get("j_time")));
-        holder.typeText.setText((String)(items.get(arg0).get("j_type")));
-        holder.amountText.setText((String)(items.get(arg0).get("j_jine")));
-        holder.getText.setText((String)(items.get(arg0).get("j_get")));
-        return arg1;
+        holder.timeText.setText((String)(items.get(position).get("j_time")));
+        holder.typeText.setText((String)(items.get(position).get("j_type")));
+        holder.amountText.setText((String)(items.get(position).get("j_jine")));
+        holder.getText.setText((String)(items.get(position).get("j_get")));
+        return convertView;
     }
 
     public final class PointsViewHolder {
