@@ -21,7 +21,7 @@ class CommentOpenClickListener implements android.view.View.OnClickListener {
     {
         Intent intent = new Intent();
         intent.setClass(adapter.context, PostDetailActivity.class);
-        intent.putExtra("cmid", (String)post.getPostId());
+        intent.putExtra("cmid", post.getPostId());
         adapter.context.startActivity(intent);
     }
 }

@@ -3,7 +3,6 @@ package com.allavik.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.allavik.model.DeductionCoupon;
 import com.allavik.mysekiss.DikouShangpingActivity;
 import com.jalvavel.our_view.AlertDialogBuilder2;
 
@@ -15,22 +14,22 @@ class CouponClickListener
     private final CouponAdapter.CouponViewHolder holder;
     private final int position;
 
-    CouponClickListener(CouponAdapter adapter, int i, CouponAdapter.CouponViewHolder holder)
+    CouponClickListener(CouponAdapter adapter, int position, CouponAdapter.CouponViewHolder holder)
     {
         this.adapter = adapter;
-        position = i;
+        this.position = position;
         this.holder = holder;
     }
 
     @Override
     public void onClick(View view)
     {
-        if (((DeductionCoupon)adapter.coupons.get(position)).getUseState() == 0)
+        if (adapter.coupons.get(position).getUseState() == 0)
         {
             Intent intent = new Intent(adapter.activity, DikouShangpingActivity.class);
             intent.putExtra("arg_orderId", adapter.orderId);
-            intent.putExtra("arg_cardid", ((DeductionCoupon)adapter.coupons.get(position)).getCardId());
-            intent.putExtra("arg_substitute_gids", ((DeductionCoupon)adapter.coupons.get(position)).getSubstituteGids());
+            intent.putExtra("arg_cardid", adapter.coupons.get(position).getCardId());
+            intent.putExtra("arg_substitute_gids", adapter.coupons.get(position).getSubstituteGids());
             adapter.activity.startActivityForResult(intent, 0);
         } else
         {

@@ -14,7 +14,7 @@ class InvalidPositionListener
     }
 
     @Override
-    public boolean onTouchInvalidPosition(int i)
+    public boolean onTouchInvalidPosition(int action)
     {
         return false;
     }

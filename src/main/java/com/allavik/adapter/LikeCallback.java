@@ -13,12 +13,12 @@ class LikeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String s, int i)
+    public void onResponse(String response, int code)
     {
-        if (i != 7001)
-            if (i == 40000)
+        if (code != 7001)
+            if (code == 40000)
                 ToastUtils.showToast(adapter.context.getApplicationContext(), adapter.context.getString(R.string.zaned));
-        if (s == null || "".equals(s))
+        if (response == null || "".equals(response))
             ToastUtils.showToast(adapter.context.getApplicationContext(), adapter.context.getString(R.string.no_internet));
     }
 }

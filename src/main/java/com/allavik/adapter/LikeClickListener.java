@@ -16,11 +16,11 @@ class LikeClickListener
     private final ParamInfo post;
     private final int position;
 
-    LikeClickListener(CommunityAdapter adapter, ParamInfo post, int i, CommunityAdapter.CommunityViewHolder holder)
+    LikeClickListener(CommunityAdapter adapter, ParamInfo post, int position, CommunityAdapter.CommunityViewHolder holder)
     {
         this.adapter = adapter;
         this.post = post;
-        position = i;
+        this.position = position;
         this.holder = holder;
     }
 
@@ -28,25 +28,25 @@ class LikeClickListener
     public void onClick(View view)
     {
         // "0" means the post is not liked yet
-        if (((String)post.getLikeState()).equals("0"))
+        if (post.getLikeState().equals("0"))
         {
-            if (!((Boolean)ImageSelection.likeStates.get(position)).booleanValue())
+            if (!ImageSelection.likeStates.get(position).booleanValue())
             {
                 ImageSelection.likeStates.set(position, Boolean.valueOf(true));
-                adapter.sendLike((String)post.getPostId());
+                adapter.sendLike(post.getPostId());
             }
-            holder.likeCount.setText((new StringBuilder(String.valueOf(1 + Integer.parseInt((String)post.getLikeCount())))).toString());
+            holder.likeCount.setText((new StringBuilder(String.valueOf(1 + Integer.parseInt(post.getLikeCount())))).toString());
             holder.likeIcon.setImageResource(R.drawable.aixin_click);
             post.setLikeState("1");
-            post.setLikeCount((new StringBuilder(String.valueOf(1 + Integer.parseInt((String)post.getLikeCount())))).toString());
+            post.setLikeCount((new StringBuilder(String.valueOf(1 + Integer.parseInt(post.getLikeCount())))).toString());
             ToastUtils.showToast(adapter.context.getApplicationContext(), adapter.context.getString(R.string.zansucc));
         } else
         {
             ImageSelection.likeStates.set(position, Boolean.valueOf(true));
-            holder.likeCount.setText((new StringBuilder(String.valueOf(-1 + Integer.parseInt((String)post.getLikeCount())))).toString());
+            holder.likeCount.setText((new StringBuilder(String.valueOf(-1 + Integer.parseInt(post.getLikeCount())))).toString());
             holder.likeIcon.setImageResource(R.drawable.aixin_normal);
             post.setLikeState("0");
-            post.setLikeCount((new StringBuilder(String.valueOf(-1 + Integer.parseInt((String)post.getLikeCount())))).toString());
+            post.setLikeCount((new StringBuilder(String.valueOf(-1 + Integer.parseInt(post.getLikeCount())))).toString());
             ToastUtils.showToast(adapter.context.getApplicationContext(), adapter.context.getString(R.string.zanfail));
         }
     }

@@ -20,8 +20,8 @@ class PhotoOpenClickListener implements android.view.View.OnClickListener {
     public void onClick(View view)
     {
         Intent intent = new Intent(adapter.context, CommBigPhotoActivity.class);
-        intent.putExtra("position", 0);
-        intent.putExtra("image", (String)post.getAvatar());
+        intent.putExtra(CommBigPhotoActivity.EXTRA_POSITION, 0);
+        intent.putExtra(CommBigPhotoActivity.EXTRA_IMAGE, post.getAvatar());
         adapter.context.startActivity(intent);
     }
 }

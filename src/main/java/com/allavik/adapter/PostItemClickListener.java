@@ -21,11 +21,11 @@ class PostItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // any image of the grid opens the post that holds it
         Intent intent = new Intent(adapter.context, PostDetailActivity.class);
-        intent.putExtra("cmid", (String)post.getPostId());
+        intent.putExtra("cmid", post.getPostId());
         adapter.context.startActivity(intent);
     }
 }

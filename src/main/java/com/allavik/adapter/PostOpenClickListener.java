@@ -3,24 +3,23 @@ package com.allavik.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.allavik.b.ParamInfo;
 import com.allavik.mysekiss.PostDetailActivity;
 
 class PostOpenClickListener implements android.view.View.OnClickListener {
     final CommunityAdapter adapter;
     private final int position;
 
-    PostOpenClickListener(CommunityAdapter adapter, int i)
+    PostOpenClickListener(CommunityAdapter adapter, int position)
     {
         this.adapter = adapter;
-        position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view)
     {
         Intent intent = new Intent(adapter.context, PostDetailActivity.class);
-        intent.putExtra("cmid", (String)((ParamInfo)adapter.posts.get(position)).getPostId());
+        intent.putExtra("cmid", adapter.posts.get(position).getPostId());
         adapter.context.startActivity(intent);
     }
 }

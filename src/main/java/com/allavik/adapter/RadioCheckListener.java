@@ -3,22 +3,20 @@ package com.allavik.adapter;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import com.allavik.model.ColorItem;
-
 class RadioCheckListener implements CompoundButton.OnCheckedChangeListener {
     final ColorGridAdapter adapter;
     private final int position;
 
-    RadioCheckListener(ColorGridAdapter adapter, int i)
+    RadioCheckListener(ColorGridAdapter adapter, int position)
     {
         this.adapter = adapter;
-        position = i;
+        this.position = position;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        if (flag)
+        if (isChecked)
         {
             // uncheck the previously checked button
             if (adapter.selectedPosition != 0)
@@ -27,10 +25,10 @@ class RadioCheckListener implements CompoundButton.OnCheckedChangeListener {
                 if (radiobutton != null)
                     radiobutton.setChecked(false);
             }
-            adapter.selectedPosition = compoundbutton.getId();
+            adapter.selectedPosition = buttonView.getId();
             adapter.notifyDataSetChanged();
-            ColorGridAdapter.defaultValue = (String)compoundbutton.getTag();
-            adapter.broadcastImageUrl(((ColorItem)adapter.items.get(position)).getImageUrl());
+            ColorGridAdapter.defaultValue = (String)buttonView.getTag();
+            adapter.broadcastImageUrl(adapter.items.get(position).getImageUrl());
         }
     }
 }
