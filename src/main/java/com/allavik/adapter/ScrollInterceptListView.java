@@ -18,56 +18,56 @@ public class ScrollInterceptListView extends ListView
   private float lastX;
   private float lastY;
   
-  public ScrollInterceptListView(Context paramContext)
+  public ScrollInterceptListView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public ScrollInterceptListView(Context paramContext, AttributeSet paramAttributeSet)
+  public ScrollInterceptListView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public ScrollInterceptListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ScrollInterceptListView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
   
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent ev)
   {
-    switch (paramMotionEvent.getAction())
+    switch (ev.getAction())
     {
-    // 0 is ACTION_DOWN. The totals reset here so each gesture is judged on its own movement.
-    case 0: 
+    // The totals reset here so each gesture is judged on its own movement.
+    case MotionEvent.ACTION_DOWN: 
       this.totalDeltaX = (this.totalDeltaY = 0.0F);
-      this.lastX = paramMotionEvent.getX();
-      this.lastY = paramMotionEvent.getY();
+      this.lastX = ev.getX();
+      this.lastY = ev.getY();
       break;
-    // 2 is ACTION_MOVE. Absolute steps are summed, so back-and-forth motion counts in full rather
+    // Absolute steps are summed, so back-and-forth motion counts in full rather
     // than cancelling out.
-    case 2: 
-      float f1 = paramMotionEvent.getX();
-      float f2 = paramMotionEvent.getY();
-      this.totalDeltaX += Math.abs(f1 - this.lastX);
-      this.totalDeltaY += Math.abs(f2 - this.lastY);
-      this.lastX = f1;
-      this.lastY = f2;
+    case MotionEvent.ACTION_MOVE: 
+      float x = ev.getX();
+      float y = ev.getY();
+      this.totalDeltaX += Math.abs(x - this.lastX);
+      this.totalDeltaY += Math.abs(y - this.lastY);
+      this.lastX = x;
+      this.lastY = y;
       // mostly horizontal drags are left to the children
       if (this.totalDeltaX > this.totalDeltaY) {
         return false;
       }
       break;
     }
-    return super.onInterceptTouchEvent(paramMotionEvent);
+    return super.onInterceptTouchEvent(ev);
   }
   
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent ev)
   {
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(ev);
   }
   
-  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  public boolean dispatchTouchEvent(MotionEvent ev)
   {
-    return super.dispatchTouchEvent(paramMotionEvent);
+    return super.dispatchTouchEvent(ev);
   }
 }

@@ -12,37 +12,37 @@ public class leimu_viewpager extends ViewPager
     public leimu_viewpager(Context context)
     {
         super(context);
-        temp = false;
+        horizontalDrag = false;
     }
 
     public leimu_viewpager(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
-        temp = false;
+        horizontalDrag = false;
     }
 
-    public boolean isTemp()
+    public boolean isHorizontalDrag()
     {
-        return temp;
+        return horizontalDrag;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionevent)
     {
         Log.d("pager", (new StringBuilder("pager---111111111---")).append(super.onInterceptTouchEvent(motionevent)).toString());
-        return isTemp();
+        return isHorizontalDrag();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionevent)
     {
-        Log.d("pager", (new StringBuilder("pager---66666666---")).append(isTemp()).toString());
+        Log.d("pager", (new StringBuilder("pager---66666666---")).append(isHorizontalDrag()).toString());
         return super.onTouchEvent(motionevent);
     }
 
-    public void setTemp(boolean flag)
+    public void setHorizontalDrag(boolean flag)
     {
-        temp = flag;
+        horizontalDrag = flag;
     }
 
     @Override
@@ -51,30 +51,30 @@ public class leimu_viewpager extends ViewPager
         boolean flag;
         flag = false;
         switch(motionevent.getAction()){
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             downX = motionevent.getX();
             downY = motionevent.getY();
             break;
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             // a horizontal move of more than 60px lets the pager take the touch
             float x = motionevent.getX();
             float y = motionevent.getY();
             float dx = Math.abs(x - downX);
             float diff = dx - Math.abs(y - downY);
-            if ((double)dx > 60D)
+            if (dx > 60D)
                 flag = true;
             break;
 
         default:
             break;
         }
-        setTemp(flag);
-        Log.d("pager", (new StringBuilder("pager---4444444444---")).append(isTemp()).toString());
+        setHorizontalDrag(flag);
+        Log.d("pager", (new StringBuilder("pager---4444444444---")).append(isHorizontalDrag()).toString());
         return super.dispatchTouchEvent(motionevent);
     }
 
     private float downX;
     private float downY;
-    boolean temp;
+    boolean horizontalDrag;
 }
