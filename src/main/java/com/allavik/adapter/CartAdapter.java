@@ -233,23 +233,23 @@ public class CartAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sends a cart update for one goods id. count is sent as "type" and isaddtocart as "state",
+	 * Sends a cart update for one goods id. type is sent as "type" and isaddtocart as "state",
 	 * and each is omitted when null or empty.
 	 */
-	final void updateCart(int goodsId, int num, String count, String isaddtocart, final int position) {
+	final void updateCart(int goodsId, int num, String type, String isaddtocart, final int position) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("uid", uid));
 		params.add(new BasicNameValuePair("gid", String.valueOf(goodsId)));
 		params.add(new BasicNameValuePair("num", String.valueOf(num)));
-		if (count != null && !count.equals(""))
-			params.add(new BasicNameValuePair("type", count));
+		if (type != null && !type.equals(""))
+			params.add(new BasicNameValuePair("type", type));
 		if (isaddtocart != null && !isaddtocart.equals(""))
 			params.add(new BasicNameValuePair("state", isaddtocart));
 
 		// The Handler binds to the calling thread's looper. This method must therefore be called
 		// from a looper thread such as the UI thread.
 		Handler handler = new Handler();
-		RequestExecutor.fetchListAsync(handler, params, "https://api.shop.example/v1.0.1/front/cart/addgoods.php", new AddToCartCallback(this, count, position));
+		RequestExecutor.fetchListAsync(handler, params, "https://api.shop.example/v1.0.1/front/cart/addgoods.php", new AddToCartCallback(this, type, position));
 
 	}
 }

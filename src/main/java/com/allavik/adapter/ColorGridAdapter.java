@@ -72,12 +72,12 @@ public class ColorGridAdapter extends BaseAdapter {
 			holder = new ColorViewHolder();
 			convertView = inflater.inflate(R.layout.grids_color_item, null);
 			// Height example: pageCounter 1080 with 56dp at 168px gives (1080 - 168) / 4 * 33 / 80
-			// = 94 under integer division. The -1 width is MATCH_PARENT.
+			// = 94 under integer division.
 			holder.radioButton = (RadioButton) convertView
 					.findViewById(R.id.RBtn_color);
 			// four buttons per row, height at 33:80 of each button's width
 			holder.radioButton.setLayoutParams(new RelativeLayout.LayoutParams(
-					-1, ((ApiPaths.pageCounter - DensityUtils.dip2px(context, 56.0F))
+					RelativeLayout.LayoutParams.MATCH_PARENT, ((ApiPaths.pageCounter - DensityUtils.dip2px(context, 56.0F))
 							/ 4 * 33 / 80)));
 			convertView.setTag(holder);
 		} else {
@@ -85,7 +85,7 @@ public class ColorGridAdapter extends BaseAdapter {
 		}
 
 		holder.radioButton.setId(position);
-		holder.radioButton.setTag(((ColorItem) items.get(position)).getColorId());
+		holder.radioButton.setTag(items.get(position).getColorId());
 				
 		// The listener is replaced on every bind, so a recycled button reports the colour of the
 		// row it now shows.
@@ -100,14 +100,14 @@ public class ColorGridAdapter extends BaseAdapter {
 			holder.radioButton.setTextColor(context.getResources().getColor(R.color.yuanjia_color));
 			holder.radioButton.setBackgroundResource(R.drawable.color_rb_bg);
 		}
-		holder.radioButton.setText(((ColorItem) items.get(position)).getColorName());
+		holder.radioButton.setText(items.get(position).getColorName());
 		return convertView;
 	}
 
-	final void broadcastImageUrl(String ImageUrl) {
+	final void broadcastImageUrl(String imageUrl) {
 		Intent intent = new Intent();
 		intent.setAction("KUCUN");
-		intent.putExtra("ImageURL", ImageUrl);
+		intent.putExtra("ImageURL", imageUrl);
 		context.sendBroadcast(intent);
 	}
 }

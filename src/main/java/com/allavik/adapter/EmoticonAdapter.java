@@ -35,9 +35,9 @@ public class EmoticonAdapter extends BaseAdapter {
 		return getItemAt(position);
 	}
 
-	public EmoticonAdapter(Context context, ArrayList<String> appInfo, OnEmoticonSelectListener listener) {
+	public EmoticonAdapter(Context context, ArrayList<String> items, OnEmoticonSelectListener listener) {
 		this.context = context;
-		this.items = appInfo;
+		this.items = items;
 		this.listener = listener;
 	}
 

@@ -30,9 +30,9 @@ public class FlashSaleAdapter extends BaseAdapter{
     private ImageLoadingListener loadingListener;
     private DisplayImageOptions imageOptions;
     
-    public FlashSaleAdapter(Context context,List<ActivityItem> it){
+    public FlashSaleAdapter(Context context,List<ActivityItem> items){
         this.context =context;
-        items = it;
+        this.items = items;
         loadingListener = new ImageDisplayListeners.FadeInImageListener();
         // No image is configured for loading or failure here. A row keeps whatever its view
         // already shows until the picture arrives.

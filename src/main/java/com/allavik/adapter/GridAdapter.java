@@ -32,9 +32,9 @@ public class GridAdapter extends BaseAdapter {
 
     private DisplayImageOptions imageOptions;
 
-    public GridAdapter(Context context, List<GoodsItem> it) {
+    public GridAdapter(Context context, List<GoodsItem> items) {
         this.context = context;
-        items = it;
+        this.items = items;
         inflater = LayoutInflater.from(this.context);
         loadingListener = new ImageDisplayListeners.FadeInImageListener();
         imageOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码类型

@@ -42,9 +42,9 @@ public class NotificationAdapter extends BaseAdapter {
      */
     Bitmap defaultBitmap;
 
-    public NotificationAdapter(Context context, List<UserAccount> in) {
+    public NotificationAdapter(Context context, List<UserAccount> items) {
         this.context = context;
-        items = in;
+        this.items = items;
         imageOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码类型
                 .cacheInMemory(false).cacheOnDisc(true).build();
         defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.zhanghu_tou);

@@ -67,7 +67,7 @@ public class SizeGridAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.grids_color_item, null);
 			holder.radioButton = (RadioButton) convertView.findViewById(R.id.RBtn_color);
 			// four buttons per row, as the colour grid
-			holder.radioButton.setLayoutParams(new RelativeLayout.LayoutParams(-1,
+			holder.radioButton.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					((ApiPaths.pageCounter - DensityUtils.dip2px(context, 56.0F)) / 4 * 33 / 80)));
 			convertView.setTag(holder);
 		} else {

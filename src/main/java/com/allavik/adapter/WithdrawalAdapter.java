@@ -17,9 +17,9 @@ public class WithdrawalAdapter extends BaseAdapter {
     private Context context;
     private List<OrderItem> items;
     
-    public WithdrawalAdapter(Context context,List<OrderItem> it) {
+    public WithdrawalAdapter(Context context,List<OrderItem> items) {
         this.context = context;
-        items = it;
+        this.items = items;
     }
 
     @Override
