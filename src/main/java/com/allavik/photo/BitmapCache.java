@@ -103,9 +103,8 @@ public class BitmapCache extends Activity {
         }
 
         bis = new BufferedInputStream(new FileInputStream(new File(pathName)));
-        options.inSampleSize = (int) Math.pow(2.0, (double) scale);
+        options.inSampleSize = (int) Math.pow(2.0, scale);
         options.inJustDecodeBounds = false;
-        Bitmap bmp = BitmapFactory.decodeStream(bis, null, options);
-        return bmp;
+        return BitmapFactory.decodeStream(bis, null, options);
     }
 }

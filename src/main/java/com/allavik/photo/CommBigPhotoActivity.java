@@ -1,5 +1,6 @@
 package com.allavik.photo;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -93,7 +94,7 @@ public class CommBigPhotoActivity extends BaseActivity {
         }
         bb image = new bb(this);
         // Opaque black behind each picture.
-        image.setBackgroundColor(0xFF000000);
+        image.setBackgroundColor(Color.BLACK);
 
         // Each path is appended directly to the host, so entries need their own leading "/".
         String imageUrl = "https://img.shop.example" + url;
@@ -170,9 +171,9 @@ public class CommBigPhotoActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is its own view, so identity comparison is enough.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.allavik.photo;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -62,7 +63,7 @@ public class ImageGridActivity extends Activity {
 
 		gridView = (GridView) findViewById(R.id.gridview);
 		// A transparent selector removes the default press highlight on grid cells.
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new ImageGridAdapter(this, selectedImages, handler);
 		gridView.setAdapter(adapter);
 		adapter.setOnImageSelectedListener(new ImageSelectedListener(this));
