@@ -179,11 +179,11 @@ public class CommunityAdapter extends BaseAdapter {
 
 	void sendLike(String cmid) {
 		String url = "https://api.shop.example/v1.0.1/forum/thread/zan.php";
-		List<BasicNameValuePair> nvps2 = new ArrayList<BasicNameValuePair>();
-		nvps2.add(new BasicNameValuePair("cmid", cmid));
-		nvps2.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
+		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
+		nvps.add(new BasicNameValuePair("cmid", cmid));
+		nvps.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
 
-		RequestExecutor.fetchListAsync(new Handler(), nvps2,
+		RequestExecutor.fetchListAsync(new Handler(), nvps,
 				url, new LikeCallback(this));
 	}
 

@@ -180,17 +180,17 @@ public class NotificationAdapter extends BaseAdapter {
             // 1：一级粉丝、2：二级粉丝、3：三级粉丝
             case 14:
                 type = "通知";
-                String phoneNo0 = items.get(position).getPhone();
+                String phone = items.get(position).getPhone();
                 // This keeps the last four characters, so a value ending in 5678 shows as 5678. A
                 // value shorter than four characters throws StringIndexOutOfBoundsException, and a
                 // null value throws NullPointerException.
-                phoneNo0 = phoneNo0.substring(phoneNo0.length() - 4);
+                phone = phone.substring(phone.length() - 4);
                 int level = items.get(position).getFansLevel();
 
                 // Only levels 1 to 3 produce text. Any other level leaves the content empty.
-                String noti0 = level == 1 ? "手机尾号"+ phoneNo0 + "的用户成为了你的一级粉丝。" : level==2 ? "手机尾号"+ phoneNo0 + "的用户成为了你的二级粉丝。": level ==3 ? "手机尾号"+ phoneNo0 + "的用户成为了你的三级粉丝。" : "";
+                String notice = level == 1 ? "手机尾号"+ phone + "的用户成为了你的一级粉丝。" : level==2 ? "手机尾号"+ phone + "的用户成为了你的二级粉丝。": level ==3 ? "手机尾号"+ phone + "的用户成为了你的三级粉丝。" : "";
                 _holder.photoView.setVisibility(View.GONE);
-                _holder.contentView.setText(noti0);
+                _holder.contentView.setText(notice);
                 break;
             default:
                 break;
