@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 
 import com.allavik.adapter.ColorGridAdapter;
-import com.allavik.adapter.SizeAdapter2;
+import com.allavik.adapter.SizeGridAdapter;
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.model.ColorItem;
 import com.allavik.utils.ResponseParser;
@@ -25,7 +25,7 @@ class ColorSizeCallback implements ResponseCallback {
 		if (data != null) {
 			List<ColorItem> list = ResponseParser.parseColors(data);
 			popup.allItems = ResponseParser.parseSizes(data);
-			popup.adapter = new SizeAdapter2(popup.mContext, popup.selectedItems, popup.mContext);
+			popup.adapter = new SizeGridAdapter(popup.mContext, popup.selectedItems, popup.mContext);
 			popup.mainSizeGrid.setAdapter(popup.adapter);
 			popup.colorGrid.setAdapter(new ColorGridAdapter(popup.mContext, list, popup.mContext));
 		}
