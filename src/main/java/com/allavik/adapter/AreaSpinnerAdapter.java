@@ -52,7 +52,7 @@ public class AreaSpinnerAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(layout, parent, false);
 		}
-		((TextView) convertView).setText(areas.get(position).a());
+		((TextView) convertView).setText(areas.get(position).getAreaName());
 		return convertView;
 	}
 }

@@ -29,17 +29,17 @@ class LoginResultHandler implements ResponseCallback {
 			if (data != null) {
 				if (responseCode == 200) {
 					new JPushManager(register.currentActivity, "sekiss"
-							.concat(data.d()), null).apply();
+							.concat(data.getUid()), null).apply();
 					register.prefsEditor.putBoolean("login_zt", true);
-					register.prefsEditor.putString("uid", data.d());
-					register.prefsEditor.putString("token", data.b())
+					register.prefsEditor.putString("uid", data.getUid());
+					register.prefsEditor.putString("token", data.getToken())
 							.commit();
 					HomepageActivity.selectTab("t5");
 					register.setResult(3);
 					register.finish();
 
 				} else {
-					ViewUtils.showShortToast(data.f(),
+					ViewUtils.showShortToast(data.getMessage(),
 							register.getApplicationContext());
 				}
 			}

@@ -48,7 +48,7 @@ public class Address {
 		return receiver;
 	}
 
-	public String g() {
+	public String getReceiver() {
 		return receiver;
 	}
 
@@ -60,7 +60,7 @@ public class Address {
 		return tel;
 	}
 
-	public String h() {
+	public String getTel() {
 		return tel;
 	}
 
@@ -76,7 +76,7 @@ public class Address {
 		this.email = email;
 	}
 
-	public String c() {
+	public String getEmail() {
 		return email;
 	}
 
@@ -84,7 +84,7 @@ public class Address {
 		this.zcode = zcode;
 	}
 
-	public String d() {
+	public String getZcode() {
 		return zcode;
 	}
 
@@ -92,7 +92,7 @@ public class Address {
 		this.detail = detail;
 	}
 
-	public String b() {
+	public String getDetail() {
 		return detail;
 	}
 
@@ -100,7 +100,7 @@ public class Address {
 		this.area = area;
 	}
 
-	public String a() {
+	public String getArea() {
 		return area;
 	}
 }

@@ -14,7 +14,7 @@ public class AreaItem {
 		this.areaName = areaName;
 	}
 
-	public String a() {
+	public String getAreaName() {
 		return areaName;
 	}
 

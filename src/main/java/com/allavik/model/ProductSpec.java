@@ -30,10 +30,6 @@ public class ProductSpec {
 		return code;
 	}
 
-	public int e() {
-		return code;
-	}
-
 	public void setExMsg(String exMsg) {
 		this.exMsg = exMsg;
 	}
@@ -46,19 +42,11 @@ public class ProductSpec {
 		return exMsg;
 	}
 
-	public String f() {
-		return exMsg;
-	}
-
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
 
 	public String getUid() {
-		return uid;
-	}
-
-	public String d() {
 		return uid;
 	}
 
@@ -75,10 +63,6 @@ public class ProductSpec {
 	}
 
 	public String getToken() {
-		return token;
-	}
-
-	public String b() {
 		return token;
 	}
 

@@ -32,7 +32,7 @@ public class ReturnItem {
 		this.gname = gname;
 	}
 
-	public String c() {
+	public String getGname() {
 		return gname;
 	}
 
@@ -40,7 +40,7 @@ public class ReturnItem {
 		this.color = color;
 	}
 
-	public String g() {
+	public String getColor() {
 		return color;
 	}
 
@@ -48,7 +48,7 @@ public class ReturnItem {
 		this.size = size;
 	}
 
-	public String f() {
+	public String getSize() {
 		return size;
 	}
 
@@ -56,7 +56,7 @@ public class ReturnItem {
 		this.cancelCount = cancelCount;
 	}
 
-	public String d() {
+	public String getCancelCount() {
 		return cancelCount;
 	}
 
@@ -64,7 +64,7 @@ public class ReturnItem {
 		this.viewpic = viewpic;
 	}
 
-	public String e() {
+	public String getViewpic() {
 		return viewpic;
 	}
 
@@ -72,7 +72,7 @@ public class ReturnItem {
 		this.type = type;
 	}
 
-	public int a() {
+	public int getType() {
 		return type;
 	}
 

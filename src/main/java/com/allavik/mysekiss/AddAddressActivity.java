@@ -102,7 +102,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	private int findIndex(List<AreaItem> areas, String areaNo) {
 		int index = 0;
 		for (int i = 0; i < areas.size(); i++) {
-			if (areas.get(i).a().equals(areaNo)) {
+			if (areas.get(i).getAreaName().equals(areaNo)) {
 				index = i;
 				break;
 			}
@@ -190,12 +190,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		@Override
 		protected void onPostExecute(Address result) {
 			if (result != null) {
-				detailEdit.setText(result.b());
-				emailEdit.setText(result.c());
-				telEdit.setText(result.h());
-				zipEdit.setText(result.d());
-				receiverEdit.setText(result.g());
-				areaParts = result.a().split("/");
+				detailEdit.setText(result.getDetail());
+				emailEdit.setText(result.getEmail());
+				telEdit.setText(result.getTel());
+				zipEdit.setText(result.getZcode());
+				receiverEdit.setText(result.getReceiver());
+				areaParts = result.getArea().split("/");
 				provinceSpinner.setSelection(findIndex(provinces, areaParts[0]));
 				citySpinner.setSelection(findIndex(cities, areaParts[1]));
 				if (areaParts.length > 2) {
@@ -238,9 +238,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		@Override
 		protected void onPostExecute(ProductSpec result) {
 			if (result != null) {
-				if (result.e() == 200) {
+				if (result.getCode() == 200) {
 					finish();
-				} else if (result.e() == 7001)// 用户被冻结
+				} else if (result.getCode() == 7001)// 用户被冻结
 				{
 					new AlertDialogBuilder2(currentActivity)
 							.build()
@@ -250,7 +250,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 									new AddAddressLoginListener(this))
 							.setCanceledOnTouchOutside(false).show();
 				} else {
-					ToastUtils.show(getApplicationContext(), result.f());
+					ToastUtils.show(getApplicationContext(), result.getMessage());
 				}
 			}
 			super.onPostExecute(result);
@@ -264,15 +264,15 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		if (districts != null && districts.size() > 0) {
 			AreaItem area = districts.get(districtSpinner
 					.getSelectedItemPosition());
-			district = area.a();
+			district = area.getAreaName();
 		}
 		String area = "";
 		if (provinces != null && provinces.size() > 0 && cities != null
 				&& cities.size() > 0) {
 			String province = provinces.get(
-					provinceSpinner.getSelectedItemPosition()).a();
+					provinceSpinner.getSelectedItemPosition()).getAreaName();
 			String city = cities.get(citySpinner.getSelectedItemPosition())
-					.a();
+					.getAreaName();
 			area = province.concat("/").concat(
 					city.concat("/").concat(district));
 		}

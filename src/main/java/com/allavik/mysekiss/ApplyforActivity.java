@@ -120,17 +120,17 @@ public class ApplyforActivity extends BaseActivity {
 				vh = (ViewHolder) arg1.getTag();
 			}
 			ImageLoader.getInstance().displayImage(
-					"https://img.shop.example".concat(returnItems.get(arg0).e()),
+					"https://img.shop.example".concat(returnItems.get(arg0).getViewpic()),
 					vh.image, displayOptions, imageDisplayer);
-			vh.nameText.setText(returnItems.get(arg0).c());
-			vh.colorText.setText("颜色分类：" + returnItems.get(arg0).g());
-			vh.sizeText.setText("尺码：" + returnItems.get(arg0).f());
-			if (returnItems.get(arg0).a() == 1) {
+			vh.nameText.setText(returnItems.get(arg0).getGname());
+			vh.colorText.setText("颜色分类：" + returnItems.get(arg0).getColor());
+			vh.sizeText.setText("尺码：" + returnItems.get(arg0).getSize());
+			if (returnItems.get(arg0).getType() == 1) {
 				vh.typeText.setText(R.string.exchange_huo);
 			} else {
 				vh.typeText.setText("退货");
 			}
-			vh.countText.setText(returnItems.get(arg0).d());
+			vh.countText.setText(returnItems.get(arg0).getCancelCount());
 			vh.deleteButton.setOnClickListener(new ApplyforReturnListListener(
 					this, arg0));
 			return arg1;
@@ -204,7 +204,7 @@ public class ApplyforActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(ProductSpec result) {
 			if (result != null) {
-				if (result.e() == 200) {
+				if (result.getCode() == 200) {
 					ToastUtils.show(getApplicationContext(), "提交申请成功");
 					setResult(1);
 					finish();

@@ -415,7 +415,7 @@ public class AccountJobsTest {
 	private static void pickCity(Activity screen, int city) {
 		Spinner districts = screen.findViewById(R.id.spinner_Address3);
 		((Spinner) screen.findViewById(R.id.spinner_Address2)).setSelection(city);
-		assertTrue(until(() -> ((AreaItem) districts.getAdapter().getItem(0)).a().equals(city == 0 ? "天河区" : "南山区")));
+		assertTrue(until(() -> ((AreaItem) districts.getAdapter().getItem(0)).getAreaName().equals(city == 0 ? "天河区" : "南山区")));
 	}
 
 	/** The user scrolls the list to its end and drags it up. */
