@@ -71,13 +71,13 @@ public class ColorGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ColorViewHolder();
 			convertView = inflater.inflate(R.layout.grids_color_item, null);
-			// Height example: pageCounter 1080 with 56dp at 168px gives (1080 - 168) / 4 * 33 / 80
+			// Height example: screenWidth 1080 with 56dp at 168px gives (1080 - 168) / 4 * 33 / 80
 			// = 94 under integer division. The -1 width is MATCH_PARENT.
 			holder.radioButton = (RadioButton) convertView
 					.findViewById(R.id.RBtn_color);
 			// four buttons per row, height at 33:80 of each button's width
 			holder.radioButton.setLayoutParams(new RelativeLayout.LayoutParams(
-					-1, ((ApiPaths.pageCounter - DensityUtils.dip2px(context, 56.0F))
+					-1, ((ApiPaths.screenWidth - DensityUtils.dip2px(context, 56.0F))
 							/ 4 * 33 / 80)));
 			convertView.setTag(holder);
 		} else {

@@ -74,12 +74,12 @@ public class FlashSaleAdapter extends BaseAdapter{
             _holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.xianshi_Relative);
             
             // These are LinearLayout params, so the row's parent of this layout must be a
-            // LinearLayout. The height is half of pageCounter, for example 540 for 1080.
-            _holder.contentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ApiPaths.pageCounter /2));
+            // LinearLayout. The height is half of screenWidth, for example 540 for 1080.
+            _holder.contentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ApiPaths.screenWidth /2));
             
-            // The bar height is pageCounter * 27 / 310 with integer division, for example 1080 *
+            // The bar height is screenWidth * 27 / 310 with integer division, for example 1080 *
             // 27 = 29160, / 310 = 94. It has 5dp side margins.
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ApiPaths.pageCounter *27/310);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ApiPaths.screenWidth *27/310);
             lp.setMargins(DensityUtils.dpToPx(context, 5.0F), 0, DensityUtils.dpToPx(context, 5.0F), 0);
             // The background and size are set only when the view is created. Recycled rows keep
             // them.

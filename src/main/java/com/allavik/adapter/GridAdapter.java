@@ -71,13 +71,13 @@ public class GridAdapter extends BaseAdapter {
             _holder.nameView = (TextView) convertView.findViewById(R.id.text_name);
             _holder.priceView = (TextView) convertView.findViewById(R.id.text_monty);
             _holder.originalPriceView = (TextView) convertView.findViewById(R.id.text_yuanjia);
-            // The image height is half of pageCounter minus 8dp, scaled by 435/362. Multiplying
+            // The image height is half of screenWidth minus 8dp, scaled by 435/362. Multiplying
             // before dividing keeps precision. For 1080 with 8dp at 24px: 1056 / 2 = 528, * 435 =
             // 229680, / 362 = 634.
             _holder.imageView = (ImageView) convertView.findViewById(R.id.image_yi_tu);
             // ListView item 的高度
             _holder.imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    (ApiPaths.pageCounter - DensityUtils.dpToPx(context, 8.0F)) / 2 * 435 / 362));
+                    (ApiPaths.screenWidth - DensityUtils.dpToPx(context, 8.0F)) / 2 * 435 / 362));
             // 为view设置标签
             convertView.setTag(_holder);
         } else {

@@ -105,7 +105,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		String[] stringSrcs = orders.get(position).getImages().split(",");
 		holder.imageContainer.removeAllViews();
 		for (int j = 0; j < stringSrcs.length; j++) {
-			if (DensityUtils.dipToPx(activity, 66.0F) * j < ApiPaths.pageCounter) {
+			if (DensityUtils.dipToPx(activity, 66.0F) * j < ApiPaths.screenWidth) {
 				ImageView imageChild = new ImageView(activity);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						DensityUtils.dipToPx(activity, 66.0F),

@@ -70,11 +70,11 @@ public class ProductGridAdapter2 extends BaseAdapter {
             _holder.priceView = (TextView) convertView.findViewById(R.id.text_monty);
             _holder.originalPriceView = (TextView) convertView.findViewById(R.id.text_yuanjia);
             _holder.imageView = (ImageView) convertView.findViewById(R.id.image_tonglei);
-            // The height is a third of pageCounter minus 26dp, then scaled by 6/5 with integer
+            // The height is a third of screenWidth minus 26dp, then scaled by 6/5 with integer
             // division at each step. For 1080 with 26dp at 78px: 1002 / 3 = 334, / 5 = 66, * 6 =
             // 396.
             _holder.imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    (ApiPaths.pageCounter - DensityUtils.dpToPx(context, 26.0F)) / 3 / 5 * 6));
+                    (ApiPaths.screenWidth - DensityUtils.dpToPx(context, 26.0F)) / 3 / 5 * 6));
             convertView.setTag(_holder);
         } else {
             _holder = (ProductViewHolder) convertView.getTag();

@@ -73,7 +73,7 @@ public class ProductGridAdapter3 extends BaseAdapter {
 			holder.image
 					.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.FILL_PARENT,
-							(ApiPaths.pageCounter - DensityUtils.dipToPx(
+							(ApiPaths.screenWidth - DensityUtils.dipToPx(
 									context, 12.0F)) / 2 * 435 / 362));
 			convertView.setTag(holder);
 		} else {

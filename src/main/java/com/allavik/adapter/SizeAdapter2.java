@@ -68,7 +68,7 @@ public class SizeAdapter2 extends BaseAdapter {
 			holder.radioButton = (RadioButton) convertView.findViewById(R.id.RBtn_color);
 			// four buttons per row, as the colour grid
 			holder.radioButton.setLayoutParams(new RelativeLayout.LayoutParams(-1,
-					((ApiPaths.pageCounter - DensityUtils.dip2px(context, 56.0F)) / 4 * 33 / 80)));
+					((ApiPaths.screenWidth - DensityUtils.dip2px(context, 56.0F)) / 4 * 33 / 80)));
 			convertView.setTag(holder);
 		} else {
 			holder = (SizeViewHolder) convertView.getTag();

@@ -38,8 +38,8 @@ public class BaseActivity extends FragmentActivity {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		}
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		ApiPaths.pageCounter = metrics.widthPixels;
-		ApiPaths.pageLimit = metrics.heightPixels;
+		ApiPaths.screenWidth = metrics.widthPixels;
+		ApiPaths.screenHeight = metrics.heightPixels;
 		ApiPaths.scaleFactor = metrics.density;
 		CacheDatabase.init(this);
 	}

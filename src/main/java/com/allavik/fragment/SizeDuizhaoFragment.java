@@ -83,7 +83,7 @@ public class SizeDuizhaoFragment extends Fragment implements OnClickListener {
             	retryLayout.setVisibility(View.GONE);
             	webView.setVisibility(View.VISIBLE);
             }else{
-            	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ApiPaths.pageCounter, DensityUtils.dipToPx(getActivity(),200));
+            	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ApiPaths.screenWidth, DensityUtils.dipToPx(getActivity(),200));
             	retryLayout.setLayoutParams(params);
             	retryLayout.setVisibility(View.VISIBLE);
             	webView.setVisibility(View.GONE);

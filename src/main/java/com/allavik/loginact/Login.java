@@ -85,7 +85,7 @@ public class Login extends BaseActivity {
         LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) topImage
                 .getLayoutParams();
         para.width = LinearLayout.LayoutParams.MATCH_PARENT;
-        para.height = ApiPaths.pageCounter * 420 / 750;
+        para.height = ApiPaths.screenWidth * 420 / 750;
         topImage.setLayoutParams(para);
         topImage.setImageBitmap(BitmapUtils.decodeResourceBitmap(
                 currentActivity, R.drawable.top2, 1));

@@ -71,7 +71,7 @@ public class Register extends BaseActivity {
 
         topLayout = (RelativeLayout) findViewById(R.id.registerTop_Relative);
         LinearLayout.LayoutParams paras = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, ApiPaths.pageCounter
+                LinearLayout.LayoutParams.MATCH_PARENT, ApiPaths.screenWidth
                 * 432 / 750);
         topLayout.setLayoutParams(paras);
         topLayout.setBackgroundDrawable(BitmapUtils.decodeResourceDrawable(
@@ -79,12 +79,12 @@ public class Register extends BaseActivity {
 
         numLayout = (LinearLayout) findViewById(R.id.registerNum_Linear);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                ApiPaths.pageCounter * 210 / 750, ApiPaths.pageCounter * 210
+                ApiPaths.screenWidth * 210 / 750, ApiPaths.screenWidth * 210
                 / 750 / 3);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params.setMargins(0, 0, ApiPaths.pageCounter * 110 / 750,
-                ApiPaths.pageCounter * 126 / 750 / 2);
+        params.setMargins(0, 0, ApiPaths.screenWidth * 110 / 750,
+                ApiPaths.screenWidth * 126 / 750 / 2);
         numLayout.setLayoutParams(params);
 
         codeInput = (EditText) this.findViewById(R.id.edit_register_yzm);

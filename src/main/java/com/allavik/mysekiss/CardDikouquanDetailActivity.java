@@ -194,7 +194,7 @@ public class CardDikouquanDetailActivity extends BaseActivity implements Adapter
 						.findViewById(R.id.text_leimu_yuanjia);
 				// 图片宽为两列均分的屏宽，高按 435:362 比例计算
 				holder.image.setLayoutParams(new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.MATCH_PARENT, (ApiPaths.pageCounter - DensityUtils.dpToPx(currentActivity, 12.0F)) / 2 * 435 / 362));
+						LinearLayout.LayoutParams.MATCH_PARENT, (ApiPaths.screenWidth - DensityUtils.dpToPx(currentActivity, 12.0F)) / 2 * 435 / 362));
 
 				// The tag keeps the holder, so recycled rows skip findViewById.
 				convertView.setTag(holder);

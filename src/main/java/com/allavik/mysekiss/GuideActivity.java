@@ -85,9 +85,9 @@ public class GuideActivity extends BaseActivity implements
 		RelativeLayout.LayoutParams skipLayoutParams = (RelativeLayout.LayoutParams) skipButton
 				.getLayoutParams();
 		// Multiply before dividing, because 175 / 750 alone is 0 in int arithmetic. With
-		// pageCounter 1080, width = 1080 * 175 / 750 = 252 and height = 1080 * 71 / 750 = 102.
-		skipLayoutParams.width = ApiPaths.pageCounter * 175 / 750;
-		skipLayoutParams.height = ApiPaths.pageCounter * 71 / 750;
+		// screenWidth 1080, width = 1080 * 175 / 750 = 252 and height = 1080 * 71 / 750 = 102.
+		skipLayoutParams.width = ApiPaths.screenWidth * 175 / 750;
+		skipLayoutParams.height = ApiPaths.screenWidth * 71 / 750;
 		skipButton.setLayoutParams(skipLayoutParams);
 
 		enterButton = (ImageView) lastView
@@ -95,8 +95,8 @@ public class GuideActivity extends BaseActivity implements
 		enterButton.setOnClickListener(this);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) enterButton
 				.getLayoutParams();
-		layoutParams.width = ApiPaths.pageCounter * 244 / 750;
-		layoutParams.height = ApiPaths.pageCounter * 72 / 750;
+		layoutParams.width = ApiPaths.screenWidth * 244 / 750;
+		layoutParams.height = ApiPaths.screenWidth * 72 / 750;
 		enterButton.setLayoutParams(layoutParams);
 
 		pageViews = new ArrayList<View>();

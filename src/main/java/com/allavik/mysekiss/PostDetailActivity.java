@@ -165,9 +165,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 	 @Override
 	    public void onLayoutChange(View v, int left, int top, int right, int bottom,  
 	            int oldLeft, int oldTop, int oldRight, int oldBottom) {  
-	        if (oldBottom != 0 && bottom != 0 &&(oldBottom - bottom > ApiPaths.pageLimit / 3)) {  
+	        if (oldBottom != 0 && bottom != 0 &&(oldBottom - bottom > ApiPaths.screenHeight / 3)) {  
 	        	bottomOverlay.setVisibility(View.VISIBLE);
-	        } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom > ApiPaths.pageLimit / 3)) {  
+	        } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom > ApiPaths.screenHeight / 3)) {  
 	        	bottomOverlay.setVisibility(View.GONE);
 	        }  
 	    }  

@@ -81,7 +81,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 		Button confirmBtn = (Button)view.findViewById(R.id.Btn_confirm);
 		EditText editText = (EditText)view.findViewById(R.id.Edit_cardId);
 		confirmBtn.setOnClickListener(new ConfirmInputListener(this,editText));
-		view.setMinimumWidth(ApiPaths.pageCounter * 3 / 4);
+		view.setMinimumWidth(ApiPaths.screenWidth * 3 / 4);
 		addCardDialog.setContentView(view);
 		findViewById(R.id.back_ImageView).setOnClickListener(new FinishClickListener3(this));
 	}

@@ -100,7 +100,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
         Button btn=(Button)contentView.findViewById(R.id.Btn_confirm);
         EditText edit=(EditText)contentView.findViewById(R.id.netname_edit);
         btn.setOnClickListener(new UsernameConfirmListener(this,edit));
-        contentView.setMinimumWidth(ApiPaths.pageCounter * 3 / 4);
+        contentView.setMinimumWidth(ApiPaths.screenWidth * 3 / 4);
         nameDialog.setContentView(contentView);
         findViewById(R.id.userInfo_Mycomment_RelativeLayout).setOnClickListener(
                 new OpenMyCommentListener(this)

@@ -132,7 +132,7 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
                 // half the screen width minus margins, at the image's 362:435 aspect ratio
                 holder.image.setLayoutParams
                         (new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-                                (ApiPaths.pageCounter - DensityUtils.dipToPx(currentActivity, 12.0F)) / 2 * 435 / 362));
+                                (ApiPaths.screenWidth - DensityUtils.dipToPx(currentActivity, 12.0F)) / 2 * 435 / 362));
 
                 convertView.setTag(holder);
 

@@ -66,7 +66,7 @@ public class Zhanghu extends BaseActivity implements View.OnClickListener, Activ
 		Line_zhanghu1 = findViewById(R.id.Line_zhanghu1);
 		LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) Line_zhanghu1
 				.getLayoutParams();
-		params1.width = ApiPaths.pageCounter / 3;
+		params1.width = ApiPaths.screenWidth / 3;
 		params1.height = DensityUtils.dipToPx(currentActivity, 0.5f);
 		Line_zhanghu1.setLayoutParams(params1);
 
@@ -74,7 +74,7 @@ public class Zhanghu extends BaseActivity implements View.OnClickListener, Activ
 		Line_zhanghu2 = findViewById(R.id.Line_zhanghu2);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) Line_zhanghu2
 				.getLayoutParams();
-		params.width = ApiPaths.pageCounter / 2;
+		params.width = ApiPaths.screenWidth / 2;
 		params.height = DensityUtils.dipToPx(currentActivity, 0.5f);
 		Line_zhanghu2.setLayoutParams(params);
 

@@ -271,8 +271,8 @@ public final class ApiPaths {
 	
 	public static final String OK_RETURN_EXCHANGE_PATH = "order/ok-return-exchange.php";
 	
-	public static int pageCounter;
-	public static int pageLimit;
+	public static int screenWidth;
+	public static int screenHeight;
 	public static float scaleFactor;
 
 }

@@ -184,18 +184,18 @@ public class ImageLoader {
             Bitmap originalBitmap = decodeSampled(bitmapFile);
             {
                 // 原图宽高
-                int pageCounter = originalBitmap.getWidth();
-                int pageCounter1 = originalBitmap.getHeight();
-                double ratio = ApiPaths.pageCounter / pageCounter;// 计算比率
-                float scaleW = ApiPaths.pageCounter * 1.0f / pageCounter;
+                int width = originalBitmap.getWidth();
+                int height = originalBitmap.getHeight();
+                double ratio = ApiPaths.screenWidth / width;// 计算比率
+                float scaleW = ApiPaths.screenWidth * 1.0f / width;
                 // Height takes the width factor when ratio is below 1; otherwise it is stretched
                 // by the fixed 1.2.
-                float scaleH = ratio < 1 ? ApiPaths.pageCounter * 1.0f / pageCounter
+                float scaleH = ratio < 1 ? ApiPaths.screenWidth * 1.0f / width
                         : (float) (1.0f * 1.2);
                 // 调整图片尺寸，调试重要参数，1.2为系数。
                 Matrix matrix = new Matrix();
                 matrix.postScale(scaleW, scaleH); // 长和宽放大缩小的比例
-                Bitmap resizedBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, pageCounter, pageCounter1, matrix, true); // 获得新的图片
+                Bitmap resizedBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, width, height, matrix, true); // 获得新的图片
                 recycleBitmap(originalBitmap);
                 // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
                 bitmap = resizedBitmap.copy(Bitmap.Config.RGB_565, false);
@@ -232,7 +232,7 @@ public class ImageLoader {
             is.close();
 
             // Calculate inSampleSize
-            final int reqSize = ApiPaths.pageCounter;
+            final int reqSize = ApiPaths.screenWidth;
             int outWidth = opt.outWidth;
             int outHeight = opt.outHeight;
             int inSampleSize = 1;
