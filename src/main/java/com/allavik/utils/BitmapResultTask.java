@@ -9,10 +9,10 @@ class BitmapResultTask implements Runnable {
 	private final BitmapCallback listener;
 	private final Bitmap bitmap;
 
-	BitmapResultTask(FetchBitmapTask fetchbitmaptask, BitmapCallback bitmapcallback, Bitmap bitmap1) {
-		task = fetchbitmaptask;
-		listener = bitmapcallback;
-		bitmap = bitmap1;
+	BitmapResultTask(FetchBitmapTask task, BitmapCallback listener, Bitmap bitmap) {
+		this.task = task;
+		this.listener = listener;
+		this.bitmap = bitmap;
 	}
 
 	public void run() {

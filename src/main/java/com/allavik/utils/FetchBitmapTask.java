@@ -10,10 +10,10 @@ class FetchBitmapTask implements Runnable {
 	private final Handler handler;
 	private final BitmapCallback listener;
 
-	FetchBitmapTask(String str, Handler handler1, BitmapCallback bitmapcallback) {
-		url = str;
-		handler = handler1;
-		listener = bitmapcallback;
+	FetchBitmapTask(String url, Handler handler, BitmapCallback listener) {
+		this.url = url;
+		this.handler = handler;
+		this.listener = listener;
 	}
 
 	public void run() {

@@ -12,11 +12,11 @@ class FetchListTask implements Runnable {
 	private final Handler handler;
 	private final ResponseCallback listener;
 
-	FetchListTask(String str, List list, Handler handler1, ResponseCallback responsecallback) {
-		url = str;
-		params = list;
-		handler = handler1;
-		listener = responsecallback;
+	FetchListTask(String url, List params, Handler handler, ResponseCallback listener) {
+		this.url = url;
+		this.params = params;
+		this.handler = handler;
+		this.listener = listener;
 	}
 
 	public void run() {

@@ -15,13 +15,13 @@ class FetchMapTask implements Runnable {
 	private final Handler handler;
 	private final ResponseCallback listener;
 
-	FetchMapTask(String str, HashMap hashmap, List list, String str1, Handler handler1, ResponseCallback responsecallback) {
-		url = str;
-		map = hashmap;
-		params = list;
-		extraParam = str1;
-		handler = handler1;
-		listener = responsecallback;
+	FetchMapTask(String url, HashMap map, List params, String extraParam, Handler handler, ResponseCallback listener) {
+		this.url = url;
+		this.map = map;
+		this.params = params;
+		this.extraParam = extraParam;
+		this.handler = handler;
+		this.listener = listener;
 	}
 
 	public void run() {

@@ -9,10 +9,10 @@ class FetchStringTask implements Runnable {
 	private final Handler handler;
 	private final ResponseCallback listener;
 
-	FetchStringTask(String str, Handler handler1, ResponseCallback responsecallback) {
-		url = str;
-		handler = handler1;
-		listener = responsecallback;
+	FetchStringTask(String url, Handler handler, ResponseCallback listener) {
+		this.url = url;
+		this.handler = handler;
+		this.listener = listener;
 	}
 
 	public void run() {

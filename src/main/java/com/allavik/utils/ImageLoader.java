@@ -299,10 +299,10 @@ public class ImageLoader {
         String url;
         ImageView view;
 
-        public BitmapDisplayTask(Bitmap b, String u, ImageView i) {
-            bitmap = b;
-            url = u;
-            view = i;
+        public BitmapDisplayTask(Bitmap bitmap, String url, ImageView view) {
+            this.bitmap = bitmap;
+            this.url = url;
+            this.view = view;
         }
 
         public void run() {

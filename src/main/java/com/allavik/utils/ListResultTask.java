@@ -7,10 +7,10 @@ class ListResultTask implements Runnable {
 	private final String result;
 	private final ResponseCallback listener;
 
-	ListResultTask(FetchListTask fetchlisttask, String str, ResponseCallback responsecallback) {
-		task = fetchlisttask;
-		result = str;
-		listener = responsecallback;
+	ListResultTask(FetchListTask task, String result, ResponseCallback listener) {
+		this.task = task;
+		this.result = result;
+		this.listener = listener;
 	}
 
 	public void run() {

@@ -7,10 +7,10 @@ class MapResultTask implements Runnable {
 	private final ResponseCallback listener;
 	private final String result;
 
-	MapResultTask(FetchMapTask fetchmaptask, ResponseCallback responsecallback, String str) {
-		task = fetchmaptask;
-		listener = responsecallback;
-		result = str;
+	MapResultTask(FetchMapTask task, ResponseCallback listener, String result) {
+		this.task = task;
+		this.listener = listener;
+		this.result = result;
 	}
 
 	public void run() {

@@ -7,10 +7,10 @@ class PostResultTask implements Runnable {
 	private final String result;
 	private final ResponseCallback listener;
 
-	PostResultTask(PostMapTask postmaptask, String str, ResponseCallback responsecallback) {
-		task = postmaptask;
-		result = str;
-		listener = responsecallback;
+	PostResultTask(PostMapTask task, String result, ResponseCallback listener) {
+		this.task = task;
+		this.result = result;
+		this.listener = listener;
 	}
 
 	public void run() {

@@ -7,10 +7,10 @@ class StringResultTask implements Runnable {
 	private final String result;
 	private final ResponseCallback listener;
 
-	StringResultTask(FetchStringTask fetchstringtask, String str, ResponseCallback responsecallback) {
-		task = fetchstringtask;
-		result = str;
-		listener = responsecallback;
+	StringResultTask(FetchStringTask task, String result, ResponseCallback listener) {
+		this.task = task;
+		this.result = result;
+		this.listener = listener;
 	}
 
 	public void run() {
