@@ -19,7 +19,7 @@ class CommentPhotoOpenListener implements View.OnClickListener {
         // viewer's only page.
         final Intent intent = new Intent(adapter.activity, CommBigPhotoActivity.class);
         intent.putExtra("position", 0);
-        intent.putExtra("image", adapter.activity.comments.get(position).getImageUrl());
+        intent.putExtra("image", adapter.activity.comments.get(position).getPhoto());
         adapter.activity.startActivity(intent);
     }
 

@@ -15,10 +15,10 @@ class CommentReplyClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Title holds the commenter's uid and summary the comment id. A pendingText of "10" counts
         // as no reply target, matching PostCommentSubmitListener's check.
-        adapter.activity.pendingText = adapter.activity.comments.get(position).getTitle();
-        adapter.activity.userId = adapter.activity.comments.get(position).getSummary();
+        adapter.activity.pendingText = adapter.activity.comments.get(position).getUid();
+        adapter.activity.userId = adapter.activity.comments.get(position).getId();
         if (!adapter.activity.pendingText.equals("10")) {
-            adapter.activity.commentInput.setHint("回复" + adapter.activity.comments.get(position).getDescription());
+            adapter.activity.commentInput.setHint("回复" + adapter.activity.comments.get(position).getUname());
         } else {
             adapter.activity.commentInput.setHint("输入评论");
         }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.allavik.b.ItemInfo;
+import com.allavik.b.PostComment;
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.utils.ToastUtils;
 import com.allavik.utils.ViewUtils;
@@ -37,36 +37,33 @@ class PostCommentsLoadCallback implements ResponseCallback {
                 if (array.length() != 0) {
                     Log.e(PostDetailActivity.TAG, "评论列表" + s);
                     for (int i = 0; i < array.length(); i++) {
-                        final ItemInfo item = new ItemInfo();
+                        final PostComment item = new PostComment();
                         final JSONObject json0 = (JSONObject)array.opt(i);
-                        // Fields map onto generic setters: uid→title, id→summary,
-                        // uname→description, content→owner, type→count, rep_uname→link. Readers
-                        // must use the matching getters.
                         if (json0.has("uid")) {
-                            item.setTitle(json0.getString("uid"));
+                            item.setUid(json0.getString("uid"));
                         }
                         if (json0.has("id")) {
-                            item.setSummary(json0.getString("id"));
+                            item.setId(json0.getString("id"));
                         }
                         if (json0.has("photo")) {
-                            item.setImageUrl(json0.getString("photo"));
+                            item.setPhoto(json0.getString("photo"));
                         }
                         if (json0.has("creat_time")) {
                             // Kept raw in seconds here, unlike the detail header, which multiplies
                             // by 1000.
-                            item.setUpdateTime(json0.getLong("creat_time"));
+                            item.setCreatTime(json0.getLong("creat_time"));
                         }
                         if (json0.has("uname")) {
-                            item.setDescription(json0.getString("uname"));
+                            item.setUname(json0.getString("uname"));
                         }
                         if (json0.has("content")) {
-                            item.setOwner(json0.getString("content"));
+                            item.setContent(json0.getString("content"));
                         }
                         if (json0.has("type")) {
-                            item.setCount(json0.getInt("type"));
+                            item.setType(json0.getInt("type"));
                         }
                         if (json0.has("rep_uname")) {
-                            item.setLink(json0.getString("rep_uname"));
+                            item.setRepUname(json0.getString("rep_uname"));
                         }
 
                         activity.comments.add(item);

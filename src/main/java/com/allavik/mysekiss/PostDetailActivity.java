@@ -20,8 +20,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.allavik.adapter.ImageGridAdapter;
 import com.allavik.base.BaseActivity;
-import com.allavik.b.ConfigInfo;
-import com.allavik.b.ItemInfo;
+import com.allavik.b.PostDetail;
+import com.allavik.b.PostComment;
 import com.allavik.utils.ApiPaths;
 import com.allavik.utils.ImageDisplayListeners.FadeInImageListener;
 import com.allavik.utils.RequestExecutor;
@@ -60,8 +60,8 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
 	String threadId = "";
-	List<ConfigInfo> threads = new ArrayList();
-	List<ItemInfo> comments = new ArrayList();
+	List<PostDetail> threads = new ArrayList();
+	List<PostComment> comments = new ArrayList();
 	String pendingText = "";
 	String userId = "";
 
@@ -221,24 +221,24 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
 			holder.container.setOnClickListener(new CommentReplyClickListener(this,position));
 
-			String imageUrl="https://img.community.example"+comments.get(position).getImageUrl();
+			String imageUrl="https://img.community.example"+comments.get(position).getPhoto();
 			if (imageUrl != null && !imageUrl.equals("")) {
 				ImageLoader.getInstance().displayImage(imageUrl, holder.avatar, imageOptions, imageListener);
 				holder.avatar.setOnClickListener(new CommentPhotoOpenListener(this,position));
 			}
-			if (comments.get(position).getCount() == 2) {
-				holder.nameText.setText(comments.get(position).getDescription() + "  回复    " + comments.get(position).getLink());
+			if (comments.get(position).getType() == 2) {
+				holder.nameText.setText(comments.get(position).getUname() + "  回复    " + comments.get(position).getRepUname());
 			}else {
-				holder.nameText.setText(comments.get(position).getDescription());
+				holder.nameText.setText(comments.get(position).getUname());
 			}
-			holder.timeText.setText(ViewUtils.formatTime(comments.get(position).getUpdateTime() * 1000L, "HH:mm MM/dd"));
+			holder.timeText.setText(ViewUtils.formatTime(comments.get(position).getCreatTime() * 1000L, "HH:mm MM/dd"));
 			try {
-				holder.contentText.setText(ExpressionManager.getInstance().buildSpannable(PostDetailActivity.this, URLDecoder.decode(comments.get(position).getOwner(), "UTF-8")));
+				holder.contentText.setText(ExpressionManager.getInstance().buildSpannable(PostDetailActivity.this, URLDecoder.decode(comments.get(position).getContent(), "UTF-8")));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
 				// A bare "%" is no escape: the text is shown as it came.
-				holder.contentText.setText(ExpressionManager.getInstance().buildSpannable(PostDetailActivity.this, comments.get(position).getOwner()));
+				holder.contentText.setText(ExpressionManager.getInstance().buildSpannable(PostDetailActivity.this, comments.get(position).getContent()));
 			}
 			return convertView;
 		}

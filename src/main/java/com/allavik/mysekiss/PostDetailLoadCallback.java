@@ -11,13 +11,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.allavik.adapter.ImageGridAdapter;
-import com.allavik.b.ConfigInfo;
+import com.allavik.b.PostDetail;
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.utils.ToastUtils;
 import com.allavik.utils.ViewUtils;
 
 /**
- * Parses one thread, fills the header views and appends a ConfigInfo to activity.threads. An
+ * Parses one thread, fills the header views and appends a PostDetail to activity.threads. An
  * absent key leaves both the field and its view untouched.
  */
 class PostDetailLoadCallback implements ResponseCallback {
@@ -37,14 +37,14 @@ class PostDetailLoadCallback implements ResponseCallback {
             // 有效数据
             try {
                 final JSONObject object = new JSONObject(s);
-                final ConfigInfo info = new ConfigInfo();
+                final PostDetail info = new PostDetail();
                 if (object.has("id")) {
                     // The post's id, the cmid it was asked for (activity.threadId), which
                     // PostCommentSubmitListener sends comments with.
-                    info.setBaseUrl(object.getString("id"));
+                    info.setId(object.getString("id"));
                 }
                 if (object.has("photo")) {
-                    info.setApiKey(object.getString("photo"));
+                    info.setPhoto(object.getString("photo"));
                     // The raw path, not the prefixed display URL, is what the full-size viewer
                     // receives.
                     final String waterMark = object.getString("photo");
@@ -58,17 +58,17 @@ class PostDetailLoadCallback implements ResponseCallback {
                     activity.headImage.setOnClickListener(new PostPhotoClickListener(this, waterMark));
                 }
                 if (object.has("uname")) {
-                    info.setUserName(object.getString("uname"));
+                    info.setUname(object.getString("uname"));
                     activity.nameText.setText(object.getString("uname"));
                 }
                 if (object.has("creat_time")) {
-                    info.setSecret(object.getString("creat_time"));
+                    info.setCreatTime(object.getString("creat_time"));
                     // creat_time is in seconds; multiplying by 1000 gives milliseconds, so
                     // 1500000000 becomes 1500000000000.
                     activity.timeText.setText(ViewUtils.formatTime(object.getLong("creat_time") * 1000L, "HH:mm MM/dd"));
                 }
                 if (object.has("content")) {
-                    info.setRegion(object.getString("content"));
+                    info.setContent(object.getString("content"));
                     // Empty content hides the text view. Otherwise the text is URL-decoded as
                     // UTF-8, so "a%20b" shows as "a b".
                     if (object.getString("content").equals("")) {
@@ -86,17 +86,17 @@ class PostDetailLoadCallback implements ResponseCallback {
                     }
                 }
                 if (object.has("img_url")) {
-                    info.setVersion(object.getString("img_url"));
+                    info.setImgUrl(object.getString("img_url"));
                     // img_url is comma-separated, so "a.jpg,b.jpg" gives two grid entries. An
                     // empty value or a literal "null" hides the grid.
-                    info.setHosts(object.getString("img_url").split(","));
+                    info.setImgUrls(object.getString("img_url").split(","));
                     if (object.getString("img_url").equals("")
                             || object.getString("img_url").equals("null")) {
                         activity.imageGrid.setVisibility(View.GONE);
                     } else {
                         activity.imageGrid.setVisibility(View.VISIBLE);
-                        activity.imageGridAdapter = new ImageGridAdapter(info.getHosts(),
-                                info.getVersion(),
+                        activity.imageGridAdapter = new ImageGridAdapter(info.getImgUrls(),
+                                info.getImgUrl(),
                                 activity);
                         activity.imageGrid.setAdapter(activity.imageGridAdapter);
                     }

@@ -3,7 +3,7 @@ package com.allavik.b;
 /**
  * 帖子评论(comment-list的reply)
  */
-public class ItemInfo {
+public class PostComment {
 
 	/** uid */
 	private String uid;
@@ -22,67 +22,67 @@ public class ItemInfo {
 	/** rep_uname，被回复人 */
 	private String repUname;
 
-	public void setTitle(String uid) {
+	public void setUid(String uid) {
 		this.uid = uid;
 	}
 
-	public String getTitle() {
+	public String getUid() {
 		return uid;
 	}
 
-	public void setSummary(String id) {
+	public void setId(String id) {
 		this.id = id;
 	}
 
-	public String getSummary() {
+	public String getId() {
 		return id;
 	}
 
-	public void setImageUrl(String photo) {
+	public void setPhoto(String photo) {
 		this.photo = photo;
 	}
 
-	public String getImageUrl() {
+	public String getPhoto() {
 		return photo;
 	}
 
-	public void setUpdateTime(long creatTime) {
+	public void setCreatTime(long creatTime) {
 		this.creatTime = creatTime;
 	}
 
-	public long getUpdateTime() {
+	public long getCreatTime() {
 		return creatTime;
 	}
 
-	public void setDescription(String uname) {
+	public void setUname(String uname) {
 		this.uname = uname;
 	}
 
-	public String getDescription() {
+	public String getUname() {
 		return uname;
 	}
 
-	public void setOwner(String content) {
+	public void setContent(String content) {
 		this.content = content;
 	}
 
-	public String getOwner() {
+	public String getContent() {
 		return content;
 	}
 
-	public void setCount(int type) {
+	public void setType(int type) {
 		this.type = type;
 	}
 
-	public int getCount() {
+	public int getType() {
 		return type;
 	}
 
-	public void setLink(String repUname) {
+	public void setRepUname(String repUname) {
 		this.repUname = repUname;
 	}
 
-	public String getLink() {
+	public String getRepUname() {
 		return repUname;
 	}
 }

@@ -3,7 +3,7 @@ package com.allavik.b;
 /**
  * 帖子详情(thread-detail)
  */
-public class ConfigInfo {
+public class PostDetail {
 
 	/** id，帖子ID，回复时作为cmid发送 */
 	private String id;
@@ -20,43 +20,43 @@ public class ConfigInfo {
 	/** img_url按逗号拆开 */
 	private String[] imgUrls;
 
-	public void setBaseUrl(String id) {
+	public void setId(String id) {
 		this.id = id;
 	}
 
-	public String getBaseUrl() {
+	public String getId() {
 		return id;
 	}
 
-	public void setApiKey(String photo) {
+	public void setPhoto(String photo) {
 		this.photo = photo;
 	}
 
-	public void setUserName(String uname) {
+	public void setUname(String uname) {
 		this.uname = uname;
 	}
 
-	public void setSecret(String creatTime) {
+	public void setCreatTime(String creatTime) {
 		this.creatTime = creatTime;
 	}
 
-	public void setRegion(String content) {
+	public void setContent(String content) {
 		this.content = content;
 	}
 
-	public void setVersion(String imgUrl) {
+	public void setImgUrl(String imgUrl) {
 		this.imgUrl = imgUrl;
 	}
 
-	public String getVersion() {
+	public String getImgUrl() {
 		return imgUrl;
 	}
 
-	public void setHosts(String[] imgUrls) {
+	public void setImgUrls(String[] imgUrls) {
 		this.imgUrls = imgUrls;
 	}
 
-	public String[] getHosts() {
+	public String[] getImgUrls() {
 		return imgUrls;
 	}
 }
