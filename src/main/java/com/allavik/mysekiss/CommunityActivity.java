@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.adapter.ImageGridAdapter;
 import com.allavik.base.BaseActivity;
 import com.allavik.b.ParamInfo;
-import com.allavik.b.ResponseStatus;
+import com.allavik.b.CommunityInfo;
 import com.allavik.utils.ImageDisplayListeners;
 import com.allavik.utils.RequestExecutor;
 import com.allavik.utils.ViewUtils;
@@ -42,7 +42,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 	private ImageGridAdapter commImageAdapter;
 	int lastIndex;
 	List<ParamInfo> posts = new ArrayList<ParamInfo>();
-	ResponseStatus status = new ResponseStatus();
+	CommunityInfo status = new CommunityInfo();
 
 	CommunityListAdapter adapter;
 	SharedPreferences loginPrefs;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allavik.base.BaseActivity;
-import com.allavik.model.Activity2;
+import com.allavik.model.Promotion;
 import com.allavik.utils.RequestExecutor;
 
 import java.sql.Date;
@@ -34,7 +34,7 @@ public class FavorableActivity extends BaseActivity {
 	private ListView listView;
 
 	FavorableAdapter adapter;
-	List<Activity2> favorableList;
+	List<Promotion> favorableList;
 
 	LinearLayout emptyView;
 	
@@ -58,7 +58,7 @@ public class FavorableActivity extends BaseActivity {
 	private void initViews() {
 		orderId = getIntent().getStringExtra(orderIdKey);
 		
-		favorableList = new ArrayList<Activity2>();
+		favorableList = new ArrayList<Promotion>();
 
 		listView = (ListView) findViewById(R.id.favorable_ListView);
 		adapter = new FavorableAdapter();

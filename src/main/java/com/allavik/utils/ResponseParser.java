@@ -2,7 +2,7 @@ package com.allavik.utils;
 
 import com.allavik.b.ParamInfo;
 import com.allavik.model.ActivityItem;
-import com.allavik.model.Activity2;
+import com.allavik.model.Promotion;
 import com.allavik.model.Address;
 import com.allavik.model.AddressInfo;
 import com.allavik.model.ApiResult;
@@ -718,14 +718,14 @@ public class ResponseParser {
 	 * 解析促销活动列表
 	 * @param result: JSON字串
 	 */
-	static public final List<Activity2>parseActivities(String result) {
-		List<Activity2>items=new ArrayList<Activity2>();
+	static public final List<Promotion>parseActivities(String result) {
+		List<Promotion>items=new ArrayList<Promotion>();
 		try {			
 			JSONObject json=new JSONObject(result);
 			if (json.has("activity")) {
 				JSONArray array=json.optJSONArray("activity");
 				for (int i = 0; i < array.length(); i++) {
-					Activity2 item=new Activity2();
+					Promotion item=new Promotion();
 					JSONObject jsonObj=array.optJSONObject(i);
 					item.setActId(jsonObj.optString("act_id"));
 					item.setDesp(jsonObj.optString("desp"));

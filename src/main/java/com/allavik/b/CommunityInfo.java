@@ -3,7 +3,7 @@ package com.allavik.b;
 /**
  * 社区信息：帖子数和社区ID(amount-community)
  */
-public class ResponseStatus {
+public class CommunityInfo {
 
 	private int count;
 	private String threadId;

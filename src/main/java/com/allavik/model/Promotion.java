@@ -3,7 +3,7 @@ package com.allavik.model;
 /**
  * 促销活动(activity)
  */
-public class Activity2 {
+public class Promotion {
 
 	/** act_id */
 	private String actId;
