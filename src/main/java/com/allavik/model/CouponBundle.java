@@ -9,28 +9,28 @@ import java.util.List;
 public class CouponBundle {
 
 	/** coupon */
-	private List<Coupon3> coupons = new ArrayList<Coupon3>();
+	private List<DiscountCoupon> coupons = new ArrayList<DiscountCoupon>();
 	/** CouponCoupon */
-	private List<Coupon2> coupon2List = new ArrayList<Coupon2>();
+	private List<SpecialCoupon> specialCoupons = new ArrayList<SpecialCoupon>();
 	/** ExchangeVoucher */
 	private List<CouponItem> exchangeVouchers = new ArrayList<CouponItem>();
 	/** SellCoupons */
 	private List<DeductionCoupon> sellCoupons = new ArrayList<DeductionCoupon>();
 
-	public void setCoupons(List<Coupon3> coupons) {
+	public void setCoupons(List<DiscountCoupon> coupons) {
 		this.coupons = coupons;
 	}
 
-	public List<Coupon3> getCoupons() {
+	public List<DiscountCoupon> getCoupons() {
 		return coupons;
 	}
 
-	public void setCoupon2List(List<Coupon2> coupon2List) {
-		this.coupon2List = coupon2List;
+	public void setSpecialCoupons(List<SpecialCoupon> specialCoupons) {
+		this.specialCoupons = specialCoupons;
 	}
 
-	public List<Coupon2> getSpecialCoupons() {
-		return coupon2List;
+	public List<SpecialCoupon> getSpecialCoupons() {
+		return specialCoupons;
 	}
 
 	public void setExchangeVouchers(List<CouponItem> exchangeVouchers) {

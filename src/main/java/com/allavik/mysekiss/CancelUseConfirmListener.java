@@ -2,14 +2,14 @@ package com.allavik.mysekiss;
 
 import android.view.View;
 
-import com.allavik.model.Coupon2;
+import com.allavik.model.SpecialCoupon;
 
 class CancelUseConfirmListener implements View.OnClickListener {
 
 	final TehuiquanItemClickListener owner;
-	private final Coupon2 order;
+	private final SpecialCoupon order;
 
-	CancelUseConfirmListener(TehuiquanItemClickListener obj, Coupon2 coupon) {
+	CancelUseConfirmListener(TehuiquanItemClickListener obj, SpecialCoupon coupon) {
 		owner = obj;
 		order = coupon;
 	}

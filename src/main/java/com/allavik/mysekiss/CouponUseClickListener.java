@@ -2,14 +2,14 @@ package com.allavik.mysekiss;
 
 import android.view.View;
 
-import com.allavik.model.Coupon3;
+import com.allavik.model.DiscountCoupon;
 import com.jalvavel.our_view.AlertDialogBuilder2;
 
 class CouponUseClickListener implements View.OnClickListener {
 	final CouponsActivity.CouponListAdapter adapter;
-	private final Coupon3 couponItem;
+	private final DiscountCoupon couponItem;
 
-	CouponUseClickListener(CouponsActivity.CouponListAdapter adapter, Coupon3 couponItem) {
+	CouponUseClickListener(CouponsActivity.CouponListAdapter adapter, DiscountCoupon couponItem) {
 		this.adapter = adapter;
 		this.couponItem = couponItem;
 	}

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allavik.base.BaseActivity;
-import com.allavik.model.Coupon3;
+import com.allavik.model.DiscountCoupon;
 import com.allavik.utils.RequestExecutor;
 
 import java.sql.Date;
@@ -32,7 +32,7 @@ public class CouponsActivity extends BaseActivity
 
 	private ListView couponList;
 
-	List<Coupon3> coupons;
+	List<DiscountCoupon> coupons;
 	CouponListAdapter adapter;
 
 	SharedPreferences loginPrefs;
@@ -55,7 +55,7 @@ public class CouponsActivity extends BaseActivity
 	{
 		loginPrefs = getSharedPreferences("islogin", MODE_PRIVATE);
 		orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
-		coupons = new ArrayList<Coupon3>();
+		coupons = new ArrayList<DiscountCoupon>();
 		couponList = (ListView) findViewById(R.id.ListView_coupons);
 		adapter = new CouponListAdapter();
 		couponList.setAdapter(adapter);
@@ -129,7 +129,7 @@ public class CouponsActivity extends BaseActivity
 				holder = (CouponViewHolder) convertView.getTag();
 			}
 
-			Coupon3 coupon = coupons.get(position);
+			DiscountCoupon coupon = coupons.get(position);
 			// 类型1为折扣券
 			if (coupon.getType() == 1)
 			{

@@ -2,7 +2,7 @@ package com.allavik.mysekiss;
 
 import android.view.View;
 
-import com.allavik.model.Coupon3;
+import com.allavik.model.DiscountCoupon;
 
 /**
  * On click, applies this coupon to the order id held by the owning activity, always passing type
@@ -12,9 +12,9 @@ class ShopItemClickListener implements View.OnClickListener{
 
     final CouponUseClickListener holder;
 
-    private final Coupon3 item;
+    private final DiscountCoupon item;
 
-    ShopItemClickListener(CouponUseClickListener holder,Coupon3 item){this.holder=holder;this.item=item;}
+    ShopItemClickListener(CouponUseClickListener holder,DiscountCoupon item){this.holder=holder;this.item=item;}
 
     @Override
     public void onClick(View v) {

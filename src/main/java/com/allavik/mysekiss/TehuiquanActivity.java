@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allavik.base.BaseActivity;
-import com.allavik.model.Coupon2;
+import com.allavik.model.SpecialCoupon;
 import com.allavik.utils.RequestExecutor;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ public class TehuiquanActivity extends BaseActivity{
 	public static final String TAG = "TehuiquanActivity";
 	public static final String EXTRA_ORDER_ID = "arg_orderid";
 	private ListView couponList;
-	List<Coupon2> coupons;
+	List<SpecialCoupon> coupons;
 	CouponAdapter adapter;
 	private SharedPreferences prefs;
 	String orderId ;
@@ -48,13 +48,13 @@ public class TehuiquanActivity extends BaseActivity{
 		orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
 		prefs = getSharedPreferences("islogin", Context.MODE_PRIVATE);
 		couponList = (ListView) findViewById(R.id.tehuiquan_ListView);
-		coupons = new ArrayList<Coupon2>();
+		coupons = new ArrayList<SpecialCoupon>();
 		adapter = new CouponAdapter(currentActivity,coupons);
 		couponList.setAdapter(adapter);
 		loadCoupons(orderId,0,null);
 	}
 
-	final void loadCoupons(String orderId,int whether, Coupon2 coupon) {
+	final void loadCoupons(String orderId,int whether, SpecialCoupon coupon) {
 		String URL = "https://api.mall.example/v1.0.1/front/" + "order/tehui-list.php";
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
@@ -83,11 +83,11 @@ public class TehuiquanActivity extends BaseActivity{
 	class CouponAdapter extends BaseAdapter{
 		final TehuiquanActivity activity = TehuiquanActivity.this;
 
-		private List<Coupon2> coupons;
+		private List<SpecialCoupon> coupons;
 		private LayoutInflater inflater;
 		
 		
-		public CouponAdapter(Context context,List<Coupon2> coupons) {
+		public CouponAdapter(Context context,List<SpecialCoupon> coupons) {
 			inflater = LayoutInflater.from(context);
 			this.coupons = coupons;
 		}
@@ -108,7 +108,7 @@ public class TehuiquanActivity extends BaseActivity{
 			return position;
 		}
 		
-		public Coupon2 getCoupon(int position){
+		public SpecialCoupon getCoupon(int position){
 			return coupons.get(position);
 		}
 		
@@ -133,7 +133,7 @@ public class TehuiquanActivity extends BaseActivity{
 			else{
 				holder = (CouponViewHolder)convertView.getTag();
 			}
-			Coupon2 coupon = getCoupon(position);
+			SpecialCoupon coupon = getCoupon(position);
 			holder.descText.setText(coupon.getDescription());
 			holder.desc1Text.setText(coupon.getSubDescription());
 			if(!coupon.getExpireTime().equals("0")){

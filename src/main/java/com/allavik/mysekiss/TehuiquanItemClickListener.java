@@ -3,16 +3,16 @@ package com.allavik.mysekiss;
 import android.content.Intent;
 import android.view.View;
 
-import com.allavik.model.Coupon2;
+import com.allavik.model.SpecialCoupon;
 import com.jalvavel.our_view.AlertDialogBuilder2;
 
 class TehuiquanItemClickListener implements View.OnClickListener {
 
 	private final int actionType;
 	final TehuiquanActivity.CouponAdapter owner;
-	private final Coupon2 order;
+	private final SpecialCoupon order;
 
-	TehuiquanItemClickListener(TehuiquanActivity.CouponAdapter obj, int type, Coupon2 coupon) {
+	TehuiquanItemClickListener(TehuiquanActivity.CouponAdapter obj, int type, SpecialCoupon coupon) {
 		owner = obj;
 		actionType = type;
 		order = coupon;

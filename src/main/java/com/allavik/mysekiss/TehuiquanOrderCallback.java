@@ -3,7 +3,7 @@ package com.allavik.mysekiss;
 import android.util.Log;
 
 import com.allavik.loginact.ResponseCallback;
-import com.allavik.model.Coupon2;
+import com.allavik.model.SpecialCoupon;
 import com.allavik.utils.ResponseParser;
 import com.allavik.utils.ToastUtils;
 
@@ -11,9 +11,9 @@ class TehuiquanOrderCallback implements ResponseCallback {
 
 	private final int orderType;
 	final TehuiquanActivity owner;
-	private final Coupon2 order;
+	private final SpecialCoupon order;
 
-	TehuiquanOrderCallback(TehuiquanActivity obj, int type, Coupon2 coupon) {
+	TehuiquanOrderCallback(TehuiquanActivity obj, int type, SpecialCoupon coupon) {
 		owner = obj;
 		orderType = type;
 		order = coupon;

@@ -22,8 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allavik.base.BaseActivity;
-import com.allavik.model.Coupon2;
-import com.allavik.model.Coupon3;
+import com.allavik.model.SpecialCoupon;
+import com.allavik.model.DiscountCoupon;
 import com.allavik.model.CouponBundle;
 import com.allavik.model.CouponItem;
 import com.allavik.model.DeductionCoupon;
@@ -247,7 +247,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 				}else{
 					holder = (CouponHolder) convertView.getTag();
 				}
-				Coupon3 coupon = ticketList.getCoupons().get(position);
+				DiscountCoupon coupon = ticketList.getCoupons().get(position);
 				if(position == 0){
 					LayoutParams params = (LayoutParams) holder.typeView.getLayoutParams();
 					params.width = LayoutParams.WRAP_CONTENT;
@@ -302,7 +302,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 				}else{
 					holder = (SpecialHolder) convertView.getTag();
 				}
-				Coupon2 coupon2 = ticketList.getSpecialCoupons().get(position - couponCount);
+				SpecialCoupon coupon2 = ticketList.getSpecialCoupons().get(position - couponCount);
 				holder.descView.setText(coupon2.getDescription());
 				holder.subDescView.setText(coupon2.getSubDescription());
 				if(position == couponCount){

@@ -16,8 +16,8 @@ import com.allavik.model.ColorItem;
 import com.allavik.model.Comment;
 import com.allavik.model.CommentItem;
 import com.allavik.model.Coupon;
-import com.allavik.model.Coupon2;
-import com.allavik.model.Coupon3;
+import com.allavik.model.SpecialCoupon;
+import com.allavik.model.DiscountCoupon;
 import com.allavik.model.CouponBundle;
 import com.allavik.model.CouponDetail;
 import com.allavik.model.CouponInfo;
@@ -646,14 +646,14 @@ public class ResponseParser {
 	/**
 	 * 解析优惠券列表
 	 */
-	static public final List<Coupon3> parseCoupons(String result) {
-		List<Coupon3> items = new ArrayList<Coupon3>();
+	static public final List<DiscountCoupon> parseCoupons(String result) {
+		List<DiscountCoupon> items = new ArrayList<DiscountCoupon>();
 		try {
 			JSONObject json = new JSONObject(result);
 			if (json.has("coupon")) {
 				JSONArray array = json.optJSONArray("coupon");
 				for (int i = 0; i < array.length(); i++) {
-					Coupon3 item = new Coupon3();
+					DiscountCoupon item = new DiscountCoupon();
 					JSONObject jsonObj = array.optJSONObject(i);
 					item.setId(jsonObj.optString("id"));
 					// desp, price and use are read with get*, so a single coupon missing any of
@@ -1019,10 +1019,10 @@ static public final CouponBundle parseCouponBundle(String result) {
 
 		JSONObject json = new JSONObject(result);
 		if (json.has("coupon")) {
-			final List<Coupon3> coupons = new ArrayList<Coupon3>();
+			final List<DiscountCoupon> coupons = new ArrayList<DiscountCoupon>();
 			JSONArray array = json.optJSONArray("coupon");
 			for (int i = 0; i < array.length(); i++) {
-				Coupon3 item = new Coupon3();
+				DiscountCoupon item = new DiscountCoupon();
 				JSONObject jsonObj = array.optJSONObject(i);
 				item.setDesp(jsonObj.optString("desp"));
 				item.setPriceType(jsonObj.optInt("price_type"));
@@ -1035,18 +1035,18 @@ static public final CouponBundle parseCouponBundle(String result) {
 		}
 
 		if (json.has("CouponCoupon")) {
-			final List<Coupon2> coupon2s = new ArrayList<Coupon2>();
+			final List<SpecialCoupon> specialCoupons = new ArrayList<SpecialCoupon>();
 			JSONArray array = json.optJSONArray("CouponCoupon");
 			for (int i = 0; i < array.length(); i++) {
-				Coupon2 item = new Coupon2();
+				SpecialCoupon item = new SpecialCoupon();
 				JSONObject jsonObj = array.optJSONObject(i);
 				item.setDesp(jsonObj.optString("desp"));
 				item.setId(jsonObj.optString("id"));
 				item.setDesp1(jsonObj.optString("desp_1"));
 				item.setTimeout(jsonObj.optString("timeout"));
-				coupon2s.add(item);
+				specialCoupons.add(item);
 			}
-			bundle.setCoupon2List(coupon2s);
+			bundle.setSpecialCoupons(specialCoupons);
 		}
 
 		if (json.has("ExchangeVoucher")) {
@@ -1640,13 +1640,13 @@ static public final List<FavoriteGoods> parseFavoriteGoods(String result) {
 }
 
 /**
- * 解析抵用券列表Coupon2
+ * 解析抵用券列表SpecialCoupon
  */
-static public final List<Coupon2> parseExchangeCoupons(String result) {
+static public final List<SpecialCoupon> parseExchangeCoupons(String result) {
 	// As in parseFavoriteGoods, unparseable text gives an empty list rather than null.
 	String dataStr = "list";
 	JSONArray array;
-	List<Coupon2> goods = new ArrayList<Coupon2>();
+	List<SpecialCoupon> goods = new ArrayList<SpecialCoupon>();
 	JSONObject json;
 	try {
 		json = new JSONObject(result);
@@ -1654,7 +1654,7 @@ static public final List<Coupon2> parseExchangeCoupons(String result) {
 		int length = array.length();
 		for (int i = 0; i < length; i++) {
 			JSONObject tmp = array.optJSONObject(i);
-			Coupon2 good = new Coupon2();
+			SpecialCoupon good = new SpecialCoupon();
 			// 关联的商品ID
 			good.setGid(tmp.optString("gid"));
 			good.setId(tmp.optString("id"));

@@ -3,7 +3,7 @@ package com.allavik.model;
 /**
  * 优惠券(coupon)
  */
-public class Coupon3 {
+public class DiscountCoupon {
 
 	/** id */
 	private String id;

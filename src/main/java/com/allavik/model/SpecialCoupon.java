@@ -3,7 +3,7 @@ package com.allavik.model;
 /**
  * 特惠券(CouponCoupon / list)
  */
-public class Coupon2 {
+public class SpecialCoupon {
 
 	/** id */
 	private String id;
