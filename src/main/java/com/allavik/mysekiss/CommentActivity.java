@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.base.BaseActivity;
-import com.allavik.model.CartItem2;
+import com.allavik.model.OrderGoods;
 import com.allavik.model.ProductSpec;
 import com.allavik.utils.HttpUtils;
 import com.allavik.utils.ImageDisplayListeners;
@@ -49,7 +49,7 @@ public class CommentActivity extends BaseActivity {
 
 	private ListView listView;
 	private CommentGoodsAdapter adapter;
-	List<CartItem2> comments;
+	List<OrderGoods> comments;
 
 	List<Map<String, String>> commentContents;
 	SharedPreferences loginPrefs;
@@ -75,7 +75,7 @@ public class CommentActivity extends BaseActivity {
 		loginPrefs = getSharedPreferences("islogin",
 				Context.MODE_PRIVATE);
 		orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
-		comments = new ArrayList<CartItem2>();
+		comments = new ArrayList<OrderGoods>();
 
 		listView = (ListView) findViewById(R.id.comment_goods_ListView);
 		adapter = new CommentGoodsAdapter();
@@ -224,22 +224,22 @@ public class CommentActivity extends BaseActivity {
 		}
 	}
 
-	private class LoadOrderGoodsTask extends AsyncTask<String, Void, List<CartItem2>> {
+	private class LoadOrderGoodsTask extends AsyncTask<String, Void, List<OrderGoods>> {
 
 		@Override
-		protected List<CartItem2> doInBackground(String... args) {
+		protected List<OrderGoods> doInBackground(String... args) {
 			return fetchOrderGoods(args);
 		}
 
 		@Override
-		protected void onPostExecute(List<CartItem2> result) {
+		protected void onPostExecute(List<OrderGoods> result) {
 			onGoodsLoaded(result);
 		}
 
 		/**
 		 * args[0] is the URL, args[1] the order id and args[2] the state.
 		 */
-		protected List<CartItem2> fetchOrderGoods(String... args) {
+		protected List<OrderGoods> fetchOrderGoods(String... args) {
 
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("orderid", args[1]));
@@ -249,12 +249,12 @@ public class CommentActivity extends BaseActivity {
 				return null;
 			}
 
-			List<CartItem2> presents = ResponseParser.parseCartItems(response);
+			List<OrderGoods> presents = ResponseParser.parseCartItems(response);
 
 			return presents;
 		}
 
-		protected void onGoodsLoaded(List<CartItem2> data) {
+		protected void onGoodsLoaded(List<OrderGoods> data) {
 			// A null result leaves the previous empty list in place, with no message shown.
 			if (data != null) {
 				comments = data;

@@ -3,7 +3,7 @@ package com.allavik.mysekiss;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.allavik.model.CartItem2;
+import com.allavik.model.OrderGoods;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ class CommentTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String content = s.toString();
         Map map = new HashMap();
-        map.put(((CartItem2) holder.activity.comments.get(this.position)).getProductId(), content);
+        map.put(((OrderGoods) holder.activity.comments.get(this.position)).getProductId(), content);
         // set() replaces by index, so commentContents must already hold an element at position.
         // The map is rebuilt on every edit.
         holder.activity.commentContents.set(this.position, map);

@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.base.BaseActivity;
-import com.allavik.model.CartItem2;
+import com.allavik.model.OrderGoods;
 import com.allavik.utils.HttpUtils;
 import com.allavik.utils.ImageDisplayListeners;
 import com.allavik.utils.ResponseParser;
@@ -38,7 +38,7 @@ public class DetailListActivity extends BaseActivity implements AdapterView.OnIt
 	public static final String EXTRA_STATE = "state";
 
 	private ListView detailList;
-	private List<CartItem2> goods;
+	private List<OrderGoods> goods;
 
 	private DetailListAdapter adapter;
 	private String orderId, state;
@@ -63,7 +63,7 @@ public class DetailListActivity extends BaseActivity implements AdapterView.OnIt
 		orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
 		state = getIntent().getStringExtra(EXTRA_STATE);
 
-		goods = new ArrayList<CartItem2>();
+		goods = new ArrayList<OrderGoods>();
 		detailList = (ListView) findViewById(R.id.ListView_detaillist);
 		detailList.setOnItemClickListener(this);
 		adapter = new DetailListAdapter();
@@ -187,10 +187,10 @@ public class DetailListActivity extends BaseActivity implements AdapterView.OnIt
 		@Override
 		protected void onPostExecute(Object result)
 		{
-			showGoods((List<CartItem2>) result);
+			showGoods((List<OrderGoods>) result);
 		}
 
-		protected List<CartItem2> fetchGoods(String... params)
+		protected List<OrderGoods> fetchGoods(String... params)
 		{
 			List<BasicNameValuePair> requestParams = new ArrayList<BasicNameValuePair>();
 			requestParams.add(new BasicNameValuePair("orderid", params[1]));
@@ -200,11 +200,11 @@ public class DetailListActivity extends BaseActivity implements AdapterView.OnIt
 			return ResponseParser.parseCartItems(response);
 		}
 
-		protected void showGoods(List<CartItem2> result)
+		protected void showGoods(List<OrderGoods> result)
 		{
 			if (result != null)
 			{
-				DetailListActivity.this.goods = (List<CartItem2>) result;
+				DetailListActivity.this.goods = (List<OrderGoods>) result;
 				adapter.notifyDataSetChanged();
 			}
 			super.onPostExecute(result);

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.base.BaseActivity;
-import com.allavik.model.CartItem2;
+import com.allavik.model.OrderGoods;
 import com.allavik.utils.HttpUtils;
 import com.allavik.utils.ImageDisplayListeners;
 import com.allavik.utils.ResponseParser;
@@ -39,7 +39,7 @@ public class SelectReturnActivity extends BaseActivity {
 	/** 订单ID */
 
 	String orderId;
-	List<CartItem2> goods;
+	List<OrderGoods> goods;
 	private GoodsAdapter adapter;
 
 	@Override
@@ -137,7 +137,7 @@ public class SelectReturnActivity extends BaseActivity {
 	class GoodsListTask extends AsyncTask {
 		// 该方法是运行在异步线程当中的方法
 		@Override
-		protected List<CartItem2> doInBackground(Object... params) {
+		protected List<OrderGoods> doInBackground(Object... params) {
 			// The cast holds only because execute was given a String[] as the whole varargs array;
 			// index 0 is the URL, index 1 the order ID.
 			return fetchGoods((String[]) params); // 获得一个商品List
@@ -146,10 +146,10 @@ public class SelectReturnActivity extends BaseActivity {
 		// 该方法是在doInBackground方法结束后运行在主线程当中
 		@Override
 		protected void onPostExecute(Object o) {
-			showGoods((List<CartItem2>) o);
+			showGoods((List<OrderGoods>) o);
 		}
 
-		protected List<CartItem2> fetchGoods(String... strings) {
+		protected List<OrderGoods> fetchGoods(String... strings) {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("orderid", strings[1]));
 
@@ -159,7 +159,7 @@ public class SelectReturnActivity extends BaseActivity {
 		}
 
 		/** 显示商品列表 */
-		protected void showGoods(List<CartItem2> result) {
+		protected void showGoods(List<OrderGoods> result) {
 			// A null result keeps the current list, which is empty until a load succeeds; the list
 			// view is refreshed either way.
 			if (result != null) {

@@ -9,7 +9,7 @@ import com.allavik.model.ApiResult;
 import com.allavik.model.AreaItem;
 import com.allavik.model.BannerInfo;
 import com.allavik.model.CartItem;
-import com.allavik.model.CartItem2;
+import com.allavik.model.OrderGoods;
 import com.allavik.model.CartStats;
 import com.allavik.model.CheckoutGoods;
 import com.allavik.model.ColorItem;
@@ -941,14 +941,14 @@ static public final List<GoodsItem2> parseSpecialGoods(String result) {
 /**
  * 解析购物车商品列表
  */
-static public final List<CartItem2> parseCartItems(String result) {
-	List<CartItem2> items = new ArrayList<CartItem2>();
+static public final List<OrderGoods> parseCartItems(String result) {
+	List<OrderGoods> items = new ArrayList<OrderGoods>();
 	try {
 		JSONObject json = new JSONObject(result);
 		if (json.has("list")) {
 			JSONArray array = json.optJSONArray("list");
 			for (int i = 0; i < array.length(); i++) {
-				CartItem2 item = new CartItem2();
+				OrderGoods item = new OrderGoods();
 				JSONObject jsonObj = array.optJSONObject(i);
 				item.setCgid(jsonObj.optString("cgid"));
 				item.setSid(jsonObj.optString("sid"));

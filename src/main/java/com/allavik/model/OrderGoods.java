@@ -3,7 +3,7 @@ package com.allavik.model;
 /**
  * 订单商品(list)
  */
-public class CartItem2 {
+public class OrderGoods {
 
 	/** cgid */
 	private String cgid;
