@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.allavik.b.ParamInfo;
+import com.allavik.b.PostItem;
 import com.allavik.mysekiss.R;
 import com.allavik.utils.RequestExecutor;
 import com.allavik.utils.ViewUtils;
@@ -34,10 +34,10 @@ public class CommunityAdapter extends BaseAdapter {
 	Context context;
 	private DisplayImageOptions imageOptions;
 	private ImageLoadingListener imageListener;
-	List<ParamInfo> posts;
+	List<PostItem> posts;
 	private SharedPreferences prefs;
 
-	public CommunityAdapter(Context context, List<ParamInfo> posts,
+	public CommunityAdapter(Context context, List<PostItem> posts,
 			DisplayImageOptions imageOptions,
 			ImageLoadingListener imageListener) {
 		this.context = context;
@@ -53,7 +53,7 @@ public class CommunityAdapter extends BaseAdapter {
 		return posts == null ? 0 : posts.size();
 	}
 
-	public ParamInfo getPost(int position) {
+	public PostItem getPost(int position) {
 		return posts.get(position);
 	}
 
@@ -108,7 +108,7 @@ public class CommunityAdapter extends BaseAdapter {
 			holder = (CommunityViewHolder) convertView.getTag();
 		}
 
-		final ParamInfo post = getPost(position);
+		final PostItem post = getPost(position);
 		holder.itemLayout.setOnClickListener(new PostOpenClickListener(this, position));
 		Log.e(TAG, "帖子列表===" + posts.size());
 

@@ -2,7 +2,7 @@ package com.allavik.adapter;
 
 import android.view.View;
 
-import com.allavik.b.ParamInfo;
+import com.allavik.b.PostItem;
 import com.allavik.mysekiss.R;
 import com.allavik.photo.ImageSelection;
 import com.allavik.utils.ToastUtils;
@@ -13,10 +13,10 @@ class LikeClickListener
 
     final CommunityAdapter adapter;
     private final CommunityAdapter.CommunityViewHolder holder;
-    private final ParamInfo post;
+    private final PostItem post;
     private final int position;
 
-    LikeClickListener(CommunityAdapter adapter, ParamInfo post, int i, CommunityAdapter.CommunityViewHolder holder)
+    LikeClickListener(CommunityAdapter adapter, PostItem post, int i, CommunityAdapter.CommunityViewHolder holder)
     {
         this.adapter = adapter;
         this.post = post;

@@ -3,14 +3,14 @@ package com.allavik.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.allavik.b.ParamInfo;
+import com.allavik.b.PostItem;
 import com.allavik.photo.CommBigPhotoActivity;
 
 class PhotoOpenClickListener implements android.view.View.OnClickListener {
     final CommunityAdapter adapter;
-    private final ParamInfo post;
+    private final PostItem post;
 
-    PhotoOpenClickListener(CommunityAdapter adapter, ParamInfo post)
+    PhotoOpenClickListener(CommunityAdapter adapter, PostItem post)
     {
         this.adapter = adapter;
         this.post = post;

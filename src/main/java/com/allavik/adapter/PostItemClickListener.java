@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.allavik.b.ParamInfo;
+import com.allavik.b.PostItem;
 import com.allavik.mysekiss.PostDetailActivity;
 
 class PostItemClickListener
@@ -12,9 +12,9 @@ class PostItemClickListener
 {
 
     final CommunityAdapter adapter;
-    private final ParamInfo post;
+    private final PostItem post;
 
-    PostItemClickListener(CommunityAdapter adapter, ParamInfo post)
+    PostItemClickListener(CommunityAdapter adapter, PostItem post)
     {
         this.adapter = adapter;
         this.post = post;

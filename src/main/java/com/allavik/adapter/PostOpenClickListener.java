@@ -3,7 +3,7 @@ package com.allavik.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.allavik.b.ParamInfo;
+import com.allavik.b.PostItem;
 import com.allavik.mysekiss.PostDetailActivity;
 
 class PostOpenClickListener implements android.view.View.OnClickListener {
@@ -20,7 +20,7 @@ class PostOpenClickListener implements android.view.View.OnClickListener {
     public void onClick(View view)
     {
         Intent intent = new Intent(adapter.context, PostDetailActivity.class);
-        intent.putExtra("cmid", (String)((ParamInfo)adapter.posts.get(position)).getPostId());
+        intent.putExtra("cmid", (String)((PostItem)adapter.posts.get(position)).getPostId());
         adapter.context.startActivity(intent);
     }
 }

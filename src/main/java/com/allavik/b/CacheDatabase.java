@@ -32,7 +32,7 @@ public class CacheDatabase extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE commlistTable (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-				+ ParamInfo.paramKey + " TEXT, " + ParamInfo.infoKey + " TEXT)");
+				+ PostItem.URL_COLUMN + " TEXT, " + PostItem.JSON_COLUMN + " TEXT)");
 		db.execSQL("CREATE TABLE " + CacheTables.LocalCache.TABLE + " ("
 				+ CacheTables.LocalCache.KEY + " TEXT PRIMARY KEY, "
 				+ CacheTables.LocalCache.JSON + " TEXT)");

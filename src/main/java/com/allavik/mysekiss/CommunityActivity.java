@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.adapter.ImageGridAdapter;
 import com.allavik.base.BaseActivity;
-import com.allavik.b.ParamInfo;
+import com.allavik.b.PostItem;
 import com.allavik.b.CommunityInfo;
 import com.allavik.utils.ImageDisplayListeners;
 import com.allavik.utils.RequestExecutor;
@@ -41,7 +41,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 	private LinearLayout mypostLayout, sendpostLayout;
 	private ImageGridAdapter commImageAdapter;
 	int lastIndex;
-	List<ParamInfo> posts = new ArrayList<ParamInfo>();
+	List<PostItem> posts = new ArrayList<PostItem>();
 	CommunityInfo status = new CommunityInfo();
 
 	CommunityListAdapter adapter;
@@ -165,7 +165,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 			return posts == null ? 0 : posts.size();
 		}
 
-		public ParamInfo getPost(int position)
+		public PostItem getPost(int position)
 		{
 			return posts.get(position);
 		}
@@ -225,7 +225,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 				holder = (CommunityViewHolder) convertView.getTag();
 			}
 
-			final ParamInfo post = getPost(position);
+			final PostItem post = getPost(position);
 			holder.itemLayout.setOnClickListener(new PostOpenClickListener(this,
 					position));
 			String head_url = "https://img.storefront.example" + post.getAuthor();

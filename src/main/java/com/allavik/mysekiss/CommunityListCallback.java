@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.ListView;
 
 import com.allavik.b.CacheDatabase;
-import com.allavik.b.ParamInfo;
+import com.allavik.b.PostItem;
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.photo.PostFlags;
 import com.allavik.utils.ToastUtils;
@@ -60,11 +60,11 @@ class CommunityListCallback implements ResponseCallback {
 
 				if (jsonArr.length() != 0) {
 					for (int i = 0; i < jsonArr.length(); i++) {
-						ParamInfo post = new ParamInfo();
+						PostItem post = new PostItem();
 						JSONObject jsonObj = jsonArr.optJSONObject(i);
 
 						if (jsonObj.has("threadid")) {
-							post.setTitle(jsonObj.getString("threadid"));
+							post.setThreadId(jsonObj.getString("threadid"));
 						}
 						if (jsonObj.has("cmid")) {
 							post.setContent(jsonObj.getString("cmid"));
@@ -103,13 +103,13 @@ class CommunityListCallback implements ResponseCallback {
 						Cursor cursor = CacheDatabase.cacheDb.query("commlistTable", null, null, null, null, null, null);
 						if(cursor.getCount() == 0) {
 							ContentValues values = new ContentValues();
-							values.put(ParamInfo.paramKey, threadListUrl);
-							values.put(ParamInfo.infoKey, response);
+							values.put(PostItem.URL_COLUMN, threadListUrl);
+							values.put(PostItem.JSON_COLUMN, response);
 							CacheDatabase.cacheDb.insert("commlistTable", values);
 						} else {
 							ContentValues values = new ContentValues();
-							values.put(ParamInfo.paramKey, threadListUrl);
-							values.put(ParamInfo.infoKey, response);
+							values.put(PostItem.URL_COLUMN, threadListUrl);
+							values.put(PostItem.JSON_COLUMN, response);
 							CacheDatabase.cacheDb.update("commlistTable", values, null);
 						}
 					}
@@ -134,7 +134,7 @@ class CommunityListCallback implements ResponseCallback {
 				for(int i = 0; i < 5; i++) {
 					if(cursor.getCount() > i) {
 						cursor.moveToPosition(i);
-						json = cursor.getString(cursor.getColumnIndex(ParamInfo.infoKey));
+						json = cursor.getString(cursor.getColumnIndex(PostItem.JSON_COLUMN));
 					}
 				}
 
@@ -144,11 +144,11 @@ class CommunityListCallback implements ResponseCallback {
 					
 					if (jsonArr.length() != 0) {
 						for (int i = 0; i < jsonArr.length(); i++) {
-							ParamInfo post = new ParamInfo();
+							PostItem post = new PostItem();
 							JSONObject jsonObj = jsonArr.optJSONObject(i);
 
 							if (jsonObj.has("threadid")) {
-								post.setTitle(jsonObj.getString("threadid"));
+								post.setThreadId(jsonObj.getString("threadid"));
 							}
 							if (jsonObj.has("cmid")) {
 								post.setContent(jsonObj.getString("cmid"));

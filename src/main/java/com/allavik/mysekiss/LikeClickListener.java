@@ -2,17 +2,17 @@ package com.allavik.mysekiss;
 
 import android.view.View;
 
-import com.allavik.b.ParamInfo;
+import com.allavik.b.PostItem;
 import com.allavik.photo.PostFlags;
 import com.allavik.utils.ToastUtils;
 
 class LikeClickListener implements View.OnClickListener {
 	final CommunityActivity.CommunityListAdapter adapter;
-	private final ParamInfo post;
+	private final PostItem post;
 	private final int position;
 	private final CommunityActivity.CommunityViewHolder holder;
 
-	LikeClickListener(CommunityActivity.CommunityListAdapter adapter, ParamInfo post,
+	LikeClickListener(CommunityActivity.CommunityListAdapter adapter, PostItem post,
 			int position, CommunityActivity.CommunityViewHolder holder) {
 		this.adapter = adapter;
 		this.post = post;

@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.adapter.CommunityAdapter;
-import com.allavik.b.ParamInfo;
+import com.allavik.b.PostItem;
 import com.allavik.base.BaseActivity;
 import com.allavik.utils.ImageDisplayListeners;
 import com.allavik.utils.RequestExecutor;
@@ -28,7 +28,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class MyPost extends BaseActivity implements View.OnClickListener {
 	PullToRefreshListView listView;
-	List<ParamInfo> posts = new ArrayList<ParamInfo>();
+	List<PostItem> posts = new ArrayList<PostItem>();
 	CommunityAdapter adapter;
 	public static final String TAG = "MyPost";
 	private ImageView backButton;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import com.allavik.b.ParamInfo;
+import com.allavik.b.PostItem;
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.photo.ImageSelection;
 import com.allavik.utils.ResponseParser;
@@ -26,7 +26,7 @@ class MyPostLoadCallback implements ResponseCallback {
             // Only code 200 adds posts. 7001 and any other code are logged and otherwise ignored.
             if (nativeCode != 7001) {
                 if (nativeCode == 200) {
-                    final List<ParamInfo> parseThreadPosts = ResponseParser.parseThreadPosts(s);
+                    final List<PostItem> parseThreadPosts = ResponseParser.parseThreadPosts(s);
                     // A null or empty parse result is treated as the end of the list.
                     if ((parseThreadPosts == null) || (parseThreadPosts.size() == 0))
                         ToastUtils.showToast(activity.getApplicationContext(), "没有更多数据了");

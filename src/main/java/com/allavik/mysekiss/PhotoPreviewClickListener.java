@@ -3,14 +3,14 @@ package com.allavik.mysekiss;
 import android.content.Intent;
 import android.view.View;
 
-import com.allavik.b.ParamInfo;
+import com.allavik.b.PostItem;
 import com.allavik.photo.CommBigPhotoActivity;
 
 class PhotoPreviewClickListener implements View.OnClickListener {
 	final CommunityActivity.CommunityListAdapter adapter;
-	private final ParamInfo post;
+	private final PostItem post;
 
-	PhotoPreviewClickListener(CommunityActivity.CommunityListAdapter adapter, ParamInfo post) {
+	PhotoPreviewClickListener(CommunityActivity.CommunityListAdapter adapter, PostItem post) {
 		this.adapter = adapter;
 		this.post = post;
 	}

@@ -3,13 +3,13 @@ package com.allavik.mysekiss;
 import android.content.Intent;
 import android.view.View;
 
-import com.allavik.b.ParamInfo;
+import com.allavik.b.PostItem;
 
 class PostDetailClickListener implements View.OnClickListener {
 	final CommunityActivity.CommunityListAdapter adapter;
-	private final ParamInfo post;
+	private final PostItem post;
 
-	PostDetailClickListener(CommunityActivity.CommunityListAdapter adapter, ParamInfo post) {
+	PostDetailClickListener(CommunityActivity.CommunityListAdapter adapter, PostItem post) {
 		this.adapter = adapter;
 		this.post = post;
 	}

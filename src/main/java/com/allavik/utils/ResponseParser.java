@@ -1,6 +1,6 @@
 package com.allavik.utils;
 
-import com.allavik.b.ParamInfo;
+import com.allavik.b.PostItem;
 import com.allavik.model.ActivityItem;
 import com.allavik.model.Promotion;
 import com.allavik.model.Address;
@@ -1518,16 +1518,16 @@ static public final ExpressCompany parseExpressCompany(String result) {
 /**
  * 获取帖子列表
  */
-static public final List<ParamInfo> parseThreadPosts(String result) {
-	List<ParamInfo> infos = new ArrayList<ParamInfo>();
+static public final List<PostItem> parseThreadPosts(String result) {
+	List<PostItem> infos = new ArrayList<PostItem>();
 	try {
 		JSONObject json = new JSONObject(result);
 		if (json.has("thread-list")) {
 			JSONArray array = json.optJSONArray("thread-list");
 			for (int i = 0; i < array.length(); i++) {
-				ParamInfo info = new ParamInfo();
+				PostItem info = new PostItem();
 				JSONObject jsonObj = array.optJSONObject(i);
-				info.setInfoKey(jsonObj.optString("threadid"));
+				info.setThreadId(jsonObj.optString("threadid"));
 				info.setCmid(jsonObj.optString("cmid"));
 				info.setPhoto(jsonObj.optString("photo"));
 				info.setAuthor(jsonObj.optString("uname"));

@@ -5,12 +5,12 @@ package com.allavik.b;
  * 用两套名字填写，各自的读者按同一套名字读取。setContent、setAuthor、setUrl
  * 在两边指不同的JSON字段，所以按名字存放；其余同一字段的名字共用一个成员。
  */
-public class ParamInfo {
+public class PostItem {
 
 	/** 帖子缓存表(commlistTable)的列：请求地址 */
-	public static final String paramKey = "url";
+	public static final String URL_COLUMN = "url";
 	/** 帖子缓存表(commlistTable)的列：响应字串 */
-	public static final String infoKey = "json";
+	public static final String JSON_COLUMN = "json";
 
 	/** threadid */
 	private String threadId;
@@ -39,11 +39,7 @@ public class ParamInfo {
 	/** userstate，"0"为未点赞 */
 	private String userState;
 
-	public void setTitle(String threadId) {
-		this.threadId = threadId;
-	}
-
-	public void setInfoKey(String threadId) {
+	public void setThreadId(String threadId) {
 		this.threadId = threadId;
 	}
 
