@@ -14,12 +14,12 @@ import org.apache.http.HttpStatus;
 class FindPasswordCodeCallback implements ResponseCallback {
     final FindPasswordSendCodeListener sendCodeListener;
 
-    FindPasswordCodeCallback(FindPasswordSendCodeListener search) {
-        this.sendCodeListener = search;
+    FindPasswordCodeCallback(FindPasswordSendCodeListener listener) {
+        this.sendCodeListener = listener;
     }
 
     @Override
-    public void onResponse(String response, int i) {
+    public void onResponse(String response, int statusCode) {
         Log.e("验证码=====", response + "");
         sendCodeListener.activity.loadingDialog.dismiss();
         if (response == null) {
@@ -27,7 +27,7 @@ class FindPasswordCodeCallback implements ResponseCallback {
         } else {
             ProductSpec result = ResponseParser.parseLoginResult(response);
             if (result != null) {
-                if (i == HttpStatus.SC_OK) {
+                if (statusCode == HttpStatus.SC_OK) {
                     com.allavik.utils.ViewUtils.showShortToast("发送成功", sendCodeListener.activity.getApplicationContext());
                 } else {
                     com.allavik.utils.ViewUtils.showShortToast(result.getMessage(), sendCodeListener.activity.getApplicationContext());

@@ -19,14 +19,14 @@ class FindPasswordResetCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String response, int i) {
+    public void onResponse(String response, int statusCode) {
         Log.e("修改密码======", response + "");
         if (response == null) {
             Toast.makeText(activity.getApplicationContext(), "网络异常，请检查网络设置！", android.widget.Toast.LENGTH_SHORT).show();
         } else {
             ProductSpec result = ResponseParser.parseLoginResult(response);
             if (result != null) {
-                if (i == HttpStatus.SC_OK) {
+                if (statusCode == HttpStatus.SC_OK) {
                     com.allavik.utils.ViewUtils.showShortToast("修改成功", activity.getApplicationContext());
                 } else {
                     com.allavik.utils.ViewUtils.showShortToast(result.getMessage(), activity.getApplicationContext());

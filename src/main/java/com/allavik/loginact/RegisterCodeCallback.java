@@ -19,14 +19,14 @@ class RegisterCodeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String response, int i) {
+    public void onResponse(String response, int statusCode) {
         Log.e("验证码=====", response + "");
         if (response == null) {
             Toast.makeText(sendCodeListener.activity.getApplicationContext(), "网络异常", android.widget.Toast.LENGTH_SHORT).show();
         } else {
             ProductSpec result = ResponseParser.parseLoginResult(response);
             if (result != null && result.getMessage() != null) {
-                if (i == HttpStatus.SC_OK) {
+                if (statusCode == HttpStatus.SC_OK) {
                     com.allavik.utils.ViewUtils.showShortToast(
                             "发送成功", sendCodeListener.activity.getApplicationContext());
                     sendCodeListener.activity.startCountdown();
