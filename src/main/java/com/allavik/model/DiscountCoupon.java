@@ -28,10 +28,6 @@ public class DiscountCoupon {
 		return id;
 	}
 
-	public String getContent() {
-		return id;
-	}
-
 	public void setDesp(String desp) {
 		this.desp = desp;
 	}
@@ -65,10 +61,6 @@ public class DiscountCoupon {
 	}
 
 	public int getUseStatus() {
-		return use;
-	}
-
-	public int getTimestamp() {
 		return use;
 	}
 

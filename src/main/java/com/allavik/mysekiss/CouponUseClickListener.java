@@ -16,9 +16,9 @@ class CouponUseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (couponItem.getTimestamp() == 0) {
+		if (couponItem.getUseStatus() == 0) {
 			adapter.activity.loadCoupons(adapter.activity.orderId,
-					couponItem.getContent(), "1");
+					couponItem.getId(), "1");
 		} else {
 			new AlertDialogBuilder2(adapter.activity.currentActivity)
 					.build()
