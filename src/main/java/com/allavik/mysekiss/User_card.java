@@ -22,8 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allavik.base.BaseActivity;
-import com.allavik.model.Coupon2;
-import com.allavik.model.Coupon3;
+import com.allavik.model.SpecialCoupon;
+import com.allavik.model.DiscountCoupon;
 import com.allavik.model.CouponBundle;
 import com.allavik.model.CouponItem;
 import com.allavik.model.DeductionCoupon;
@@ -81,7 +81,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 		Button confirmBtn = (Button)view.findViewById(R.id.Btn_confirm);
 		EditText editText = (EditText)view.findViewById(R.id.Edit_cardId);
 		confirmBtn.setOnClickListener(new ConfirmInputListener(this,editText));
-		view.setMinimumWidth(ApiPaths.pageCounter * 3 / 4);
+		view.setMinimumWidth(ApiPaths.screenWidth * 3 / 4);
 		addCardDialog.setContentView(view);
 		findViewById(R.id.back_ImageView).setOnClickListener(new FinishClickListener3(this));
 	}
@@ -247,7 +247,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 				}else{
 					holder = (CouponHolder) convertView.getTag();
 				}
-				Coupon3 coupon = ticketList.getCoupons().get(position);
+				DiscountCoupon coupon = ticketList.getCoupons().get(position);
 				if(position == 0){
 					LayoutParams params = (LayoutParams) holder.typeView.getLayoutParams();
 					params.width = LayoutParams.WRAP_CONTENT;
@@ -302,7 +302,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 				}else{
 					holder = (SpecialHolder) convertView.getTag();
 				}
-				Coupon2 coupon2 = ticketList.getSpecialCoupons().get(position - couponCount);
+				SpecialCoupon coupon2 = ticketList.getSpecialCoupons().get(position - couponCount);
 				holder.descView.setText(coupon2.getDescription());
 				holder.subDescView.setText(coupon2.getSubDescription());
 				if(position == couponCount){

@@ -1,23 +1,23 @@
 package com.allavik.utils;
 
-import com.allavik.b.ParamInfo;
+import com.allavik.b.PostItem;
 import com.allavik.model.ActivityItem;
-import com.allavik.model.Activity2;
+import com.allavik.model.Promotion;
 import com.allavik.model.Address;
 import com.allavik.model.AddressInfo;
 import com.allavik.model.ApiResult;
 import com.allavik.model.AreaItem;
 import com.allavik.model.BannerInfo;
 import com.allavik.model.CartItem;
-import com.allavik.model.CartItem2;
+import com.allavik.model.OrderGoods;
 import com.allavik.model.CartStats;
 import com.allavik.model.CheckoutGoods;
 import com.allavik.model.ColorItem;
 import com.allavik.model.Comment;
 import com.allavik.model.CommentItem;
 import com.allavik.model.Coupon;
-import com.allavik.model.Coupon2;
-import com.allavik.model.Coupon3;
+import com.allavik.model.SpecialCoupon;
+import com.allavik.model.DiscountCoupon;
 import com.allavik.model.CouponBundle;
 import com.allavik.model.CouponDetail;
 import com.allavik.model.CouponInfo;
@@ -646,14 +646,14 @@ public class ResponseParser {
 	/**
 	 * 解析优惠券列表
 	 */
-	static public final List<Coupon3> parseCoupons(String result) {
-		List<Coupon3> items = new ArrayList<Coupon3>();
+	static public final List<DiscountCoupon> parseCoupons(String result) {
+		List<DiscountCoupon> items = new ArrayList<DiscountCoupon>();
 		try {
 			JSONObject json = new JSONObject(result);
 			if (json.has("coupon")) {
 				JSONArray array = json.optJSONArray("coupon");
 				for (int i = 0; i < array.length(); i++) {
-					Coupon3 item = new Coupon3();
+					DiscountCoupon item = new DiscountCoupon();
 					JSONObject jsonObj = array.optJSONObject(i);
 					item.setId(jsonObj.optString("id"));
 					// desp, price and use are read with get*, so a single coupon missing any of
@@ -718,14 +718,14 @@ public class ResponseParser {
 	 * 解析促销活动列表
 	 * @param result: JSON字串
 	 */
-	static public final List<Activity2>parseActivities(String result) {
-		List<Activity2>items=new ArrayList<Activity2>();
+	static public final List<Promotion>parseActivities(String result) {
+		List<Promotion>items=new ArrayList<Promotion>();
 		try {			
 			JSONObject json=new JSONObject(result);
 			if (json.has("activity")) {
 				JSONArray array=json.optJSONArray("activity");
 				for (int i = 0; i < array.length(); i++) {
-					Activity2 item=new Activity2();
+					Promotion item=new Promotion();
 					JSONObject jsonObj=array.optJSONObject(i);
 					item.setActId(jsonObj.optString("act_id"));
 					item.setDesp(jsonObj.optString("desp"));
@@ -941,14 +941,14 @@ static public final List<GoodsItem2> parseSpecialGoods(String result) {
 /**
  * 解析购物车商品列表
  */
-static public final List<CartItem2> parseCartItems(String result) {
-	List<CartItem2> items = new ArrayList<CartItem2>();
+static public final List<OrderGoods> parseCartItems(String result) {
+	List<OrderGoods> items = new ArrayList<OrderGoods>();
 	try {
 		JSONObject json = new JSONObject(result);
 		if (json.has("list")) {
 			JSONArray array = json.optJSONArray("list");
 			for (int i = 0; i < array.length(); i++) {
-				CartItem2 item = new CartItem2();
+				OrderGoods item = new OrderGoods();
 				JSONObject jsonObj = array.optJSONObject(i);
 				item.setCgid(jsonObj.optString("cgid"));
 				item.setSid(jsonObj.optString("sid"));
@@ -1019,10 +1019,10 @@ static public final CouponBundle parseCouponBundle(String result) {
 
 		JSONObject json = new JSONObject(result);
 		if (json.has("coupon")) {
-			final List<Coupon3> coupons = new ArrayList<Coupon3>();
+			final List<DiscountCoupon> coupons = new ArrayList<DiscountCoupon>();
 			JSONArray array = json.optJSONArray("coupon");
 			for (int i = 0; i < array.length(); i++) {
-				Coupon3 item = new Coupon3();
+				DiscountCoupon item = new DiscountCoupon();
 				JSONObject jsonObj = array.optJSONObject(i);
 				item.setDesp(jsonObj.optString("desp"));
 				item.setPriceType(jsonObj.optInt("price_type"));
@@ -1035,18 +1035,18 @@ static public final CouponBundle parseCouponBundle(String result) {
 		}
 
 		if (json.has("CouponCoupon")) {
-			final List<Coupon2> coupon2s = new ArrayList<Coupon2>();
+			final List<SpecialCoupon> specialCoupons = new ArrayList<SpecialCoupon>();
 			JSONArray array = json.optJSONArray("CouponCoupon");
 			for (int i = 0; i < array.length(); i++) {
-				Coupon2 item = new Coupon2();
+				SpecialCoupon item = new SpecialCoupon();
 				JSONObject jsonObj = array.optJSONObject(i);
 				item.setDesp(jsonObj.optString("desp"));
 				item.setId(jsonObj.optString("id"));
 				item.setDesp1(jsonObj.optString("desp_1"));
 				item.setTimeout(jsonObj.optString("timeout"));
-				coupon2s.add(item);
+				specialCoupons.add(item);
 			}
-			bundle.setCoupon2List(coupon2s);
+			bundle.setSpecialCoupons(specialCoupons);
 		}
 
 		if (json.has("ExchangeVoucher")) {
@@ -1518,16 +1518,16 @@ static public final ExpressCompany parseExpressCompany(String result) {
 /**
  * 获取帖子列表
  */
-static public final List<ParamInfo> parseThreadPosts(String result) {
-	List<ParamInfo> infos = new ArrayList<ParamInfo>();
+static public final List<PostItem> parseThreadPosts(String result) {
+	List<PostItem> infos = new ArrayList<PostItem>();
 	try {
 		JSONObject json = new JSONObject(result);
 		if (json.has("thread-list")) {
 			JSONArray array = json.optJSONArray("thread-list");
 			for (int i = 0; i < array.length(); i++) {
-				ParamInfo info = new ParamInfo();
+				PostItem info = new PostItem();
 				JSONObject jsonObj = array.optJSONObject(i);
-				info.setInfoKey(jsonObj.optString("threadid"));
+				info.setThreadId(jsonObj.optString("threadid"));
 				info.setCmid(jsonObj.optString("cmid"));
 				info.setPhoto(jsonObj.optString("photo"));
 				info.setAuthor(jsonObj.optString("uname"));
@@ -1640,13 +1640,13 @@ static public final List<FavoriteGoods> parseFavoriteGoods(String result) {
 }
 
 /**
- * 解析抵用券列表Coupon2
+ * 解析抵用券列表SpecialCoupon
  */
-static public final List<Coupon2> parseExchangeCoupons(String result) {
+static public final List<SpecialCoupon> parseExchangeCoupons(String result) {
 	// As in parseFavoriteGoods, unparseable text gives an empty list rather than null.
 	String dataStr = "list";
 	JSONArray array;
-	List<Coupon2> goods = new ArrayList<Coupon2>();
+	List<SpecialCoupon> goods = new ArrayList<SpecialCoupon>();
 	JSONObject json;
 	try {
 		json = new JSONObject(result);
@@ -1654,7 +1654,7 @@ static public final List<Coupon2> parseExchangeCoupons(String result) {
 		int length = array.length();
 		for (int i = 0; i < length; i++) {
 			JSONObject tmp = array.optJSONObject(i);
-			Coupon2 good = new Coupon2();
+			SpecialCoupon good = new SpecialCoupon();
 			// 关联的商品ID
 			good.setGid(tmp.optString("gid"));
 			good.setId(tmp.optString("id"));

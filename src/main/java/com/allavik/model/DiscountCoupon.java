@@ -3,7 +3,7 @@ package com.allavik.model;
 /**
  * 优惠券(coupon)
  */
-public class Coupon3 {
+public class DiscountCoupon {
 
 	/** id */
 	private String id;
@@ -25,10 +25,6 @@ public class Coupon3 {
 	}
 
 	public String getId() {
-		return id;
-	}
-
-	public String getContent() {
 		return id;
 	}
 
@@ -65,10 +61,6 @@ public class Coupon3 {
 	}
 
 	public int getUseStatus() {
-		return use;
-	}
-
-	public int getTimestamp() {
 		return use;
 	}
 
