@@ -25,7 +25,7 @@ class CouponUseClickListener implements View.OnClickListener {
 					.setTitle("提示")
 					.setMessage("确定取消使用？")
 					.setPositiveButton("确定",
-							new ShopItemClickListener(this, couponItem))
+							new CouponCancelConfirmListener(this, couponItem))
 					.setNegativeButton("取消", null)
 					.setCanceledOnTouchOutside(false).show();
 		}

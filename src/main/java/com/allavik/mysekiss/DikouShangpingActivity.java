@@ -86,7 +86,7 @@ public class DikouShangpingActivity extends BaseActivity implements View.OnClick
 		List<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
 		valuePairs.add(new BasicNameValuePair("substitute_gids", gids));
 		valuePairs.add(new BasicNameValuePair("orderid", orderId));
-		RequestExecutor.fetchListAsync(new Handler(), valuePairs, URL, new ShopLoadCallback(this));
+		RequestExecutor.fetchListAsync(new Handler(), valuePairs, URL, new DikouGoodsLoadCallback(this));
 	}
 	//提交抵扣
 	private void submitDeduction() {
@@ -95,7 +95,7 @@ public class DikouShangpingActivity extends BaseActivity implements View.OnClick
 		valuePairs.add(new BasicNameValuePair("cid", cardId));
 		valuePairs.add(new BasicNameValuePair("orderid", orderId));
 		valuePairs.add(new BasicNameValuePair("gid", selectedGid));
-		RequestExecutor.fetchListAsync(new Handler(), valuePairs, URL, new ShopResultCallback(this));
+		RequestExecutor.fetchListAsync(new Handler(), valuePairs, URL, new DikouSubmitCallback(this));
 	}
 
 	private void initImageLoader() {

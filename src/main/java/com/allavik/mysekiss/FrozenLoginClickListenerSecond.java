@@ -10,9 +10,9 @@ import com.allavik.loginact.Login;
  */
 class FrozenLoginClickListenerSecond implements View.OnClickListener {
 
-    final ScoreManagerCallbackSecond owner;
+    final SpendingRecordCallback owner;
 
-    FrozenLoginClickListenerSecond(ScoreManagerCallbackSecond owner) {
+    FrozenLoginClickListenerSecond(SpendingRecordCallback owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import com.allavik.loginact.Login;
 
 class LoginRedirectListener implements View.OnClickListener{
 
-    final ShopResultCallback owner;
+    final DikouSubmitCallback owner;
 
-    LoginRedirectListener(ShopResultCallback owner){this.owner=owner;}
+    LoginRedirectListener(DikouSubmitCallback owner){this.owner=owner;}
 
     @Override
     public void onClick(View v) {

@@ -45,7 +45,7 @@ class ReturnGoodsResultCallback implements ResponseCallback {
                 builder2.build()
                         .setTitle("提示")
                         .setMessage("该商品参与了满送或满加送活动，只能进行换货或整张订单退货，是否进行整张订单退货？")
-                        .setPositiveButton("是", new ReturnGoodsRetryClickListener(this))
+                        .setPositiveButton("是", new ReturnAllGoodsClickListener(this))
                         .setNegativeButton("否", null)
                         .setCanceledOnTouchOutside(false)
                         .show();

@@ -89,7 +89,7 @@ public class ReturngoodsActivity extends BaseActivity implements
 		valuePairs.add(new BasicNameValuePair("orderid", orderId));
 		valuePairs.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
 		RequestExecutor.fetchListAsync(new Handler(), valuePairs, URL + ApiPaths.ALL_GOODS_RETURN_PATH,
-				new ReturnGoodsCallback(this));
+				new ReturnAllGoodsCallback(this));
 	}
 
 	@Override

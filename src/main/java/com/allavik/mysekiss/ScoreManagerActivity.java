@@ -60,7 +60,7 @@ public class ScoreManagerActivity extends BaseActivity {
 		} else {
 			// 消费记录
 			RequestExecutor.fetchListAsync(new Handler(), params,
-					URL + ApiPaths.SK_SMINTER_DETAIL_PATH, new ScoreManagerCallbackSecond(this));
+					URL + ApiPaths.SK_SMINTER_DETAIL_PATH, new SpendingRecordCallback(this));
 		}
 	}
 

@@ -190,8 +190,8 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 		gridPrice.setOnItemClickListener(this);
 
 		gridSales.setOnScrollListener(new FirstTabScrollListener(this));
-		gridNew.setOnScrollListener(new SecondTabScrollListener(this));
-		gridPrice.setOnScrollListener(new ThirdTabScrollListener(this));
+		gridNew.setOnScrollListener(new NewTabScrollListener(this));
+		gridPrice.setOnScrollListener(new PriceTabScrollListener(this));
 
 		salesItems = new ArrayList<OrderDetail>();
 		newItems = new ArrayList<OrderDetail>();

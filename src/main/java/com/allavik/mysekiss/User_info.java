@@ -106,7 +106,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
                 new OpenMyCommentListener(this)
         );
         findViewById(R.id.check_newversion_Relative).setOnClickListener
-                (new UserInfoRefreshListener(this));
+                (new CheckUpdateClickListener(this));
         manageLayout=(RelativeLayout)findViewById(R.id.guanli_Relative);
         manageLayout.setOnClickListener(this);
         divider = findViewById(R.id.line);
@@ -131,7 +131,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
                         .setTitle("选择头像")
                         .addItem("从相册获取",
                                 ActionSheetBuilder.ItemColor.Hong, new PickFromAlbumListener(this))
-                        .addItem("拍照片", ActionSheetBuilder.ItemColor.Lan, new UserInfoDialogCallback(this)
+                        .addItem("拍照片", ActionSheetBuilder.ItemColor.Lan, new TakePhotoListener(this)
                         ).show();
                 break;
             case R.id.update_netname_Relative:
@@ -298,7 +298,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
         progressDialog.show();
         String url = "https://api.shop.example/v1.0.1/front/".concat("vision/update-vision.php");
 
-        RequestExecutor.fetchStringAsync(new Handler(), url, new UserInfoLoadCallback(this));
+        RequestExecutor.fetchStringAsync(new Handler(), url, new VersionCheckCallback(this));
 
     }
 

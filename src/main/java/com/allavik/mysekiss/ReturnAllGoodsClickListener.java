@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * "是" on the promotion dialog: submits a return of the whole order.
  */
-class ReturnGoodsRetryClickListener implements View.OnClickListener {
+class ReturnAllGoodsClickListener implements View.OnClickListener {
     final ReturnGoodsResultCallback parent;
 
-    ReturnGoodsRetryClickListener(ReturnGoodsResultCallback parent) {
+    ReturnAllGoodsClickListener(ReturnGoodsResultCallback parent) {
         this.parent = parent;
     }
 

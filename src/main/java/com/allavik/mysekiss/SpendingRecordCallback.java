@@ -12,11 +12,11 @@ import com.jalvavel.our_view.AlertDialogBuilder2;
 /**
  * 积分记录回调，按分组键归类后刷新列表
  */
-class ScoreManagerCallbackSecond implements ResponseCallback {
+class SpendingRecordCallback implements ResponseCallback {
 
     final ScoreManagerActivity activity;
 
-    ScoreManagerCallbackSecond(ScoreManagerActivity activity) {
+    SpendingRecordCallback(ScoreManagerActivity activity) {
         this.activity = activity;
     }
 

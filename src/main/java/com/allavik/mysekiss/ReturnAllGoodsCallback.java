@@ -6,11 +6,11 @@ import com.allavik.loginact.ResponseCallback;
 /**
  * 退货请求回调
  */
-class ReturnGoodsCallback implements ResponseCallback {
+class ReturnAllGoodsCallback implements ResponseCallback {
 
     final ReturngoodsActivity activity;
 
-    ReturnGoodsCallback(ReturngoodsActivity activity) {
+    ReturnAllGoodsCallback(ReturngoodsActivity activity) {
         this.activity = activity;
     }
 

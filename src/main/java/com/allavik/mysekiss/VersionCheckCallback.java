@@ -8,11 +8,11 @@ import com.allavik.utils.ResponseParser;
 
 import cn.trinea.android.common.util.ToastUtils;
 
-class UserInfoLoadCallback implements ResponseCallback {
+class VersionCheckCallback implements ResponseCallback {
 
 	final User_info owner;
 
-	UserInfoLoadCallback(User_info obj) {
+	VersionCheckCallback(User_info obj) {
 		owner = obj;
 	}
 

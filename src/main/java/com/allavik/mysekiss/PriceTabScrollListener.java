@@ -6,11 +6,11 @@ import android.widget.AbsListView;
 /**
  * 第三Tab价格滚动监听，滚动到底部时加载更多
  */
-class ThirdTabScrollListener implements AbsListView.OnScrollListener {
+class PriceTabScrollListener implements AbsListView.OnScrollListener {
 
     final Shangpin_leimu activity;
 
-    ThirdTabScrollListener(Shangpin_leimu activity) {
+    PriceTabScrollListener(Shangpin_leimu activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import java.util.List;
 
-class ShopLoadCallback implements ResponseCallback {
+class DikouGoodsLoadCallback implements ResponseCallback {
 
     final DikouShangpingActivity activity;
-    ShopLoadCallback(DikouShangpingActivity activity){this.activity=activity;}
+    DikouGoodsLoadCallback(DikouShangpingActivity activity){this.activity=activity;}
 
     /**
      * A null response is treated as a network failure; on success the HTTP code is not looked at.

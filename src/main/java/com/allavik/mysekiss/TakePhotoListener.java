@@ -2,11 +2,11 @@ package com.allavik.mysekiss;
 
 import com.jalvavel.our_view.ActionSheetDialog.DialogItemListener;
 
-class UserInfoDialogCallback implements DialogItemListener {
+class TakePhotoListener implements DialogItemListener {
 
 	final User_info owner;
 
-	UserInfoDialogCallback(User_info obj) {
+	TakePhotoListener(User_info obj) {
 		owner = obj;
 	}
 

@@ -8,13 +8,13 @@ import com.allavik.model.Coupon3;
  * On click, applies this coupon to the order id held by the owning activity, always passing type
  * "2".
  */
-class ShopItemClickListener implements View.OnClickListener{
+class CouponCancelConfirmListener implements View.OnClickListener{
 
     final CouponUseClickListener holder;
 
     private final Coupon3 item;
 
-    ShopItemClickListener(CouponUseClickListener holder,Coupon3 item){this.holder=holder;this.item=item;}
+    CouponCancelConfirmListener(CouponUseClickListener holder,Coupon3 item){this.holder=holder;this.item=item;}
 
     @Override
     public void onClick(View v) {

@@ -2,10 +2,10 @@ package com.allavik.mysekiss;
 
 import android.view.View;
 
-class WithdrawalRetryListener implements View.OnClickListener {
+class WithdrawalCancelConfirmListener implements View.OnClickListener {
     final WithdrawalActivity activity;
 
-    WithdrawalRetryListener(WithdrawalActivity activity) {
+    WithdrawalCancelConfirmListener(WithdrawalActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import cn.trinea.android.common.util.ToastUtils;
  * Handles the reply to submitting the chosen goods; a null response is treated as a network
  * failure.
  */
-class ShopResultCallback implements ResponseCallback {
+class DikouSubmitCallback implements ResponseCallback {
 
     final DikouShangpingActivity activity;
-    ShopResultCallback(DikouShangpingActivity activity){this.activity=activity;}
+    DikouSubmitCallback(DikouShangpingActivity activity){this.activity=activity;}
 
     @Override
     public void onResponse(String response,int code) {

@@ -6,11 +6,11 @@ import android.widget.AbsListView;
 /**
  * 第二Tab新品滚动监听，滚动到底部时加载更多
  */
-class SecondTabScrollListener implements AbsListView.OnScrollListener {
+class NewTabScrollListener implements AbsListView.OnScrollListener {
 
     final Shangpin_leimu activity;
 
-    SecondTabScrollListener(Shangpin_leimu activity) {
+    NewTabScrollListener(Shangpin_leimu activity) {
         this.activity = activity;
     }
 

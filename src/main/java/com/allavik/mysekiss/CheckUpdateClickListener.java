@@ -2,11 +2,11 @@ package com.allavik.mysekiss;
 
 import android.view.View;
 
-class UserInfoRefreshListener implements View.OnClickListener {
+class CheckUpdateClickListener implements View.OnClickListener {
 
 	final User_info owner;
 
-	UserInfoRefreshListener(User_info obj) {
+	CheckUpdateClickListener(User_info obj) {
 		owner = obj;
 	}
 
