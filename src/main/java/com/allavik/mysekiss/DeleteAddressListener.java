@@ -14,7 +14,7 @@ class DeleteAddressListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.activity.new AddressDetailTask().execute(new String[] { "https://api.mallapp.example/v1.0.1/front/" + "address/del.php",
+		owner.activity.new DeleteAddressTask().execute(new String[] { "https://api.mallapp.example/v1.0.1/front/" + "address/del.php",
 				owner.activity.addresses.get(position).getId() });
 	}
 

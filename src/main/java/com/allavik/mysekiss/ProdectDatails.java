@@ -71,7 +71,7 @@ public class ProdectDatails extends BaseActivity implements View.OnClickListener
 	ViewPager imagePager;
 	List<ImageView> images;
 	String[] imageUrls;
-	ImageView[] extraDots, pageDots;
+	ImageView[] pageImages, pageDots;
 	int pagerPosition;
 	/** 当前显示的分区（商品详情/尺码对照/评论），再次点击详情或尺码时整页查看 */
 	int shownTab;

@@ -88,12 +88,12 @@ class ProductDetailsLoadCallback implements ResponseCallback {
                 // Comma-separated list. For example, "a.jpg,b.jpg" gives two URLs, two ImageViews
                 // and two dots.
                 activity.imageUrls = imgUrl.split(",");
-                activity.extraDots = new ImageView[activity.imageUrls.length];
+                activity.pageImages = new ImageView[activity.imageUrls.length];
 
                 ImageView imageView2;
                 for (int j = 0; j < activity.imageUrls.length; j++) {
                     imageView2 = (ImageView) LayoutInflater.from(activity.context).inflate(R.layout.wood_pic_item, null);
-                    activity.extraDots[j] = imageView2;
+                    activity.pageImages[j] = imageView2;
                     imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
                     imageView2.setOnClickListener(new ProductImageClickListener(this));
                     activity.images.add(imageView2);

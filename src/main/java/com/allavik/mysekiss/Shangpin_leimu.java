@@ -140,8 +140,8 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 	}
 
 	private void initViews() {
-		layoutNew = (LinearLayout) findViewById(R.id.linear_xiaol);
-		layoutSales = (LinearLayout) findViewById(R.id.linear_shangjia);
+		layoutSales = (LinearLayout) findViewById(R.id.linear_xiaol);
+		layoutNew = (LinearLayout) findViewById(R.id.linear_shangjia);
 		layoutPrice = (LinearLayout) findViewById(R.id.linear_jiage);
 
 		textSales = (TextView) findViewById(R.id.text_xiaol);
@@ -156,8 +156,8 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 		findViewById(R.id.Btn_chongxinLoading).setOnClickListener(
 				new LoadAllTabsClickListener(this));
 
-		layoutNew.setOnClickListener(new TabClickListener(0));
-		layoutSales.setOnClickListener(new TabClickListener(1));
+		layoutSales.setOnClickListener(new TabClickListener(0));
+		layoutNew.setOnClickListener(new TabClickListener(1));
 		layoutPrice.setOnClickListener(new TabClickListener(2));
 	}
 

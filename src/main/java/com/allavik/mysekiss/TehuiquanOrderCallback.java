@@ -9,14 +9,14 @@ import com.allavik.utils.ToastUtils;
 
 class TehuiquanOrderCallback implements ResponseCallback {
 
-	private final int orderType;
+	private final int action;
 	final TehuiquanActivity owner;
-	private final Coupon2 order;
+	private final Coupon2 coupon;
 
-	TehuiquanOrderCallback(TehuiquanActivity obj, int type, Coupon2 coupon) {
-		owner = obj;
-		orderType = type;
-		order = coupon;
+	TehuiquanOrderCallback(TehuiquanActivity owner, int action, Coupon2 coupon) {
+		this.owner = owner;
+		this.action = action;
+		this.coupon = coupon;
 	}
 
 	@Override
@@ -25,10 +25,10 @@ class TehuiquanOrderCallback implements ResponseCallback {
 			ToastUtils.showToast(owner.getApplicationContext(), "网络异常，请检查网络设置");
 		} else {
 			Log.e("TehuiquanActivity", "orderid:" + result);
-			if (orderType == 1 && statusCode == 200 && order.getUseStatus() == 0) {
+			if (action == 1 && statusCode == 200 && coupon.getUseStatus() == 0) {
 				owner.finish();
-			} else if (orderType == 2 && statusCode == 200) {
-				order.setUseStatus(0);
+			} else if (action == 2 && statusCode == 200) {
+				coupon.setUseStatus(0);
 				owner.adapter.notifyDataSetChanged();
 			} else if (statusCode == 200) {
 				owner.coupons.addAll(ResponseParser.parseExchangeCoupons(result));

@@ -249,15 +249,15 @@ public class User_adress extends BaseActivity {
 
 		@Override
 		protected ProductSpec doInBackground(String... params) {
-			return deleteAddress(params);
+			return setDefaultAddress(params);
 		}
 
 		@Override
 		protected void onPostExecute(ProductSpec result) {
-			handleDeleteResult(result);
+			handleSetDefaultResult(result);
 		}
 
-		protected ProductSpec deleteAddress(String... params) {
+		protected ProductSpec setDefaultAddress(String... params) {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("uid", params[1]));
 			nameValuePairs.add(new BasicNameValuePair("id", params[2]));
@@ -266,7 +266,7 @@ public class User_adress extends BaseActivity {
 			return ResponseParser.parseLoginResult(result);
 		}
 
-		protected void handleDeleteResult(ProductSpec result) {
+		protected void handleSetDefaultResult(ProductSpec result) {
 			if (result != null) {
 				if (result.getCode() == 200) {
 					new AddressListTask().execute("https://api.store.example/v1.0.1/front/"
@@ -285,19 +285,19 @@ public class User_adress extends BaseActivity {
 
 	}
 
-	class AddressDetailTask extends AsyncTask<String, Integer, ProductSpec> {
+	class DeleteAddressTask extends AsyncTask<String, Integer, ProductSpec> {
 
 		@Override
 		protected ProductSpec doInBackground(String... params) {
-			return fetchAddressDetail(params);
+			return deleteAddress(params);
 		}
 
 		@Override
 		protected void onPostExecute(ProductSpec result) {
-			handleDetail(result);
+			handleDeleteResult(result);
 		}
 
-		protected ProductSpec fetchAddressDetail(String... params) {
+		protected ProductSpec deleteAddress(String... params) {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("id", params[1]));
 			String result = HttpUtils.post(params[0], nameValuePairs);
@@ -305,7 +305,7 @@ public class User_adress extends BaseActivity {
 			return ResponseParser.parseLoginResult(result);
 		}
 
-		protected void handleDetail(ProductSpec result) {
+		protected void handleDeleteResult(ProductSpec result) {
 			if (result != null) {
 				if (result.getCode() == 200) {
 					new AddressListTask().execute("https://api.store.example/v1.0.1/front/"
