@@ -6,8 +6,8 @@ class CheckUpdateClickListener implements View.OnClickListener {
 
 	final User_info owner;
 
-	CheckUpdateClickListener(User_info obj) {
-		owner = obj;
+	CheckUpdateClickListener(User_info owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

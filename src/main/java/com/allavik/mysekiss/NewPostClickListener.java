@@ -11,7 +11,7 @@ class NewPostClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v2) {
+    public void onClick(View v) {
         Intent posting = new Intent(activity, Posting.class);
         // Posting gets the thread id held at click time under "threadid".
         posting.putExtra("threadid", activity.threadId);

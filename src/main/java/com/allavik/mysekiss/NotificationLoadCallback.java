@@ -17,8 +17,8 @@ class NotificationLoadCallback implements ResponseCallback {
 
 	final SystemNotification owner;
 
-	NotificationLoadCallback(SystemNotification obj) {
-		owner = obj;
+	NotificationLoadCallback(SystemNotification owner) {
+		this.owner = owner;
 	}
 
 	@Override

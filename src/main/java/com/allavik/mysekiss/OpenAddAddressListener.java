@@ -7,8 +7,8 @@ class OpenAddAddressListener implements View.OnClickListener {
 
 	final User_adress owner;
 
-	OpenAddAddressListener(User_adress obj) {
-		owner = obj;
+	OpenAddAddressListener(User_adress owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

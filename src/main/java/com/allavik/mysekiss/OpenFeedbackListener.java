@@ -7,8 +7,8 @@ class OpenFeedbackListener implements View.OnClickListener {
 
 	final User_Kefu owner;
 
-	OpenFeedbackListener(User_Kefu obj) {
-		owner = obj;
+	OpenFeedbackListener(User_Kefu owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

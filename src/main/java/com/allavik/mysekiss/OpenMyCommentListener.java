@@ -7,8 +7,8 @@ class OpenMyCommentListener implements View.OnClickListener {
 
 	final User_info owner;
 
-	OpenMyCommentListener(User_info obj) {
-		owner = obj;
+	OpenMyCommentListener(User_info owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

@@ -14,7 +14,7 @@ class OpenMyPostClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v2) {
+    public void onClick(View v) {
         Intent mypost = new Intent(activity, MyPost.class);
         activity.startActivity(mypost);
 

@@ -9,8 +9,8 @@ class OpenPrivacyPolicyListener implements View.OnClickListener {
 
 	final User_Kefu owner;
 
-	OpenPrivacyPolicyListener(User_Kefu obj) {
-		owner = obj;
+	OpenPrivacyPolicyListener(User_Kefu owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

@@ -7,8 +7,8 @@ class OpenProcessOrderListener implements View.OnClickListener {
 
 	final User_Kefu owner;
 
-	OpenProcessOrderListener(User_Kefu obj) {
-		owner = obj;
+	OpenProcessOrderListener(User_Kefu owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

@@ -7,8 +7,8 @@ class OpenSelectReturnListener implements View.OnClickListener {
 
 	final ApplyforActivity owner;
 
-	OpenSelectReturnListener(ApplyforActivity obj) {
-		owner = obj;
+	OpenSelectReturnListener(ApplyforActivity owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

@@ -9,8 +9,8 @@ class OpenUrlClickListener implements View.OnClickListener {
 	private final String url;
 	final User_info owner;
 
-	OpenUrlClickListener(User_info obj, String website) {
-		owner = obj;
+	OpenUrlClickListener(User_info owner, String website) {
+		this.owner = owner;
 		url = website;
 	}
 

@@ -21,11 +21,11 @@ class OrderDetailLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final String s, final int nativeCode) {
+    public void onResponse(final String response, final int statusCode) {
         // A null body is ignored silently: no toast and no finish.
-        if (s != null) {
-            Log.e("OrderDetailActivity", s);
-            if (nativeCode == 7001) {
+        if (response != null) {
+            Log.e("OrderDetailActivity", response);
+            if (statusCode == 7001) {
                 new AlertDialogBuilder2(activity.currentActivity).build()
                                                                  .setTitle("提示")
                                                                  .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
@@ -34,11 +34,11 @@ class OrderDetailLoadCallback implements ResponseCallback {
                                                                  .show();
             } else {
                 try {
-                    final JSONObject object = new JSONObject(s);
+                    final JSONObject object = new JSONObject(response);
                     // Without "userint", the count text and the score list are left unchanged.
                     if (object.has("userint")) {
                         activity.numView.setText(object.optString("userint"));
-                        activity.scores = ResponseParser.parseIntegralRecords(s);
+                        activity.scores = ResponseParser.parseIntegralRecords(response);
                         activity.scoreAdapter.notifyDataSetChanged();
                     }
                     // Any value other than "1" keeps the activity open. A JSONException skips this

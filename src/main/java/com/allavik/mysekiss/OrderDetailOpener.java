@@ -16,7 +16,7 @@ class OrderDetailOpener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		String use =  order.integralView.getText().toString().trim();
 		String title = order.getIntent().getStringExtra("type");

@@ -142,11 +142,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			startPayment((String) o);
 		}
 
-		protected String requestCharge(String... channels) {
+		protected String requestCharge(String... params) {
 			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
-			pairs.add(new BasicNameValuePair("channel", channels[1]));
-			pairs.add(new BasicNameValuePair("orderNo", channels[2]));
-			String charge = HttpUtils.post(channels[0], pairs);
+			pairs.add(new BasicNameValuePair("channel", params[1]));
+			pairs.add(new BasicNameValuePair("orderNo", params[2]));
+			String charge = HttpUtils.post(params[0], pairs);
 			return charge;
 		}
 

@@ -11,8 +11,8 @@ class PhoneCallListener implements View.OnClickListener {
 
 	final User_Kefu owner;
 
-	PhoneCallListener(User_Kefu obj) {
-		owner = obj;
+	PhoneCallListener(User_Kefu owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

@@ -11,8 +11,8 @@ class PickFromAlbumListener implements DialogItemListener {
 
 	final User_info owner;
 
-	PickFromAlbumListener(User_info obj) {
-		owner = obj;
+	PickFromAlbumListener(User_info owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,16 +12,16 @@ class PostCommentSubmitCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final String s, final int nativeCode) {
-        if (s == null)
+    public void onResponse(final String response, final int statusCode) {
+        if (response == null)
             ToastUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.no_internet));
         else {
-            Log.e(PostDetailActivity.TAG, s);
+            Log.e(PostDetailActivity.TAG, response);
             // 40002 shows the R.string.quick toast, 200 clears the input and reloads, and any
             // other code shows the error toast.
-            if (nativeCode == 40002) {
+            if (statusCode == 40002) {
                 ToastUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.quick));
-            } else if (nativeCode == 200) {
+            } else if (statusCode == 200) {
                 // Static flag that CommunityActivity reads.
                 CommunityActivity.reloadOnRestart = true;
                 activity.commentInput.setHint("");

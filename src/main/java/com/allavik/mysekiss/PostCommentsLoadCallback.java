@@ -24,18 +24,18 @@ class PostCommentsLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final String s, final int nativeCode) {
-        if (s == null)
+    public void onResponse(final String response, final int statusCode) {
+        if (response == null)
             ToastUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.no_internet));
         else {
             try {
 
-                final JSONObject object = new JSONObject(s);
+                final JSONObject object = new JSONObject(response);
                 // A missing "reply" key throws and skips to the catch, but the scroll view is
                 // still reset below.
                 final JSONArray array = object.getJSONArray("reply");
                 if (array.length() != 0) {
-                    Log.e(PostDetailActivity.TAG, "评论列表" + s);
+                    Log.e(PostDetailActivity.TAG, "评论列表" + response);
                     for (int i = 0; i < array.length(); i++) {
                         final ItemInfo item = new ItemInfo();
                         final JSONObject json0 = (JSONObject)array.opt(i);

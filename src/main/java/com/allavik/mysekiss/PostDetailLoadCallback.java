@@ -27,16 +27,16 @@ class PostDetailLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final String s, final int nativeCode) {
+    public void onResponse(final String response, final int statusCode) {
         // Code 40001 only adds a toast; parsing still runs when a body is present.
-        if (nativeCode == 40001)
+        if (statusCode == 40001)
             ToastUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.detail_no));
-        if (s == null)
+        if (response == null)
             ToastUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.no_internet));
         else {
             // 有效数据
             try {
-                final JSONObject object = new JSONObject(s);
+                final JSONObject object = new JSONObject(response);
                 final ConfigInfo info = new ConfigInfo();
                 if (object.has("id")) {
                     // The post's id, the cmid it was asked for (activity.threadId), which

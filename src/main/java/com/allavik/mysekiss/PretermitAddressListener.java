@@ -7,9 +7,9 @@ class PretermitAddressListener implements View.OnClickListener {
 	private final int position;
 	final User_adress.AddressAdapter owner;
 
-	PretermitAddressListener(User_adress.AddressAdapter obj, int pos) {
-		owner = obj;
-		position = pos;
+	PretermitAddressListener(User_adress.AddressAdapter owner, int position) {
+		this.owner = owner;
+		this.position = position;
 	}
 
 	public void onClick(View v) {

@@ -6,8 +6,8 @@ class ReturnHomeClickListener implements View.OnClickListener {
 
 	final User_chaxun owner;
 
-	ReturnHomeClickListener(User_chaxun obj) {
-		owner = obj;
+	ReturnHomeClickListener(User_chaxun owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

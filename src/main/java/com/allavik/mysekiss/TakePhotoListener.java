@@ -6,8 +6,8 @@ class TakePhotoListener implements DialogItemListener {
 
 	final User_info owner;
 
-	TakePhotoListener(User_info obj) {
-		owner = obj;
+	TakePhotoListener(User_info owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class TehuiquanOpener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		String use = order.favorableView.getText().toString().trim();
 		String title = order.getIntent().getStringExtra("type");

@@ -13,8 +13,8 @@ class UserCardCallback implements ResponseCallback {
 
 	final User_card owner;
 
-	UserCardCallback(User_card obj) {
-		owner = obj;
+	UserCardCallback(User_card owner) {
+		this.owner = owner;
 	}
 
 	@Override

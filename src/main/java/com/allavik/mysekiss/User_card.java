@@ -86,17 +86,17 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 		findViewById(R.id.back_ImageView).setOnClickListener(new FinishClickListener3(this));
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		
 	}
 	
@@ -205,16 +205,16 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 	 
 	private class CardAdapter extends BaseAdapter{
 
-		private int couponCount,specialCount,exchangeCount,exchangeCount2;
-		private CardAdapter(int i,int j,int k,int h){
-			couponCount = i;
-			specialCount = j;
-			exchangeCount = k;
-			exchangeCount2 = h;
+		private int couponCount,specialCount,exchangeCount,deductionCount;
+		private CardAdapter(int couponCount,int specialCount,int exchangeCount,int deductionCount){
+			this.couponCount = couponCount;
+			this.specialCount = specialCount;
+			this.exchangeCount = exchangeCount;
+			this.deductionCount = deductionCount;
 		}
 		@Override
 		public int getCount() {
-			return couponCount + specialCount + exchangeCount +exchangeCount2;
+			return couponCount + specialCount + exchangeCount +deductionCount;
 		}
 
 		@Override

@@ -244,7 +244,7 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         TextView text_no_id = (TextView) view.findViewById(R.id.text_leimu_woodname);
         TextView text_ca_id = (TextView) view.findViewById(R.id.text_leimu_price);

@@ -12,8 +12,8 @@ class UsernameConfirmListener implements View.OnClickListener {
 	private final EditText input;
 	final User_info owner;
 
-	UsernameConfirmListener(User_info obj, EditText editText) {
-		owner = obj;
+	UsernameConfirmListener(User_info owner, EditText editText) {
+		this.owner = owner;
 		input = editText;
 	}
 

@@ -12,8 +12,8 @@ class VersionCheckCallback implements ResponseCallback {
 
 	final User_info owner;
 
-	VersionCheckCallback(User_info obj) {
-		owner = obj;
+	VersionCheckCallback(User_info owner) {
+		this.owner = owner;
 	}
 
 	@Override

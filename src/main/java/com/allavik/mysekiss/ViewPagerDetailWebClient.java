@@ -11,8 +11,8 @@ class ViewPagerDetailWebClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String urlgif) {
-        view.loadUrl(urlgif);
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
         return true;
     }
 }

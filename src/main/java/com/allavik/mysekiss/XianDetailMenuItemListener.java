@@ -10,9 +10,9 @@ class XianDetailMenuItemListener implements MenuItem.OnMenuItemClickListener {
     }
 
     @Override
-    public boolean onMenuItemClick(MenuItem paramMenuItem) {
+    public boolean onMenuItemClick(MenuItem item) {
         boolean result = true;
-        if (paramMenuItem.getTitle() == "保存图片到手机") {
+        if (item.getTitle() == "保存图片到手机") {
             activity.new ImageSaveTask()
                     .execute(activity.imageUrl);
         } else {

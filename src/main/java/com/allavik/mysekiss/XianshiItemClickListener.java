@@ -19,7 +19,7 @@ class XianshiItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View parent, int position, long position_id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (((ActivityItem) xianshi.items.get(position - 1)).getType() == 0) {
             String url = ((ActivityItem) xianshi.items.get(position - 1)).getUrl();
             Log.e("URL", url);
