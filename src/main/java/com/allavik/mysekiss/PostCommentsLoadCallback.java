@@ -38,35 +38,35 @@ class PostCommentsLoadCallback implements ResponseCallback {
                     Log.e(PostDetailActivity.TAG, "评论列表" + response);
                     for (int i = 0; i < array.length(); i++) {
                         final ItemInfo item = new ItemInfo();
-                        final JSONObject json0 = (JSONObject)array.opt(i);
+                        final JSONObject reply = (JSONObject)array.opt(i);
                         // Fields map onto generic setters: uid→title, id→summary,
                         // uname→description, content→owner, type→count, rep_uname→link. Readers
                         // must use the matching getters.
-                        if (json0.has("uid")) {
-                            item.setTitle(json0.getString("uid"));
+                        if (reply.has("uid")) {
+                            item.setTitle(reply.getString("uid"));
                         }
-                        if (json0.has("id")) {
-                            item.setSummary(json0.getString("id"));
+                        if (reply.has("id")) {
+                            item.setSummary(reply.getString("id"));
                         }
-                        if (json0.has("photo")) {
-                            item.setImageUrl(json0.getString("photo"));
+                        if (reply.has("photo")) {
+                            item.setImageUrl(reply.getString("photo"));
                         }
-                        if (json0.has("creat_time")) {
+                        if (reply.has("creat_time")) {
                             // Kept raw in seconds here, unlike the detail header, which multiplies
                             // by 1000.
-                            item.setUpdateTime(json0.getLong("creat_time"));
+                            item.setUpdateTime(reply.getLong("creat_time"));
                         }
-                        if (json0.has("uname")) {
-                            item.setDescription(json0.getString("uname"));
+                        if (reply.has("uname")) {
+                            item.setDescription(reply.getString("uname"));
                         }
-                        if (json0.has("content")) {
-                            item.setOwner(json0.getString("content"));
+                        if (reply.has("content")) {
+                            item.setOwner(reply.getString("content"));
                         }
-                        if (json0.has("type")) {
-                            item.setCount(json0.getInt("type"));
+                        if (reply.has("type")) {
+                            item.setCount(reply.getInt("type"));
                         }
-                        if (json0.has("rep_uname")) {
-                            item.setLink(json0.getString("rep_uname"));
+                        if (reply.has("rep_uname")) {
+                            item.setLink(reply.getString("rep_uname"));
                         }
 
                         activity.comments.add(item);

@@ -47,15 +47,15 @@ class PostDetailLoadCallback implements ResponseCallback {
                     info.setApiKey(object.getString("photo"));
                     // The raw path, not the prefixed display URL, is what the full-size viewer
                     // receives.
-                    final String waterMark = object.getString("photo");
-                    final String key = "https://img.shop.example" + object
+                    final String photoPath = object.getString("photo");
+                    final String photoUrl = "https://img.shop.example" + object
                             .getString("photo");
-                    if (key != null && !key.equals("")) {
-                        ImageLoader.getInstance().displayImage(key, activity.headImage,
+                    if (photoUrl != null && !photoUrl.equals("")) {
+                        ImageLoader.getInstance().displayImage(photoUrl, activity.headImage,
                                 activity.imageOptions,
                                 activity.imageListener);
                     }
-                    activity.headImage.setOnClickListener(new PostPhotoClickListener(this, waterMark));
+                    activity.headImage.setOnClickListener(new PostPhotoClickListener(this, photoPath));
                 }
                 if (object.has("uname")) {
                     info.setUserName(object.getString("uname"));

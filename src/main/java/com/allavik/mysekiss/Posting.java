@@ -178,7 +178,7 @@ public class Posting extends BaseActivity implements View.OnClickListener {
 
 	public void openCamera() {
 		try {
-			Intent mIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			String status = Environment.getExternalStorageState();
 			String basePath = Environment.getExternalStorageDirectory().getPath() + "/tempImage/";
 
@@ -194,8 +194,8 @@ public class Posting extends BaseActivity implements View.OnClickListener {
 			if (file != null) {
 				cameraFilePath = file.getPath();
 				cameraUri = Uri.fromFile(file);
-				mIntent.putExtra("output", cameraUri);
-				startActivityForResult(mIntent, REQUEST_CAMERA);
+				intent.putExtra("output", cameraUri);
+				startActivityForResult(intent, REQUEST_CAMERA);
 			}
 		}catch (Exception exception) {
 			exception.printStackTrace();
@@ -229,18 +229,18 @@ public class Posting extends BaseActivity implements View.OnClickListener {
 			cameraFilePath = cropPathName + imageName + ".JPEG";
 			Uri saveUri = Uri.parse("file:///sdcard/formats/" + imageName + ".JPEG");//裁剪后的图片在saveUri中
 
-			Intent cammeraIntent = new Intent("com.android.camera.action.CROP");
-			cammeraIntent.setDataAndType(imgUri, "image/*");
-			cammeraIntent.putExtra("crop", "true");
-			cammeraIntent.putExtra("aspectX", 1);
-			cammeraIntent.putExtra("aspectY", 1);
-			cammeraIntent.putExtra("outputX", 480);
-			cammeraIntent.putExtra("outputY", 480);
-			cammeraIntent.putExtra(MediaStore.EXTRA_OUTPUT, saveUri);
-			cammeraIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-			cammeraIntent.putExtra("noFaceDetection", false);
-			cammeraIntent.putExtra("return-data", false);
-			startActivityForResult(cammeraIntent, REQUEST_CROP);
+			Intent cropIntent = new Intent("com.android.camera.action.CROP");
+			cropIntent.setDataAndType(imgUri, "image/*");
+			cropIntent.putExtra("crop", "true");
+			cropIntent.putExtra("aspectX", 1);
+			cropIntent.putExtra("aspectY", 1);
+			cropIntent.putExtra("outputX", 480);
+			cropIntent.putExtra("outputY", 480);
+			cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, saveUri);
+			cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+			cropIntent.putExtra("noFaceDetection", false);
+			cropIntent.putExtra("return-data", false);
+			startActivityForResult(cropIntent, REQUEST_CROP);
 		}catch (IOException exception) {
 			exception.printStackTrace();
 		}

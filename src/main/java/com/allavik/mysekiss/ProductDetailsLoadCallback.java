@@ -90,13 +90,13 @@ class ProductDetailsLoadCallback implements ResponseCallback {
                 activity.imageUrls = imgUrl.split(",");
                 activity.pageImages = new ImageView[activity.imageUrls.length];
 
-                ImageView imageView2;
+                ImageView imageView;
                 for (int j = 0; j < activity.imageUrls.length; j++) {
-                    imageView2 = (ImageView) LayoutInflater.from(activity.context).inflate(R.layout.wood_pic_item, null);
-                    activity.pageImages[j] = imageView2;
-                    imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView2.setOnClickListener(new ProductImageClickListener(this));
-                    activity.images.add(imageView2);
+                    imageView = (ImageView) LayoutInflater.from(activity.context).inflate(R.layout.wood_pic_item, null);
+                    activity.pageImages[j] = imageView;
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setOnClickListener(new ProductImageClickListener(this));
+                    activity.images.add(imageView);
                     // Listener and a new adapter are set on every pass; the ones from the last
                     // pass remain.
                     activity.imagePager.setOnPageChangeListener(new ProductPageChangeListener(this));

@@ -508,13 +508,13 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 
 		// Product id and category id come from tags stored on the item's name and price views, and
 		// both must be Strings.
-		String tag = (String) tvProductName.getTag();
-		String tag2 = (String) tvProductPrice.getTag();
+		String goodsId = (String) tvProductName.getTag();
+		String goodsCategoryId = (String) tvProductPrice.getTag();
 
 		Intent goPrdSeriesDetail = new Intent(currentActivity,
 				ProdectDatails.class);
-		goPrdSeriesDetail.putExtra("id", tag);
-		goPrdSeriesDetail.putExtra("categoryid", tag2);
+		goPrdSeriesDetail.putExtra("id", goodsId);
+		goPrdSeriesDetail.putExtra("categoryid", goodsCategoryId);
 
 		startActivityForResult(goPrdSeriesDetail, 0);
 	}

@@ -139,12 +139,12 @@ public class TehuiquanActivity extends BaseActivity{
 			if(!coupon.getExpireTime().equals("0")){
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				// 秒级时间戳补成毫秒
-				String ti =   coupon.getExpireTime();
-				ti += "000";
-				Long timet = Long.valueOf(ti);
-				java.sql.Date date2 = new java.sql.Date(timet);
-				ti = sdf.format(date2);
-				holder.timeoutText.setText("有效期至："+ti);
+				String time =   coupon.getExpireTime();
+				time += "000";
+				Long millis = Long.valueOf(time);
+				java.sql.Date date = new java.sql.Date(millis);
+				time = sdf.format(date);
+				holder.timeoutText.setText("有效期至："+time);
 			}
 			int able = coupon.getUseState();
 			if(able == 1){

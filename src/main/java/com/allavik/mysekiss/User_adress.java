@@ -189,8 +189,8 @@ public class User_adress extends BaseActivity {
 			if (result != null && !result.equals("")) {
 				Log.e(TAG, result);
 				list = ResponseParser.parseAddressList(result);
-				ProductSpec s = ResponseParser.parseLoginResult(result);
-				responseCode = s.getCode();
+				ProductSpec loginResult = ResponseParser.parseLoginResult(result);
+				responseCode = loginResult.getCode();
 			} else {
 				list = null;
 			}

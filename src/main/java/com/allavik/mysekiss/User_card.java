@@ -116,9 +116,9 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 
 		// params[0] is the request url
 		protected CouponBundle loadTickets(String... params) {
-			List<BasicNameValuePair> mList = new ArrayList<BasicNameValuePair>();
-			mList.add(new BasicNameValuePair("uid",prefs.getString("uid","")));
-			String jsonString = HttpUtils.request(params[0], mList);
+			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
+			pairs.add(new BasicNameValuePair("uid",prefs.getString("uid","")));
+			String jsonString = HttpUtils.request(params[0], pairs);
 			CouponBundle bundle = null;
 			new CouponBundle();
 			if(jsonString != null && !jsonString.equals("")){
@@ -166,32 +166,32 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		int se,te,yh;
+		int couponCount,specialCount,exchangeCount;
 		if(ticketList.getCoupons() == null){
-			se = 0;
+			couponCount = 0;
 		}else{
-			se = ticketList.getCoupons().size();
+			couponCount = ticketList.getCoupons().size();
 		}
 		if(ticketList.getSpecialCoupons() == null){
-			te = 0;
+			specialCount = 0;
 		}else{
-			te = ticketList.getSpecialCoupons().size();
+			specialCount = ticketList.getSpecialCoupons().size();
 		}
 		if(ticketList.getExchangeCoupons() == null){
-			yh = 0;
+			exchangeCount = 0;
 		}else{
-			yh = ticketList.getExchangeCoupons().size();
+			exchangeCount = ticketList.getExchangeCoupons().size();
 		}
 		// rows are ordered: coupons, special coupons, exchange coupons, deduction coupons
-		if((position >= (se+te)) && (position < (se+te+yh))){
+		if((position >= (couponCount+specialCount)) && (position < (couponCount+specialCount+exchangeCount))){
 			Intent intent = new Intent(currentActivity,CardDikouquanDetailActivity.class);
-			intent.putExtra("arg_substitute_gids",ticketList.getExchangeCoupons().get(position - (se+te)).getSubstituteGids());
+			intent.putExtra("arg_substitute_gids",ticketList.getExchangeCoupons().get(position - (couponCount+specialCount)).getSubstituteGids());
 			intent.putExtra("type",1);
 			intent.putExtra("card_type", true);
 			startActivityForResult(intent,0);
-		}else if(position >= (se+te+yh)){
+		}else if(position >= (couponCount+specialCount+exchangeCount)){
 			Intent intent = new Intent(currentActivity,CardDikouquanDetailActivity.class);
-			intent.putExtra("arg_substitute_gids", ticketList.getDeductionCoupons().get((position - se - te -yh)).getSubstituteGids());
+			intent.putExtra("arg_substitute_gids", ticketList.getDeductionCoupons().get((position - couponCount - specialCount -exchangeCount)).getSubstituteGids());
 			startActivityForResult(intent,0);
 		}
 	}
@@ -271,9 +271,9 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 					holder.unitView.setText(R.string.zhe);
 				}else{
 					holder.hintView.setText(R.string.xianjin_hint);
-					String ss = String.valueOf(coupon.getValue());
-					ss = ss.endsWith(".0") ? ss.replace(".0", "") : ss;
-					holder.valueView.setText(ss);
+					String numberString = String.valueOf(coupon.getValue());
+					numberString = numberString.endsWith(".0") ? numberString.replace(".0", "") : numberString;
+					holder.valueView.setText(numberString);
 					holder.unitView.setText(R.string.yuan);
 				}
 				if(coupon.getExpireTime().equals("0")){
@@ -281,8 +281,8 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 				}else{
 					// expire time is in seconds, append "000" for milliseconds
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					String v = sdf.format(new Date(Long.valueOf(coupon.getExpireTime()+"000").longValue()));
-					holder.timeoutView.setText("有效期至："+v);
+					String expireDate = sdf.format(new Date(Long.valueOf(coupon.getExpireTime()+"000").longValue()));
+					holder.timeoutView.setText("有效期至："+expireDate);
 				}
 				holder.descView.setText(coupon.getDescription());
 				holder.labelView.setVisibility(View.GONE);
@@ -322,8 +322,8 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 				}
 				if(!coupon2.getExpireTime().equals("0")){
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					String v = sdf.format(new Date(Long.valueOf(coupon2.getExpireTime()+"000").longValue()));
-					holder.timeoutView.setText("有效期至："+v);
+					String expireDate = sdf.format(new Date(Long.valueOf(coupon2.getExpireTime()+"000").longValue()));
+					holder.timeoutView.setText("有效期至："+expireDate);
 				}
 			}
 			else if(position < couponCount+specialCount+exchangeCount){
@@ -347,8 +347,8 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 				holder.descView.setText(couponItem.getDescription());
 				if (!couponItem.getExpireTime().equals("0")) {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					String v = sdf.format(new Date(Long.valueOf(couponItem.getExpireTime() + "000").longValue()));
-					holder.timeoutView.setText("有效期至：" + v);
+					String expireDate = sdf.format(new Date(Long.valueOf(couponItem.getExpireTime() + "000").longValue()));
+					holder.timeoutView.setText("有效期至：" + expireDate);
 				}
 			}else {
 				DikouquanHolder holder;
@@ -365,8 +365,8 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 				holder.descView.setText(deductionCoupon.getDescription());
 				if(!deductionCoupon.getExpireTime().equals("0")){
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					String v = sdf.format(new Date(Long.valueOf(deductionCoupon.getExpireTime()+"000").longValue()));
-					holder.timeoutView.setText("有效期至："+v);
+					String expireDate = sdf.format(new Date(Long.valueOf(deductionCoupon.getExpireTime()+"000").longValue()));
+					holder.timeoutView.setText("有效期至："+expireDate);
 				}
 			}
 			return convertView;

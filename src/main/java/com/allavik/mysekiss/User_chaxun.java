@@ -511,16 +511,16 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		boolean f = false;
+		boolean handled = false;
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK  ) { //if press back
 			HomepageActivity.selectTab("t5");
 			finish();
-			f = true;
+			handled = true;
 		}else{
-			f = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return f;
+		return handled;
 	}
 
 	@Override

@@ -246,14 +246,14 @@ public class User_shoucang extends BaseActivity implements View.OnClickListener,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        TextView text_no_id = (TextView) view.findViewById(R.id.text_leimu_woodname);
-        TextView text_ca_id = (TextView) view.findViewById(R.id.text_leimu_price);
-        String no_id = (String) text_no_id.getTag();
-        String ca_id = (String) text_ca_id.getTag();
+        TextView nameView = (TextView) view.findViewById(R.id.text_leimu_woodname);
+        TextView priceView = (TextView) view.findViewById(R.id.text_leimu_price);
+        String goodsId = (String) nameView.getTag();
+        String categoryId = (String) priceView.getTag();
 
         Intent intent = new Intent(User_shoucang.this, ProdectDatails.class);
-        intent.putExtra("id", no_id);
-        intent.putExtra("categoryid", ca_id);
+        intent.putExtra("id", goodsId);
+        intent.putExtra("categoryid", categoryId);
         startActivityForResult(intent, 0);
 
     }

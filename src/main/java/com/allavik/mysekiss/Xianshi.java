@@ -134,15 +134,15 @@ public class Xianshi extends BaseActivity implements PullToRefreshBase.OnRefresh
 			pairs.add(new BasicNameValuePair("start", params[1]));
 			pairs.add(new BasicNameValuePair("end", params[2]));
 			
-	    	List<ActivityItem> items1 = new ArrayList<ActivityItem>();
+	    	List<ActivityItem> pageItems = new ArrayList<ActivityItem>();
 			String result = HttpUtils.postForString(url, pairs);
 	    	if(result != null && !result.equals("")){
-	    		items1 = ResponseParser.parseBannerItems(result);
+	    		pageItems = ResponseParser.parseBannerItems(result);
 	    		android.util.Log.e("Xianshi", result);
 	    	} else {
-	    		items1 = null;
+	    		pageItems = null;
 	    	}
-			return items1; 
+			return pageItems; 
 		}
 
 		// show listItems to listView
