@@ -21,9 +21,8 @@ class OpenUrlDialogListener implements DialogInterface.OnClickListener {
         // A null or empty url launches nothing, and the dialog just closes.
         if (url != null && !url.equals("")) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
             // Throws ActivityNotFoundException if no installed app can view this URI.
             activity.startActivity(intent);
         }

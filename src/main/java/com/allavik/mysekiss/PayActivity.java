@@ -146,8 +146,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 			pairs.add(new BasicNameValuePair("channel", params[1]));
 			pairs.add(new BasicNameValuePair("orderNo", params[2]));
-			String charge = HttpUtils.post(params[0], pairs);
-			return charge;
+			return HttpUtils.post(params[0], pairs);
 		}
 
 		/**

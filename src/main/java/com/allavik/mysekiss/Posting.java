@@ -178,13 +178,13 @@ public class Posting extends BaseActivity implements View.OnClickListener {
 
 	public void openCamera() {
 		try {
-			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			String status = Environment.getExternalStorageState();
 			String basePath = Environment.getExternalStorageDirectory().getPath() + "/tempImage/";
 
 			File file = null;
 			//判断文件系统
-			if ("mounted".equals(status)) {
+			if (Environment.MEDIA_MOUNTED.equals(status)) {
 				File filePath = new File(basePath);
 				if (!filePath.exists()) {
 					filePath.mkdirs();
@@ -194,7 +194,7 @@ public class Posting extends BaseActivity implements View.OnClickListener {
 			if (file != null) {
 				cameraFilePath = file.getPath();
 				cameraUri = Uri.fromFile(file);
-				intent.putExtra("output", cameraUri);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
 				startActivityForResult(intent, REQUEST_CAMERA);
 			}
 		}catch (Exception exception) {
@@ -208,7 +208,7 @@ public class Posting extends BaseActivity implements View.OnClickListener {
 		case REQUEST_CAMERA:
 			//拍照选择
 			if (data == null && ImageSelection.paths.size() < 6) {
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					ImageSelection.paths.add(cameraFilePath);
 					photoAdapter.refresh();
 				}

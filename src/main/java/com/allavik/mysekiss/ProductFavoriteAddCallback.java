@@ -33,8 +33,7 @@ class ProductFavoriteAddCallback implements ResponseCallback {
                 ToastUtils.show(activity.getApplicationContext(), "收藏成功");
                 activity.collectState = 1;
             } else if(spec.getCode() == 7001) {
-                AlertDialogBuilder2 builder2 = new AlertDialogBuilder2(activity.context);
-                builder2.build()
+                new AlertDialogBuilder2(activity.context).build()
                         .setTitle("提示")
                         .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
                         .setPositiveButton("确定",new FavoriteAddLoginClickListener(this))

@@ -29,8 +29,7 @@ class ProductFavoriteCancelCallback implements ResponseCallback {
                 ToastUtils.show(activity.getApplicationContext(), "成功取消收藏");
                 activity.collectState = 0;
             }else if(errorCode == 7001) {
-                AlertDialogBuilder2 builder2 = new AlertDialogBuilder2(activity.context);
-                builder2.build()
+                new AlertDialogBuilder2(activity.context).build()
                         .setTitle("提示")
                         .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
                         .setPositiveButton("确定",new FavoriteCancelLoginClickListener(this))

@@ -14,8 +14,7 @@ class RedBaoSaveImageMenuListener implements MenuItem.OnMenuItemClickListener {
         // The title is compared by reference, so it matches only the item built with this same
         // literal.
         if (item.getTitle() == "保存图片到手机") {
-            RedBaoWebActivity.SaveImageTask task = activity.new SaveImageTask();
-            task.execute(activity.imageUrl);
+            activity.new SaveImageTask().execute(activity.imageUrl);
         } else
             return false;
         return true;

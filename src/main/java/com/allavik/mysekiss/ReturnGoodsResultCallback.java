@@ -29,8 +29,7 @@ class ReturnGoodsResultCallback implements ResponseCallback {
                 activity.setResult(2);
                 activity.finish();
             } else if (errorCode == 7001) {
-                AlertDialogBuilder2 builder2 = new AlertDialogBuilder2(activity.context);
-                builder2.build()
+                new AlertDialogBuilder2(activity.context).build()
                         .setTitle("提示")
                         .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
                         .setPositiveButton("确定", new ReturnGoodsLoginClickListener(this))
@@ -41,8 +40,7 @@ class ReturnGoodsResultCallback implements ResponseCallback {
             } else if (errorCode == 30022) {
                 ToastUtils.show(activity.getApplicationContext(), "售出的小裤不能进行退换货");
             } else if (errorCode == 30023) {
-                AlertDialogBuilder2 builder2 = new AlertDialogBuilder2(activity.context);
-                builder2.build()
+                new AlertDialogBuilder2(activity.context).build()
                         .setTitle("提示")
                         .setMessage("该商品参与了满送或满加送活动，只能进行换货或整张订单退货，是否进行整张订单退货？")
                         .setPositiveButton("是", new ReturnAllGoodsClickListener(this))

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.allavik.model.CartItem2;
-
 /**
  * 选择售后商品项点击
  */
@@ -23,12 +21,12 @@ class SelectReturnItemClickListener implements AdapterView.OnItemClickListener {
         // as the list's rows.
         Intent intent = new Intent(activity.getApplicationContext(), SelectActivity.class);
         intent.putExtra("order_Id", activity.orderId);
-        intent.putExtra("sid", ((CartItem2) activity.goods.get(position)).getSid());
-        intent.putExtra("gid", ((CartItem2) activity.goods.get(position)).getGid());
-        intent.putExtra("gname", ((CartItem2) activity.goods.get(position)).getGname());
-        intent.putExtra("gcolor", ((CartItem2) activity.goods.get(position)).getGcolor());
-        intent.putExtra("size", ((CartItem2) activity.goods.get(position)).getSize());
-        intent.putExtra("gimage", ((CartItem2) activity.goods.get(position)).getGimage());
+        intent.putExtra("sid", activity.goods.get(position).getSid());
+        intent.putExtra("gid", activity.goods.get(position).getGid());
+        intent.putExtra("gname", activity.goods.get(position).getGname());
+        intent.putExtra("gcolor", activity.goods.get(position).getGcolor());
+        intent.putExtra("size", activity.goods.get(position).getSize());
+        intent.putExtra("gimage", activity.goods.get(position).getGimage());
         // Started for a result with request code 0, so the outcome of the follow-up screen reaches
         // this activity.
         activity.startActivityForResult(intent, 0);

@@ -31,8 +31,7 @@ class ShouzhiDetailCallback implements ResponseCallback {
             Log.e("ShouzhiDetailActivity", responseData);
             // Result 7001 shows the frozen-account dialog and leaves the records untouched.
             if (result == 7001) {
-                AlertDialogBuilder2 dialogBuilder2 = new AlertDialogBuilder2(activity.currentActivity);
-                dialogBuilder2.build().setTitle("提示").setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
+                new AlertDialogBuilder2(activity.currentActivity).build().setTitle("提示").setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
                         .setPositiveButton("确定", new ShouzhiDetailFrozenClickListener(this))
                         .setCanceledOnTouchOutside(false).show();
             } else {

@@ -44,14 +44,12 @@ public class TouchDispatchListView extends ListView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            // 0 is MotionEvent.ACTION_DOWN; pointToPosition returns -1 when no row is under the
-            // touch.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 int position = pointToPosition(x, y);
                 Log.e(TAG, "postion=" + position);
-                if (position != -1) {
+                if (position != INVALID_POSITION) {
                     View row = getChildAt(position - getFirstVisiblePosition());
                     focusedItem = row instanceof SwipeItemView ? (SwipeItemView) row : null;
                     Log.e(TAG, "FocusedItemView=" + focusedItem);

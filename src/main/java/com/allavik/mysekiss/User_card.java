@@ -120,7 +120,6 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 			pairs.add(new BasicNameValuePair("uid",prefs.getString("uid","")));
 			String jsonString = HttpUtils.request(params[0], pairs);
 			CouponBundle bundle = null;
-			new CouponBundle();
 			if(jsonString != null && !jsonString.equals("")){
 				Log.e(TAG, jsonString);
 				bundle = ResponseParser.parseCouponBundle(jsonString);
@@ -133,8 +132,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 			if(result != null){
 				// 7001: the account has been frozen
 				if(errorCode == 7001) {
-					AlertDialogBuilder2 dialog = new AlertDialogBuilder2(currentActivity);
-					dialog.builder().setTitle("提示").setMsg("该用户已被冻结，无法登录。如有问题请联系我们。").setPositiveButton("确定", new LogoutClickListener4(this)).setCancelable(false).show();
+					new AlertDialogBuilder2(currentActivity).builder().setTitle("提示").setMsg("该用户已被冻结，无法登录。如有问题请联系我们。").setPositiveButton("确定", new LogoutClickListener4(this)).setCancelable(false).show();
 				} else {
 					if((result.getCoupons().size()+result.getSpecialCoupons().size()+result.getExchangeCoupons().size()+result.getDeductionCoupons().size()) == 0){
 						emptyView.setVisibility(View.VISIBLE);					
@@ -154,8 +152,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 		List<BasicNameValuePair> bodyList = new ArrayList<BasicNameValuePair>();
 		bodyList.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
 		bodyList.add(new BasicNameValuePair("cardid", cardId));
-		Handler handler = new Handler();
-		RequestExecutor.fetchListAsync(handler, bodyList,url,new UserCardCallback(this));
+		RequestExecutor.fetchListAsync(new Handler(), bodyList,url,new UserCardCallback(this));
 	}
 
 	@Override

@@ -105,8 +105,7 @@ public class WithdrawalActivity extends BaseActivity implements OnClickListener,
 		case R.id.widthdrawal_Btn:
 			if(status == 1){
 				
-				AlertDialogBuilder2 alert = new AlertDialogBuilder2(currentActivity).build();
-				alert.setTitle("提示").setMessage("是否取消提现申请？")
+				new AlertDialogBuilder2(currentActivity).build().setTitle("提示").setMessage("是否取消提现申请？")
 				.setPositiveButton("确定", new WithdrawalCancelConfirmListener(this))
 				.setNegativeButton("取消", null)
 				.setCanceledOnTouchOutside(false).show();

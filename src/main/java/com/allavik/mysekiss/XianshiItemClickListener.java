@@ -5,8 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.allavik.model.ActivityItem;
-
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -20,22 +18,22 @@ class XianshiItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (((ActivityItem) xianshi.items.get(position - 1)).getType() == 0) {
-            String url = ((ActivityItem) xianshi.items.get(position - 1)).getUrl();
+        if (xianshi.items.get(position - 1).getType() == 0) {
+            String url = xianshi.items.get(position - 1).getUrl();
             Log.e("URL", url);
             if (url != null && url.contains("productList")) {
                 Map<String, String> queryMap = xianshi.parseQuery(url);
                 if (queryMap != null) {
                     Intent intent = new Intent(xianshi.currentActivity, Shangpin_leimu.class);
-                    intent.putExtra("type", (String) queryMap
+                    intent.putExtra("type", queryMap
                             .get("type"));
-                    intent.putExtra("categoryid", (String) queryMap
+                    intent.putExtra("categoryid", queryMap
                             .get("cid"));
-                    intent.putExtra("arg_state", (String) queryMap
+                    intent.putExtra("arg_state", queryMap
                             .get("state"));
-                    intent.putExtra("arg_page", (String) queryMap
+                    intent.putExtra("arg_page", queryMap
                             .get("page"));
-                    intent.putExtra("arg_indx", (String) queryMap
+                    intent.putExtra("arg_indx", queryMap
                             .get("indx"));
                     intent.putExtra("is_back_visibile", true);
                     xianshi.startActivity(intent);
@@ -44,9 +42,9 @@ class XianshiItemClickListener implements AdapterView.OnItemClickListener {
                 Map<String, String> queryMap = xianshi.parseQuery(url);
                 if (queryMap != null) {
                     Intent intent = new Intent(xianshi.currentActivity, ProdectDatails.class);
-                    intent.putExtra("id", (String) queryMap
+                    intent.putExtra("id", queryMap
                             .get("productID"));
-                    intent.putExtra("categoryid", (String) queryMap
+                    intent.putExtra("categoryid", queryMap
                             .get("type"));
                     xianshi.startActivity(intent);
                 }
