@@ -156,7 +156,7 @@ public class DikouShangpingActivity extends BaseActivity implements View.OnClick
 			holder.colorView.setText("颜色分类："+goodsList.get(position).getColor());
 			holder.sizeView.setText("尺码："+goodsList.get(position).getSize());
 			holder.radioButton.setId(position+1000);
-			holder.radioButton.setOnCheckedChangeListener(new RadioCheckListener(this));
+			holder.radioButton.setOnCheckedChangeListener(new DikouGoodsRadioListener(this));
 
 			if (position+1000 == selectedId) {
 				holder.radioButton.setChecked(true);

@@ -166,7 +166,7 @@ public class ExchangeShangpingActivity extends BaseActivity implements
 					imageListener);
 			holder.name.setText(getGoods(position).getGoodsName());
 			holder.radio.setId(position + 1000);
-			holder.radio.setOnCheckedChangeListener(new RadioCheckedChangeListener(this));
+			holder.radio.setOnCheckedChangeListener(new ExchangeGoodsRadioListener(this));
 			if (position + 1000 == selectedId) {
 				holder.radio.setChecked(true);
 				holder.radio.setCompoundDrawables(null, null,

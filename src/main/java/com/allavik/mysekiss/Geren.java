@@ -89,7 +89,7 @@ public class Geren extends BaseActivity implements View.OnClickListener, Activit
 		kbDot = (ImageView) findViewById(R.id.red_pointkb);
 		newMessageText = (TextView) findViewById(R.id.tv_newkq);
 		avatarView = (ImageView) findViewById(R.id.image_tou);
-		avatarView.setOnClickListener(new UserInfoClickListener(this));
+		avatarView.setOnClickListener(new AvatarClickListener(this));
 		findViewById(R.id.Btn_dengji).setOnClickListener(new SigninClickListener(this));
 		scoreText.setOnClickListener(this);
 	}
@@ -117,7 +117,7 @@ public class Geren extends BaseActivity implements View.OnClickListener, Activit
 		findViewById(R.id.rela_jilu).setOnClickListener(new UserCardClickListener(this));
 		findViewById(R.id.rela_shoucang).setOnClickListener(new FavoritesClickListener(this));
 		findViewById(R.id.rela_adress).setOnClickListener(new AddressClickListener(this));
-		findViewById(R.id.rela_info).setOnClickListener(new UserInfoIntentClickListener(this));
+		findViewById(R.id.rela_info).setOnClickListener(new UserInfoRowClickListener(this));
 		findViewById(R.id.fuwu_RelativeLayout).setOnClickListener(new CustomerServiceClickListener(this));
 		findViewById(R.id.yaoqing_Relative).setOnClickListener(new QrCodeClickListener(this));
 		inviterLayout = (RelativeLayout) findViewById(R.id.inviter_Relative);

@@ -6,10 +6,10 @@ import android.view.View;
 import cn.trinea.android.common.util.ToastUtils;
 import com.allavik.utils.NetworkUtils;
 
-class UserInfoIntentClickListener implements View.OnClickListener {
+class UserInfoRowClickListener implements View.OnClickListener {
     final Geren geren;
 
-    UserInfoIntentClickListener(Geren geren) {
+    UserInfoRowClickListener(Geren geren) {
         this.geren = geren;
     }
 

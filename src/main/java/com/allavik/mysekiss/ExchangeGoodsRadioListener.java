@@ -7,10 +7,10 @@ import android.widget.RadioButton;
  * Makes radio buttons in separate list rows act as one group by unchecking the previously selected
  * id.
  */
-class RadioCheckedChangeListener implements RadioButton.OnCheckedChangeListener {
+class ExchangeGoodsRadioListener implements RadioButton.OnCheckedChangeListener {
 	final ExchangeShangpingActivity.GoodsAdapter adapter;
 	
-	RadioCheckedChangeListener(ExchangeShangpingActivity.GoodsAdapter adapter){
+	ExchangeGoodsRadioListener(ExchangeShangpingActivity.GoodsAdapter adapter){
 		this.adapter = adapter;
 	}
 	

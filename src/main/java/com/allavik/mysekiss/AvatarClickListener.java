@@ -6,10 +6,10 @@ import android.view.View;
 import cn.trinea.android.common.util.ToastUtils;
 import com.allavik.utils.NetworkUtils;
 
-class UserInfoClickListener implements View.OnClickListener {
+class AvatarClickListener implements View.OnClickListener {
     final Geren geren;
 
-    UserInfoClickListener(Geren geren) {
+    AvatarClickListener(Geren geren) {
         this.geren = geren;
     }
 

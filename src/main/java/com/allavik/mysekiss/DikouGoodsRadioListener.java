@@ -3,11 +3,11 @@ package com.allavik.mysekiss;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-class RadioCheckListener implements CompoundButton.OnCheckedChangeListener{
+class DikouGoodsRadioListener implements CompoundButton.OnCheckedChangeListener{
 
     final DikouShangpingActivity.GoodsAdapter adapter;
 
-    RadioCheckListener(DikouShangpingActivity.GoodsAdapter adapter){this.adapter=adapter;}
+    DikouGoodsRadioListener(DikouShangpingActivity.GoodsAdapter adapter){this.adapter=adapter;}
 
 
     @Override
