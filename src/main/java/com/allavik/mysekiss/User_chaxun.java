@@ -157,79 +157,79 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 			 */
 			switch (position) {
 			case 0:
-				int nums=0;
+				int allNums=0;
 				
 				if(allOrders.size() !=0){
-					nums = allOrders.size();
+					allNums = allOrders.size();
 				}else{
-					nums = loadedNum;
+					allNums = loadedNum;
 				}
 				
 				new OrderListTask(0, true).execute(new String[] {
 						"https://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
-						String.valueOf(0), String.valueOf(nums), String.valueOf(0) });
+						String.valueOf(0), String.valueOf(allNums), String.valueOf(0) });
 				
 				
 				break;
 				
 			case 1:
-				int nums1=0;
+				int unpaidNums=0;
 				
 				if(unpaidOrders.size()!=0){
-					nums1=unpaidOrders.size();
+					unpaidNums=unpaidOrders.size();
 				}else{
-					nums1=loadedNum;
+					unpaidNums=loadedNum;
 				}
 				
 				new OrderListTask(1, true).execute(new String[] {
 						"https://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
-						String.valueOf(0), String.valueOf(nums1), String.valueOf(1) });
+						String.valueOf(0), String.valueOf(unpaidNums), String.valueOf(1) });
 				break;
 				
 			case 2:
-				int nums2=0;
+				int toReceiveNums=0;
 				
 				if(toReceiveOrders.size()!=0){
-					nums2=toReceiveOrders.size();
+					toReceiveNums=toReceiveOrders.size();
 				}else{
-					nums2=loadedNum;
+					toReceiveNums=loadedNum;
 				}
 				
 				new OrderListTask(2, true).execute(new String[] {
 						"https://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
-						String.valueOf(0), String.valueOf(nums2), String.valueOf(2) });
+						String.valueOf(0), String.valueOf(toReceiveNums), String.valueOf(2) });
 				break;
 				
 			case 3:
 				
-				int nums3=0;
+				int unreceivedNums=0;
 				
 				if(unreceivedOrders.size()!=0){
-					nums3=unreceivedOrders.size();
+					unreceivedNums=unreceivedOrders.size();
 				}else{
-					nums3=loadedNum;
+					unreceivedNums=loadedNum;
 				}
 				
 				
 				
 				new OrderListTask(3, true).execute(new String[] {
 						"https://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
-						String.valueOf(0), String.valueOf(nums3), String.valueOf(3) });
+						String.valueOf(0), String.valueOf(unreceivedNums), String.valueOf(3) });
 				break;
 				
 			case 4:
-				int nums4=0;
+				int completedNums=0;
 				
 				if(completedOrders.size()==0){
-					nums4=loadedNum;
+					completedNums=loadedNum;
 				}else{
-					nums4=completedOrders.size();
+					completedNums=completedOrders.size();
 				}
 				
 
 				new OrderListTask(5, true).execute(new String[] {
 						"https://api.shop.example/v1.0.1/front/" + "order/user-order-list.php",
-						String.valueOf(0), String.valueOf(nums4), String.valueOf(5) });
+						String.valueOf(0), String.valueOf(completedNums), String.valueOf(5) });
 				break;
 
 			default:

@@ -40,24 +40,24 @@ class ZhanghuCallback implements ResponseCallback {
                     break;
                 }
                 default: {
-                    UserStats us = ResponseParser.parseUserStats(response);
-                    String avatarURL = "https://img.mall.example".concat(us.getAvatarPath());
+                    UserStats stats = ResponseParser.parseUserStats(response);
+                    String avatarURL = "https://img.mall.example".concat(stats.getAvatarPath());
                     ImageLoader.getInstance().displayImage(avatarURL, zhanghu.image_tou_Zhanghu,
                             zhanghu.options, zhanghu.animateFirstListener);
-                    zhanghu.Text_Name_Zhanghu.setText(us.getNickname());
-                    String superiorName = us.getSuperiorName();
+                    zhanghu.Text_Name_Zhanghu.setText(stats.getNickname());
+                    String superiorName = stats.getSuperiorName();
                     if (superiorName != null && !superiorName.equals("")) {
                         zhanghu.Text_Pname_Zhanghu.setText("上级女神：" + superiorName);
                     } else {
                         zhanghu.Text_Pname_Zhanghu.setText("");
                     }
-                    zhanghu.Text_yuqishouyi.setText("" + String.format("%.2f", us.getExpectedIncome()));
-                    zhanghu.Text_account.setText("" + String.format("%.2f", us.getAccountBalance()));
-                    zhanghu.Text_level1Num.setText(us.getLevel1Count() + "人");
-                    zhanghu.Text_level2Num.setText(us.getLevel2Count() + "人");
-                    zhanghu.Text_level3Num.setText(us.getLevel3Count() + "人");
-                    int noticeCount = us.getRedDotCount();
-                    int moneyNoticeCount = us.getCardRedDotCount();
+                    zhanghu.Text_yuqishouyi.setText("" + String.format("%.2f", stats.getExpectedIncome()));
+                    zhanghu.Text_account.setText("" + String.format("%.2f", stats.getAccountBalance()));
+                    zhanghu.Text_level1Num.setText(stats.getLevel1Count() + "人");
+                    zhanghu.Text_level2Num.setText(stats.getLevel2Count() + "人");
+                    zhanghu.Text_level3Num.setText(stats.getLevel3Count() + "人");
+                    int noticeCount = stats.getRedDotCount();
+                    int moneyNoticeCount = stats.getCardRedDotCount();
                     if (noticeCount > 0) {
                         HomepageActivity.zhanghuRedPoint.setVisibility(View.VISIBLE);
                         zhanghu.Image_redDian_Zhanghu.setVisibility(View.VISIBLE);
