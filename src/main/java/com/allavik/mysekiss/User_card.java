@@ -253,10 +253,10 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 					holder.dianView.setVisibility(View.VISIBLE);
 					holder.typeView.setVisibility(View.VISIBLE);
 				}else{
-					LayoutParams params2 = (LayoutParams) holder.itemLayout.getLayoutParams();
-					params2.width = LayoutParams.MATCH_PARENT;
-					params2.height = DensityUtils.dipToPx(currentActivity, 10.0f);
-					holder.itemLayout.setLayoutParams(params2);
+					LayoutParams itemParams = (LayoutParams) holder.itemLayout.getLayoutParams();
+					itemParams.width = LayoutParams.MATCH_PARENT;
+					itemParams.height = DensityUtils.dipToPx(currentActivity, 10.0f);
+					holder.itemLayout.setLayoutParams(itemParams);
 					holder.dianView.setVisibility(View.GONE);
 					holder.typeView.setVisibility(View.GONE);
 				}
@@ -299,9 +299,9 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 				}else{
 					holder = (SpecialHolder) convertView.getTag();
 				}
-				Coupon2 coupon2 = ticketList.getSpecialCoupons().get(position - couponCount);
-				holder.descView.setText(coupon2.getDescription());
-				holder.subDescView.setText(coupon2.getSubDescription());
+				Coupon2 specialCoupon = ticketList.getSpecialCoupons().get(position - couponCount);
+				holder.descView.setText(specialCoupon.getDescription());
+				holder.subDescView.setText(specialCoupon.getSubDescription());
 				if(position == couponCount){
 					LayoutParams params = (LayoutParams) holder.specialView.getLayoutParams();
 					params.width = LayoutParams.WRAP_CONTENT;
@@ -310,16 +310,16 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 					holder.dianView.setVisibility(View.VISIBLE);
 					holder.specialView.setVisibility(View.VISIBLE);
 				}else{
-					LayoutParams params2 = (LayoutParams) holder.titleLayout.getLayoutParams();
-					params2.width = LayoutParams.MATCH_PARENT;
-					params2.height = DensityUtils.dipToPx(currentActivity, 10.0f);
-					holder.titleLayout.setLayoutParams(params2);
+					LayoutParams titleParams = (LayoutParams) holder.titleLayout.getLayoutParams();
+					titleParams.width = LayoutParams.MATCH_PARENT;
+					titleParams.height = DensityUtils.dipToPx(currentActivity, 10.0f);
+					holder.titleLayout.setLayoutParams(titleParams);
 					holder.dianView.setVisibility(View.GONE);
 					holder.specialView.setVisibility(View.GONE);
 				}
-				if(!coupon2.getExpireTime().equals("0")){
+				if(!specialCoupon.getExpireTime().equals("0")){
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					String expireDate = sdf.format(new Date(Long.valueOf(coupon2.getExpireTime()+"000").longValue()));
+					String expireDate = sdf.format(new Date(Long.valueOf(specialCoupon.getExpireTime()+"000").longValue()));
 					holder.timeoutView.setText("有效期至："+expireDate);
 				}
 			}
