@@ -86,7 +86,7 @@ public class DikouShangpingActivity extends BaseActivity implements View.OnClick
 		List<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
 		valuePairs.add(new BasicNameValuePair("substitute_gids", gids));
 		valuePairs.add(new BasicNameValuePair("orderid", orderId));
-		RequestExecutor.fetchListAsync(new Handler(), valuePairs, URL, new ShopLoadCallback(this));
+		RequestExecutor.fetchListAsync(new Handler(), valuePairs, URL, new DikouGoodsLoadCallback(this));
 	}
 	//提交抵扣
 	private void submitDeduction() {
@@ -95,7 +95,7 @@ public class DikouShangpingActivity extends BaseActivity implements View.OnClick
 		valuePairs.add(new BasicNameValuePair("cid", cardId));
 		valuePairs.add(new BasicNameValuePair("orderid", orderId));
 		valuePairs.add(new BasicNameValuePair("gid", selectedGid));
-		RequestExecutor.fetchListAsync(new Handler(), valuePairs, URL, new ShopResultCallback(this));
+		RequestExecutor.fetchListAsync(new Handler(), valuePairs, URL, new DikouSubmitCallback(this));
 	}
 
 	private void initImageLoader() {
@@ -156,7 +156,7 @@ public class DikouShangpingActivity extends BaseActivity implements View.OnClick
 			holder.colorView.setText("颜色分类："+goodsList.get(position).getColor());
 			holder.sizeView.setText("尺码："+goodsList.get(position).getSize());
 			holder.radioButton.setId(position+1000);
-			holder.radioButton.setOnCheckedChangeListener(new RadioCheckListener(this));
+			holder.radioButton.setOnCheckedChangeListener(new DikouGoodsRadioListener(this));
 
 			if (position+1000 == selectedId) {
 				holder.radioButton.setChecked(true);

@@ -24,46 +24,46 @@ class PostCommentsLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final String s, final int nativeCode) {
-        if (s == null)
+    public void onResponse(final String response, final int statusCode) {
+        if (response == null)
             ToastUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.no_internet));
         else {
             try {
 
-                final JSONObject object = new JSONObject(s);
+                final JSONObject object = new JSONObject(response);
                 // A missing "reply" key throws and skips to the catch, but the scroll view is
                 // still reset below.
                 final JSONArray array = object.getJSONArray("reply");
                 if (array.length() != 0) {
-                    Log.e(PostDetailActivity.TAG, "评论列表" + s);
+                    Log.e(PostDetailActivity.TAG, "评论列表" + response);
                     for (int i = 0; i < array.length(); i++) {
                         final PostComment item = new PostComment();
-                        final JSONObject json0 = (JSONObject)array.opt(i);
-                        if (json0.has("uid")) {
-                            item.setUid(json0.getString("uid"));
+                        final JSONObject reply = (JSONObject)array.opt(i);
+                        if (reply.has("uid")) {
+                            item.setUid(reply.getString("uid"));
                         }
-                        if (json0.has("id")) {
-                            item.setId(json0.getString("id"));
+                        if (reply.has("id")) {
+                            item.setId(reply.getString("id"));
                         }
-                        if (json0.has("photo")) {
-                            item.setPhoto(json0.getString("photo"));
+                        if (reply.has("photo")) {
+                            item.setPhoto(reply.getString("photo"));
                         }
-                        if (json0.has("creat_time")) {
+                        if (reply.has("creat_time")) {
                             // Kept raw in seconds here, unlike the detail header, which multiplies
                             // by 1000.
-                            item.setCreatTime(json0.getLong("creat_time"));
+                            item.setCreatTime(reply.getLong("creat_time"));
                         }
-                        if (json0.has("uname")) {
-                            item.setUname(json0.getString("uname"));
+                        if (reply.has("uname")) {
+                            item.setUname(reply.getString("uname"));
                         }
-                        if (json0.has("content")) {
-                            item.setContent(json0.getString("content"));
+                        if (reply.has("content")) {
+                            item.setContent(reply.getString("content"));
                         }
-                        if (json0.has("type")) {
-                            item.setType(json0.getInt("type"));
+                        if (reply.has("type")) {
+                            item.setType(reply.getInt("type"));
                         }
-                        if (json0.has("rep_uname")) {
-                            item.setRepUname(json0.getString("rep_uname"));
+                        if (reply.has("rep_uname")) {
+                            item.setRepUname(reply.getString("rep_uname"));
                         }
 
                         activity.comments.add(item);

@@ -27,16 +27,16 @@ class PostDetailLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final String s, final int nativeCode) {
+    public void onResponse(final String response, final int statusCode) {
         // Code 40001 only adds a toast; parsing still runs when a body is present.
-        if (nativeCode == 40001)
+        if (statusCode == 40001)
             ToastUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.detail_no));
-        if (s == null)
+        if (response == null)
             ToastUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.no_internet));
         else {
             // 有效数据
             try {
-                final JSONObject object = new JSONObject(s);
+                final JSONObject object = new JSONObject(response);
                 final PostDetail info = new PostDetail();
                 if (object.has("id")) {
                     // The post's id, the cmid it was asked for (activity.threadId), which
@@ -47,15 +47,15 @@ class PostDetailLoadCallback implements ResponseCallback {
                     info.setPhoto(object.getString("photo"));
                     // The raw path, not the prefixed display URL, is what the full-size viewer
                     // receives.
-                    final String waterMark = object.getString("photo");
-                    final String key = "https://img.shop.example" + object
+                    final String photoPath = object.getString("photo");
+                    final String photoUrl = "https://img.shop.example" + object
                             .getString("photo");
-                    if (key != null && !key.equals("")) {
-                        ImageLoader.getInstance().displayImage(key, activity.headImage,
+                    if (photoUrl != null && !photoUrl.equals("")) {
+                        ImageLoader.getInstance().displayImage(photoUrl, activity.headImage,
                                 activity.imageOptions,
                                 activity.imageListener);
                     }
-                    activity.headImage.setOnClickListener(new PostPhotoClickListener(this, waterMark));
+                    activity.headImage.setOnClickListener(new PostPhotoClickListener(this, photoPath));
                 }
                 if (object.has("uname")) {
                     info.setUname(object.getString("uname"));

@@ -140,8 +140,8 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 	}
 
 	private void initViews() {
-		layoutNew = (LinearLayout) findViewById(R.id.linear_xiaol);
-		layoutSales = (LinearLayout) findViewById(R.id.linear_shangjia);
+		layoutSales = (LinearLayout) findViewById(R.id.linear_xiaol);
+		layoutNew = (LinearLayout) findViewById(R.id.linear_shangjia);
 		layoutPrice = (LinearLayout) findViewById(R.id.linear_jiage);
 
 		textSales = (TextView) findViewById(R.id.text_xiaol);
@@ -156,8 +156,8 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 		findViewById(R.id.Btn_chongxinLoading).setOnClickListener(
 				new LoadAllTabsClickListener(this));
 
-		layoutNew.setOnClickListener(new TabClickListener(0));
-		layoutSales.setOnClickListener(new TabClickListener(1));
+		layoutSales.setOnClickListener(new TabClickListener(0));
+		layoutNew.setOnClickListener(new TabClickListener(1));
 		layoutPrice.setOnClickListener(new TabClickListener(2));
 	}
 
@@ -190,8 +190,8 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 		gridPrice.setOnItemClickListener(this);
 
 		gridSales.setOnScrollListener(new FirstTabScrollListener(this));
-		gridNew.setOnScrollListener(new SecondTabScrollListener(this));
-		gridPrice.setOnScrollListener(new ThirdTabScrollListener(this));
+		gridNew.setOnScrollListener(new NewTabScrollListener(this));
+		gridPrice.setOnScrollListener(new PriceTabScrollListener(this));
 
 		salesItems = new ArrayList<OrderDetail>();
 		newItems = new ArrayList<OrderDetail>();
@@ -508,13 +508,13 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 
 		// Product id and category id come from tags stored on the item's name and price views, and
 		// both must be Strings.
-		String tag = (String) tvProductName.getTag();
-		String tag2 = (String) tvProductPrice.getTag();
+		String goodsId = (String) tvProductName.getTag();
+		String goodsCategoryId = (String) tvProductPrice.getTag();
 
 		Intent goPrdSeriesDetail = new Intent(currentActivity,
 				ProdectDatails.class);
-		goPrdSeriesDetail.putExtra("id", tag);
-		goPrdSeriesDetail.putExtra("categoryid", tag2);
+		goPrdSeriesDetail.putExtra("id", goodsId);
+		goPrdSeriesDetail.putExtra("categoryid", goodsCategoryId);
 
 		startActivityForResult(goPrdSeriesDetail, 0);
 	}
@@ -530,17 +530,17 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			updateTabColors(arg0);
-			updateArrows(arg0);
+		public void onPageSelected(int position) {
+			updateTabColors(position);
+			updateArrows(position);
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	}
@@ -553,8 +553,8 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(views.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(views.get(position));
 		}
 
 		@Override
@@ -567,14 +567,14 @@ public class Shangpin_leimu extends BaseActivity implements OnClickListener,
 		 * the key check below is a plain reference comparison.
 		 */
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(views.get(arg1), 0);
-			return views.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(views.get(position), 0);
+			return views.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 

@@ -86,17 +86,17 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 		findViewById(R.id.back_ImageView).setOnClickListener(new FinishClickListener3(this));
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		
 	}
 	
@@ -116,11 +116,10 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 
 		// params[0] is the request url
 		protected CouponBundle loadTickets(String... params) {
-			List<BasicNameValuePair> mList = new ArrayList<BasicNameValuePair>();
-			mList.add(new BasicNameValuePair("uid",prefs.getString("uid","")));
-			String jsonString = HttpUtils.request(params[0], mList);
+			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
+			pairs.add(new BasicNameValuePair("uid",prefs.getString("uid","")));
+			String jsonString = HttpUtils.request(params[0], pairs);
 			CouponBundle bundle = null;
-			new CouponBundle();
 			if(jsonString != null && !jsonString.equals("")){
 				Log.e(TAG, jsonString);
 				bundle = ResponseParser.parseCouponBundle(jsonString);
@@ -133,8 +132,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 			if(result != null){
 				// 7001: the account has been frozen
 				if(errorCode == 7001) {
-					AlertDialogBuilder2 dialog = new AlertDialogBuilder2(currentActivity);
-					dialog.builder().setTitle("提示").setMsg("该用户已被冻结，无法登录。如有问题请联系我们。").setPositiveButton("确定", new LogoutClickListener4(this)).setCancelable(false).show();
+					new AlertDialogBuilder2(currentActivity).builder().setTitle("提示").setMsg("该用户已被冻结，无法登录。如有问题请联系我们。").setPositiveButton("确定", new LogoutClickListener4(this)).setCancelable(false).show();
 				} else {
 					if((result.getCoupons().size()+result.getSpecialCoupons().size()+result.getExchangeCoupons().size()+result.getDeductionCoupons().size()) == 0){
 						emptyView.setVisibility(View.VISIBLE);					
@@ -154,8 +152,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 		List<BasicNameValuePair> bodyList = new ArrayList<BasicNameValuePair>();
 		bodyList.add(new BasicNameValuePair("uid", prefs.getString("uid", "")));
 		bodyList.add(new BasicNameValuePair("cardid", cardId));
-		Handler handler = new Handler();
-		RequestExecutor.fetchListAsync(handler, bodyList,url,new UserCardCallback(this));
+		RequestExecutor.fetchListAsync(new Handler(), bodyList,url,new UserCardCallback(this));
 	}
 
 	@Override
@@ -166,32 +163,32 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		int se,te,yh;
+		int couponCount,specialCount,exchangeCount;
 		if(ticketList.getCoupons() == null){
-			se = 0;
+			couponCount = 0;
 		}else{
-			se = ticketList.getCoupons().size();
+			couponCount = ticketList.getCoupons().size();
 		}
 		if(ticketList.getSpecialCoupons() == null){
-			te = 0;
+			specialCount = 0;
 		}else{
-			te = ticketList.getSpecialCoupons().size();
+			specialCount = ticketList.getSpecialCoupons().size();
 		}
 		if(ticketList.getExchangeCoupons() == null){
-			yh = 0;
+			exchangeCount = 0;
 		}else{
-			yh = ticketList.getExchangeCoupons().size();
+			exchangeCount = ticketList.getExchangeCoupons().size();
 		}
 		// rows are ordered: coupons, special coupons, exchange coupons, deduction coupons
-		if((position >= (se+te)) && (position < (se+te+yh))){
+		if((position >= (couponCount+specialCount)) && (position < (couponCount+specialCount+exchangeCount))){
 			Intent intent = new Intent(currentActivity,CardDikouquanDetailActivity.class);
-			intent.putExtra("arg_substitute_gids",ticketList.getExchangeCoupons().get(position - (se+te)).getSubstituteGids());
+			intent.putExtra("arg_substitute_gids",ticketList.getExchangeCoupons().get(position - (couponCount+specialCount)).getSubstituteGids());
 			intent.putExtra("type",1);
 			intent.putExtra("card_type", true);
 			startActivityForResult(intent,0);
-		}else if(position >= (se+te+yh)){
+		}else if(position >= (couponCount+specialCount+exchangeCount)){
 			Intent intent = new Intent(currentActivity,CardDikouquanDetailActivity.class);
-			intent.putExtra("arg_substitute_gids", ticketList.getDeductionCoupons().get((position - se - te -yh)).getSubstituteGids());
+			intent.putExtra("arg_substitute_gids", ticketList.getDeductionCoupons().get((position - couponCount - specialCount -exchangeCount)).getSubstituteGids());
 			startActivityForResult(intent,0);
 		}
 	}
@@ -205,16 +202,16 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 	 
 	private class CardAdapter extends BaseAdapter{
 
-		private int couponCount,specialCount,exchangeCount,exchangeCount2;
-		private CardAdapter(int i,int j,int k,int h){
-			couponCount = i;
-			specialCount = j;
-			exchangeCount = k;
-			exchangeCount2 = h;
+		private int couponCount,specialCount,exchangeCount,deductionCount;
+		private CardAdapter(int couponCount,int specialCount,int exchangeCount,int deductionCount){
+			this.couponCount = couponCount;
+			this.specialCount = specialCount;
+			this.exchangeCount = exchangeCount;
+			this.deductionCount = deductionCount;
 		}
 		@Override
 		public int getCount() {
-			return couponCount + specialCount + exchangeCount +exchangeCount2;
+			return couponCount + specialCount + exchangeCount +deductionCount;
 		}
 
 		@Override
@@ -256,10 +253,10 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 					holder.dianView.setVisibility(View.VISIBLE);
 					holder.typeView.setVisibility(View.VISIBLE);
 				}else{
-					LayoutParams params2 = (LayoutParams) holder.itemLayout.getLayoutParams();
-					params2.width = LayoutParams.MATCH_PARENT;
-					params2.height = DensityUtils.dipToPx(currentActivity, 10.0f);
-					holder.itemLayout.setLayoutParams(params2);
+					LayoutParams itemParams = (LayoutParams) holder.itemLayout.getLayoutParams();
+					itemParams.width = LayoutParams.MATCH_PARENT;
+					itemParams.height = DensityUtils.dipToPx(currentActivity, 10.0f);
+					holder.itemLayout.setLayoutParams(itemParams);
 					holder.dianView.setVisibility(View.GONE);
 					holder.typeView.setVisibility(View.GONE);
 				}
@@ -271,9 +268,9 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 					holder.unitView.setText(R.string.zhe);
 				}else{
 					holder.hintView.setText(R.string.xianjin_hint);
-					String ss = String.valueOf(coupon.getValue());
-					ss = ss.endsWith(".0") ? ss.replace(".0", "") : ss;
-					holder.valueView.setText(ss);
+					String numberString = String.valueOf(coupon.getValue());
+					numberString = numberString.endsWith(".0") ? numberString.replace(".0", "") : numberString;
+					holder.valueView.setText(numberString);
 					holder.unitView.setText(R.string.yuan);
 				}
 				if(coupon.getExpireTime().equals("0")){
@@ -281,8 +278,8 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 				}else{
 					// expire time is in seconds, append "000" for milliseconds
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					String v = sdf.format(new Date(Long.valueOf(coupon.getExpireTime()+"000").longValue()));
-					holder.timeoutView.setText("有效期至："+v);
+					String expireDate = sdf.format(new Date(Long.valueOf(coupon.getExpireTime()+"000").longValue()));
+					holder.timeoutView.setText("有效期至："+expireDate);
 				}
 				holder.descView.setText(coupon.getDescription());
 				holder.labelView.setVisibility(View.GONE);
@@ -302,9 +299,9 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 				}else{
 					holder = (SpecialHolder) convertView.getTag();
 				}
-				SpecialCoupon coupon2 = ticketList.getSpecialCoupons().get(position - couponCount);
-				holder.descView.setText(coupon2.getDescription());
-				holder.subDescView.setText(coupon2.getSubDescription());
+				SpecialCoupon specialCoupon = ticketList.getSpecialCoupons().get(position - couponCount);
+				holder.descView.setText(specialCoupon.getDescription());
+				holder.subDescView.setText(specialCoupon.getSubDescription());
 				if(position == couponCount){
 					LayoutParams params = (LayoutParams) holder.specialView.getLayoutParams();
 					params.width = LayoutParams.WRAP_CONTENT;
@@ -313,17 +310,17 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 					holder.dianView.setVisibility(View.VISIBLE);
 					holder.specialView.setVisibility(View.VISIBLE);
 				}else{
-					LayoutParams params2 = (LayoutParams) holder.titleLayout.getLayoutParams();
-					params2.width = LayoutParams.MATCH_PARENT;
-					params2.height = DensityUtils.dipToPx(currentActivity, 10.0f);
-					holder.titleLayout.setLayoutParams(params2);
+					LayoutParams titleParams = (LayoutParams) holder.titleLayout.getLayoutParams();
+					titleParams.width = LayoutParams.MATCH_PARENT;
+					titleParams.height = DensityUtils.dipToPx(currentActivity, 10.0f);
+					holder.titleLayout.setLayoutParams(titleParams);
 					holder.dianView.setVisibility(View.GONE);
 					holder.specialView.setVisibility(View.GONE);
 				}
-				if(!coupon2.getExpireTime().equals("0")){
+				if(!specialCoupon.getExpireTime().equals("0")){
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					String v = sdf.format(new Date(Long.valueOf(coupon2.getExpireTime()+"000").longValue()));
-					holder.timeoutView.setText("有效期至："+v);
+					String expireDate = sdf.format(new Date(Long.valueOf(specialCoupon.getExpireTime()+"000").longValue()));
+					holder.timeoutView.setText("有效期至："+expireDate);
 				}
 			}
 			else if(position < couponCount+specialCount+exchangeCount){
@@ -347,8 +344,8 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 				holder.descView.setText(couponItem.getDescription());
 				if (!couponItem.getExpireTime().equals("0")) {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					String v = sdf.format(new Date(Long.valueOf(couponItem.getExpireTime() + "000").longValue()));
-					holder.timeoutView.setText("有效期至：" + v);
+					String expireDate = sdf.format(new Date(Long.valueOf(couponItem.getExpireTime() + "000").longValue()));
+					holder.timeoutView.setText("有效期至：" + expireDate);
 				}
 			}else {
 				DikouquanHolder holder;
@@ -365,8 +362,8 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 				holder.descView.setText(deductionCoupon.getDescription());
 				if(!deductionCoupon.getExpireTime().equals("0")){
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					String v = sdf.format(new Date(Long.valueOf(deductionCoupon.getExpireTime()+"000").longValue()));
-					holder.timeoutView.setText("有效期至："+v);
+					String expireDate = sdf.format(new Date(Long.valueOf(deductionCoupon.getExpireTime()+"000").longValue()));
+					holder.timeoutView.setText("有效期至："+expireDate);
 				}
 			}
 			return convertView;

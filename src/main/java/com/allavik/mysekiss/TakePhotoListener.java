@@ -2,12 +2,12 @@ package com.allavik.mysekiss;
 
 import com.jalvavel.our_view.ActionSheetDialog.DialogItemListener;
 
-class UserInfoDialogCallback implements DialogItemListener {
+class TakePhotoListener implements DialogItemListener {
 
 	final User_info owner;
 
-	UserInfoDialogCallback(User_info obj) {
-		owner = obj;
+	TakePhotoListener(User_info owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,13 +8,13 @@ import com.allavik.model.DiscountCoupon;
  * On click, applies this coupon to the order id held by the owning activity, always passing type
  * "2".
  */
-class ShopItemClickListener implements View.OnClickListener{
+class CouponCancelConfirmListener implements View.OnClickListener{
 
     final CouponUseClickListener holder;
 
     private final DiscountCoupon item;
 
-    ShopItemClickListener(CouponUseClickListener holder,DiscountCoupon item){this.holder=holder;this.item=item;}
+    CouponCancelConfirmListener(CouponUseClickListener holder,DiscountCoupon item){this.holder=holder;this.item=item;}
 
     @Override
     public void onClick(View v) {

@@ -2,12 +2,12 @@ package com.allavik.mysekiss;
 
 import android.view.View;
 
-class UserInfoRefreshListener implements View.OnClickListener {
+class CheckUpdateClickListener implements View.OnClickListener {
 
 	final User_info owner;
 
-	UserInfoRefreshListener(User_info obj) {
-		owner = obj;
+	CheckUpdateClickListener(User_info owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

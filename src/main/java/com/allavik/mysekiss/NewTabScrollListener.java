@@ -6,19 +6,18 @@ import android.widget.AbsListView;
 /**
  * 第二Tab新品滚动监听，滚动到底部时加载更多
  */
-class SecondTabScrollListener implements AbsListView.OnScrollListener {
+class NewTabScrollListener implements AbsListView.OnScrollListener {
 
     final Shangpin_leimu activity;
 
-    SecondTabScrollListener(Shangpin_leimu activity) {
+    NewTabScrollListener(Shangpin_leimu activity) {
         this.activity = activity;
     }
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // 1 is AbsListView.SCROLL_STATE_TOUCH_SCROLL, so the check runs when the user starts
-        // dragging, not on every scroll frame.
-        if (scrollState == 1) {
+        // The check runs when the user starts dragging, not on every scroll frame.
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             // Child indices are relative to the first visible row, so last minus first gives the
             // last visible child view.
             View lastVisibleItemView = activity.gridNew.getChildAt(
