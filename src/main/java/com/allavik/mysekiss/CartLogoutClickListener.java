@@ -15,7 +15,7 @@ class CartLogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The flag is committed before Login starts; Gouwu stays open, unlike in
-        // CartLogoutAdapterClickListener.
+        // CartLoadLogoutClickListener.
         gouwu.prefsEditor.putBoolean("login_zt", false).commit();
         Intent intent = new Intent(gouwu.context, Login.class);
         gouwu.startActivity(intent);

@@ -610,7 +610,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                new AlertDialogBuilder2(currentActivity).build()
                        .setTitle("提示")
                        .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
-                       .setPositiveButton("确定", new EditOrderLogoutListener(this))
+                       .setPositiveButton("确定", new EditOrderAddressLogoutListener(this))
                        .setCanceledOnTouchOutside(false).show();
             } else {
                if (addressInfo.getAddress() != null && !addressInfo.getAddress().equals(""))
@@ -688,7 +688,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                        .setTitle("提示")
                        .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
                        .setPositiveButton("确定",
-                               new EditOrderInnerLogoutListener(this))
+                               new EditOrderMoneyLogoutListener(this))
                        .setCanceledOnTouchOutside(false).show();
             }
             else
@@ -963,7 +963,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                     .setTitle("提示")
                     .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
                     .setPositiveButton("确定",
-                            new EditOrderThirdLogoutListener(this))
+                            new EditOrderDetailLogoutListener(this))
                     .setCanceledOnTouchOutside(false).show();
          }
          if (goodsItem != null)
@@ -1269,7 +1269,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                        .setTitle("提示")
                        .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
                        .setPositiveButton("确定",
-                               new EditOrderFifthLogoutListener(this))
+                               new EditOrderPayLogoutListener(this))
                        .setCanceledOnTouchOutside(false).show();
             }
             else if (productSpec.getCode() == 30016)

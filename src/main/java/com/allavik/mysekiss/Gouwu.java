@@ -138,7 +138,7 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 				new AlertDialogBuilder2(currentActivity).build()
 								.setTitle("提示")
 								.setMessage("该用户已被冻结，无法登录。如有问题请联系我们")
-								.setPositiveButton("确定",new CartLogoutAdapterClickListener(this))
+								.setPositiveButton("确定",new CartLoadLogoutClickListener(this))
 								.setCanceledOnTouchOutside(false).show();
 			} else if (cart != null) {
 				cartAdapter = new CartAdapter(

@@ -31,7 +31,7 @@ class NotificationLoadCallback implements ResponseCallback {
 			if (statusCode == 7001) {
 				new AlertDialogBuilder2(owner.currentActivity).build().setTitle("提示")
 						.setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
-						.setPositiveButton("确定", new ForcedLogoutClickListener(this))
+						.setPositiveButton("确定", new NotificationLogoutClickListener(this))
 						.setCanceledOnTouchOutside(false).show();
 			} else {
 				List<UserAccount> notifications = ResponseParser.parseMessages(result);

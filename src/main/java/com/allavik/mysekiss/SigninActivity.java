@@ -111,7 +111,7 @@ public class SigninActivity  extends BaseActivity implements OnClickListener,OnI
 					new AlertDialogBuilder2(currentActivity).build()
 					.setTitle("提示")
 					.setMessage("登录状态异常，请重新登录")
-					.setPositiveButton("确定",new LogoutClickListener(this))
+					.setPositiveButton("确定",new SignInLogoutClickListener(this))
 					.setNegativeButton("取消", null)
 					.setCanceledOnTouchOutside(false)
 					.show();

@@ -31,7 +31,7 @@ class UserCardCallback implements ResponseCallback {
 				} else if (spec.getCode() == 7001) {
 					new AlertDialogBuilder2(owner.currentActivity).build().setTitle("提示")
 							.setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
-							.setPositiveButton("确定", new ForcedLogoutClickListener2(this))
+							.setPositiveButton("确定", new AddCardLogoutClickListener(this))
 							.setCanceledOnTouchOutside(false).show();
 				} else {
 					ToastUtils.show(owner.getApplicationContext(), spec.getMsg());

@@ -202,7 +202,7 @@ public class User_adress extends BaseActivity {
 			if(responseCode==7001){
 				new AlertDialogBuilder2(currentActivity).build().setTitle("提示")
 				.setMessage("该用户已被冻结，无法登录。如有问题请联系我们。").setPositiveButton("确定",
-				new LogoutClickListener2(this)).setCanceledOnTouchOutside(false).show();
+				new AddressListLogoutClickListener(this)).setCanceledOnTouchOutside(false).show();
 			}else{ 
 			if (list != null) {
 				addresses = list;
@@ -275,7 +275,7 @@ public class User_adress extends BaseActivity {
 				}else if(result.getCode()==7001){
 					new AlertDialogBuilder2(currentActivity).build().setTitle("提示")
 					.setMessage("该用户已被冻结，无法登录。如有问题请联系我们。").setPositiveButton("确定",
-					new LogoutClickListener3(this)).setCanceledOnTouchOutside(false).show();
+					new DefaultAddressLogoutClickListener(this)).setCanceledOnTouchOutside(false).show();
 				} else {
 					ToastUtils.show(getApplicationContext(), result.getMessage());
 				}

@@ -134,7 +134,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 				// 7001: the account has been frozen
 				if(errorCode == 7001) {
 					AlertDialogBuilder2 dialog = new AlertDialogBuilder2(currentActivity);
-					dialog.builder().setTitle("提示").setMsg("该用户已被冻结，无法登录。如有问题请联系我们。").setPositiveButton("确定", new LogoutClickListener4(this)).setCancelable(false).show();
+					dialog.builder().setTitle("提示").setMsg("该用户已被冻结，无法登录。如有问题请联系我们。").setPositiveButton("确定", new TicketLoadLogoutClickListener(this)).setCancelable(false).show();
 				} else {
 					if((result.getCoupons().size()+result.getSpecialCoupons().size()+result.getExchangeCoupons().size()+result.getDeductionCoupons().size()) == 0){
 						emptyView.setVisibility(View.VISIBLE);					

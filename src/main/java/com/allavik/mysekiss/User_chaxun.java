@@ -652,7 +652,7 @@ public class User_chaxun extends BaseActivity implements PullToRefreshBase.OnRef
 			if (statusCode==7001) {	// 账号已被冻结
 				AlertDialogBuilder2 builder2=new AlertDialogBuilder2(currentActivity);
 				builder2.build().setTitle("提示").setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
-						.setPositiveButton("确定", new LogoutClickListener5(this)).setCanceledOnTouchOutside(false).show();
+						.setPositiveButton("确定", new OrderListLogoutClickListener(this)).setCanceledOnTouchOutside(false).show();
 			} else if (orders != null) {// 请求返回了结果（可能为空列表）的情况
 				switch (status) {
 				case 0:

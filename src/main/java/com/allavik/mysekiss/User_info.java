@@ -145,7 +145,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
                 new AlertDialogBuilder2(currentActivity).build()
                         .setMessageSize(-1, DensityUtils.dipToPx(currentActivity, 65f))
                         .setMessage("确定注销？")
-                        .setPositiveButton("确定", new LogoutClickListener6(this))
+                        .setPositiveButton("确定", new AccountExitClickListener(this))
                         .setNegativeButton("取消", null)
                         .setCanceledOnTouchOutside(false).show();
                 break;
@@ -268,7 +268,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
                     new AlertDialogBuilder2(currentActivity).build()
                             .setTitle("提示")
                             .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
-                            .setPositiveButton("确定", new LogoutClickListener7(this))
+                            .setPositiveButton("确定", new UserInfoLoadLogoutClickListener(this))
                             .setCanceledOnTouchOutside(false).show();
                 } else {
 
@@ -409,7 +409,7 @@ public class User_info extends BaseActivity implements View.OnClickListener {
                     new AlertDialogBuilder2(currentActivity).build()
                             .setTitle("提示")
                             .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
-                            .setPositiveButton("确定", new LogoutClickListener8(this))
+                            .setPositiveButton("确定", new NicknameUpdateLogoutClickListener(this))
                             .setCanceledOnTouchOutside(false).show();
                 }
             }

@@ -8,10 +8,10 @@ import com.allavik.loginact.Login;
 /**
  * Logs out from the pay task: it clears "login_zt", opens Login and finishes EditOrder.
  */
-class EditOrderFifthLogoutListener implements View.OnClickListener {
+class EditOrderPayLogoutListener implements View.OnClickListener {
 	final EditOrder.PayTask logoutHolder;
 	
-	EditOrderFifthLogoutListener(EditOrder.PayTask task){
+	EditOrderPayLogoutListener(EditOrder.PayTask task){
 		this.logoutHolder=task;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.allavik.loginact.Login;
 
-class ForcedLogoutClickListener2 implements View.OnClickListener {
+class AddCardLogoutClickListener implements View.OnClickListener {
 
 	final UserCardCallback owner;
 
-	ForcedLogoutClickListener2(UserCardCallback obj) {
+	AddCardLogoutClickListener(UserCardCallback obj) {
 		owner = obj;
 	}
 

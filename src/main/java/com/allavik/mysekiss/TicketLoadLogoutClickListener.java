@@ -5,20 +5,19 @@ import android.view.View;
 
 import com.allavik.loginact.Login;
 
-class LogoutClickListener7 implements View.OnClickListener {
+class TicketLoadLogoutClickListener implements View.OnClickListener {
 
-	final User_info.LoadUserInfoTask owner;
+	final User_card.TicketLoadTask owner;
 
-	LogoutClickListener7(User_info.LoadUserInfoTask obj) {
+	TicketLoadLogoutClickListener(User_card.TicketLoadTask obj) {
 		owner = obj;
 	}
 
 	public void onClick(View v) {
-		owner.activity.prefsEditor.putBoolean("login_zt", false).commit();
+		owner.activity.prefs.edit().putBoolean("login_zt", false).commit();
 		Intent intent = new Intent(owner.activity.currentActivity, Login.class);
 		owner.activity.startActivity(intent);
 		owner.activity.finish();
-		HomepageActivity.selectTab("t1");
 	}
 
 }

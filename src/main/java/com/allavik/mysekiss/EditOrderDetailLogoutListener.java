@@ -8,10 +8,10 @@ import com.allavik.loginact.Login;
 /**
  * Logs out from the order detail task: it clears "login_zt", opens Login and finishes EditOrder.
  */
-class EditOrderThirdLogoutListener implements View.OnClickListener {
+class EditOrderDetailLogoutListener implements View.OnClickListener {
 	final EditOrder.OrderDetailTask logoutHolder;
 	
-	EditOrderThirdLogoutListener(EditOrder.OrderDetailTask task){
+	EditOrderDetailLogoutListener(EditOrder.OrderDetailTask task){
 		this.logoutHolder=task;
 	}
 

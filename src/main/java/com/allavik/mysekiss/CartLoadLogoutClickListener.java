@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.allavik.loginact.Login;
 
-class CartLogoutAdapterClickListener implements View.OnClickListener {
+class CartLoadLogoutClickListener implements View.OnClickListener {
     final Gouwu.CartLoadTask outerHolder;
 
-    CartLogoutAdapterClickListener(Gouwu.CartLoadTask outerHolder) {
+    CartLoadLogoutClickListener(Gouwu.CartLoadTask outerHolder) {
         this.outerHolder = outerHolder;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.allavik.loginact.Login;
 
-class LogoutClickListener6 implements View.OnClickListener {
+class AccountExitClickListener implements View.OnClickListener {
 
 	final User_info owner;
 
-	LogoutClickListener6(User_info obj) {
+	AccountExitClickListener(User_info obj) {
 		owner = obj;
 	}
 

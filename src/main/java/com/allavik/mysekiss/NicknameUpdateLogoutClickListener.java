@@ -5,19 +5,20 @@ import android.view.View;
 
 import com.allavik.loginact.Login;
 
-class LogoutClickListener3 implements View.OnClickListener {
+class NicknameUpdateLogoutClickListener implements View.OnClickListener {
 
-	final User_adress.SetDefaultAddressTask owner;
+	final User_info.UpdateNicknameTask owner;
 
-	LogoutClickListener3(User_adress.SetDefaultAddressTask obj) {
+	NicknameUpdateLogoutClickListener(User_info.UpdateNicknameTask obj) {
 		owner = obj;
 	}
 
 	public void onClick(View v) {
-		owner.activity.prefs.edit().putBoolean("login_zt", false).commit();
+		owner.activity.prefsEditor.putBoolean("login_zt", false).commit();
 		Intent intent = new Intent(owner.activity.currentActivity, Login.class);
 		owner.activity.startActivity(intent);
 		owner.activity.finish();
+		HomepageActivity.selectTab("t1");
 	}
 
 }

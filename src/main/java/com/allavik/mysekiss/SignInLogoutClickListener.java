@@ -5,16 +5,16 @@ import android.view.View;
 
 import com.allavik.loginact.Login;
 
-class LogoutClickListener4 implements View.OnClickListener {
+class SignInLogoutClickListener implements View.OnClickListener {
 
-	final User_card.TicketLoadTask owner;
+	final SigninActivity.SignInTask owner;
 
-	LogoutClickListener4(User_card.TicketLoadTask obj) {
-		owner = obj;
+	SignInLogoutClickListener(SigninActivity.SignInTask owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {
-		owner.activity.prefs.edit().putBoolean("login_zt", false).commit();
+		owner.activity.editor.putBoolean("login_zt", false).commit();
 		Intent intent = new Intent(owner.activity.currentActivity, Login.class);
 		owner.activity.startActivity(intent);
 		owner.activity.finish();

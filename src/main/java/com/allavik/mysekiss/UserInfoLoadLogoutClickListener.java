@@ -5,19 +5,20 @@ import android.view.View;
 
 import com.allavik.loginact.Login;
 
-class LogoutClickListener5 implements View.OnClickListener {
+class UserInfoLoadLogoutClickListener implements View.OnClickListener {
 
-	final User_chaxun.OrderListTask owner;
+	final User_info.LoadUserInfoTask owner;
 
-	LogoutClickListener5(User_chaxun.OrderListTask obj) {
+	UserInfoLoadLogoutClickListener(User_info.LoadUserInfoTask obj) {
 		owner = obj;
 	}
 
 	public void onClick(View v) {
-		owner.activity.loginPrefs.edit().putBoolean("login_zt", false).commit();
+		owner.activity.prefsEditor.putBoolean("login_zt", false).commit();
 		Intent intent = new Intent(owner.activity.currentActivity, Login.class);
 		owner.activity.startActivity(intent);
 		owner.activity.finish();
+		HomepageActivity.selectTab("t1");
 	}
 
 }

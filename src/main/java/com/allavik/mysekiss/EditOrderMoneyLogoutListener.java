@@ -8,10 +8,10 @@ import com.allavik.loginact.Login;
 /**
  * Logs out from the money task: it clears "login_zt", opens Login and finishes EditOrder.
  */
-class EditOrderInnerLogoutListener implements View.OnClickListener {
+class EditOrderMoneyLogoutListener implements View.OnClickListener {
 	final EditOrder.MoneyTask logoutHolder;
 	
-	EditOrderInnerLogoutListener(EditOrder.MoneyTask task){
+	EditOrderMoneyLogoutListener(EditOrder.MoneyTask task){
 		this.logoutHolder=task;
 	}
 	

@@ -5,16 +5,16 @@ import android.view.View;
 
 import com.allavik.loginact.Login;
 
-class LogoutClickListener implements View.OnClickListener {
+class DefaultAddressLogoutClickListener implements View.OnClickListener {
 
-	final SigninActivity.SignInTask owner;
+	final User_adress.SetDefaultAddressTask owner;
 
-	LogoutClickListener(SigninActivity.SignInTask owner) {
-		this.owner = owner;
+	DefaultAddressLogoutClickListener(User_adress.SetDefaultAddressTask obj) {
+		owner = obj;
 	}
 
 	public void onClick(View v) {
-		owner.activity.editor.putBoolean("login_zt", false).commit();
+		owner.activity.prefs.edit().putBoolean("login_zt", false).commit();
 		Intent intent = new Intent(owner.activity.currentActivity, Login.class);
 		owner.activity.startActivity(intent);
 		owner.activity.finish();

@@ -5,20 +5,19 @@ import android.view.View;
 
 import com.allavik.loginact.Login;
 
-class LogoutClickListener8 implements View.OnClickListener {
+class AddressListLogoutClickListener implements View.OnClickListener {
 
-	final User_info.UpdateNicknameTask owner;
+	final User_adress.AddressListTask owner;
 
-	LogoutClickListener8(User_info.UpdateNicknameTask obj) {
+	AddressListLogoutClickListener(User_adress.AddressListTask obj) {
 		owner = obj;
 	}
 
 	public void onClick(View v) {
-		owner.activity.prefsEditor.putBoolean("login_zt", false).commit();
+		owner.activity.prefs.edit().putBoolean("login_zt", false).commit();
 		Intent intent = new Intent(owner.activity.currentActivity, Login.class);
 		owner.activity.startActivity(intent);
 		owner.activity.finish();
-		HomepageActivity.selectTab("t1");
 	}
 
 }

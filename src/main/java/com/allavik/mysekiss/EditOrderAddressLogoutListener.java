@@ -8,10 +8,10 @@ import com.allavik.loginact.Login;
 /**
  * Logs out from the address task: it clears "login_zt", opens Login and finishes EditOrder.
  */
-class EditOrderLogoutListener implements View.OnClickListener {
+class EditOrderAddressLogoutListener implements View.OnClickListener {
 	final EditOrder.AddressTask logoutHolder;
 	
-	EditOrderLogoutListener(EditOrder.AddressTask task){
+	EditOrderAddressLogoutListener(EditOrder.AddressTask task){
 		this.logoutHolder=task;
 	}
 	

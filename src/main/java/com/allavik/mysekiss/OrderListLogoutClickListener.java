@@ -5,16 +5,16 @@ import android.view.View;
 
 import com.allavik.loginact.Login;
 
-class LogoutClickListener2 implements View.OnClickListener {
+class OrderListLogoutClickListener implements View.OnClickListener {
 
-	final User_adress.AddressListTask owner;
+	final User_chaxun.OrderListTask owner;
 
-	LogoutClickListener2(User_adress.AddressListTask obj) {
+	OrderListLogoutClickListener(User_chaxun.OrderListTask obj) {
 		owner = obj;
 	}
 
 	public void onClick(View v) {
-		owner.activity.prefs.edit().putBoolean("login_zt", false).commit();
+		owner.activity.loginPrefs.edit().putBoolean("login_zt", false).commit();
 		Intent intent = new Intent(owner.activity.currentActivity, Login.class);
 		owner.activity.startActivity(intent);
 		owner.activity.finish();

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.allavik.loginact.Login;
 
-class ForcedLogoutClickListener implements View.OnClickListener {
+class NotificationLogoutClickListener implements View.OnClickListener {
 
 	final NotificationLoadCallback owner;
 
-	ForcedLogoutClickListener(NotificationLoadCallback obj) {
+	NotificationLogoutClickListener(NotificationLoadCallback obj) {
 		owner = obj;
 	}
 
