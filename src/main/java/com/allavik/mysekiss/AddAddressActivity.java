@@ -78,9 +78,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 				"https://api.shop.example/v1.0.1/front/" + "address/search-area.php",
 				String.valueOf(0));
 		provinceSpinner
-				.setOnItemSelectedListener(new AreaSelectedListener(this));
+				.setOnItemSelectedListener(new ProvinceSelectedListener(this));
 		citySpinner
-				.setOnItemSelectedListener(new AreaSelectedListener2(this));
+				.setOnItemSelectedListener(new CitySelectedListener(this));
 		districtSpinner
 				.setOnItemSelectedListener(new EmptyAreaSelectedListener(this));
 

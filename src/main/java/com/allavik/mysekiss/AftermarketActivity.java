@@ -34,9 +34,9 @@ public class AftermarketActivity extends BaseActivity {
 		findViewById(R.id.applyfor_Relative).setOnClickListener(
 				new AftermarketApplyClickListener(this));
 		findViewById(R.id.return_policy_Relative).setOnClickListener(
-				new AftermarketPolicyClickListener(this));
+				new ReturnPolicyClickListener(this));
 		findViewById(R.id.return_instructions_Relative).setOnClickListener(
-				new AftermarketPolicyClickListener2(this));
+				new ReturnInstructionsClickListener(this));
 	}
 
 	@Override

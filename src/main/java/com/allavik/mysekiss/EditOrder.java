@@ -366,7 +366,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                  .setTitle("提示")
                  .setMessage("是否放弃订单？")
                  .setPositiveButton("确定",
-                         new FinishClickListener2(this))
+                         new AbandonOrderBackKeyListener(this))
                  .setNegativeButton("取消", null)
                  .setCanceledOnTouchOutside(false).show();
       }
@@ -390,7 +390,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                     .build()
                     .setTitle("提示")
                     .setMessage("确认要放弃订单吗？")
-                    .setPositiveButton("确定", new FinishClickListener(this))
+                    .setPositiveButton("确定", new AbandonOrderClickListener(this))
                     .setNegativeButton("取消", null)
                     .setCanceledOnTouchOutside(false).show();
          }

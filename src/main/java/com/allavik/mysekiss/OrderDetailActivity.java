@@ -108,7 +108,7 @@ public class OrderDetailActivity extends BaseActivity {
 					holder.statusText
 							.setBackgroundResource(R.drawable.dingdan_black_border);
 				}
-				holder.statusText.setOnClickListener(new CouponUseClickListener2(this, position));
+				holder.statusText.setOnClickListener(new ScoreUseClickListener(this, position));
 			} else {// 不可以使用
 				holder.statusText.setText(R.string.score_Insufficient);
 				holder.statusText.setTextColor(getResources().getColor(

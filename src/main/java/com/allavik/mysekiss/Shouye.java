@@ -100,9 +100,9 @@ public class Shouye extends BaseActivity implements PullToRefreshBase.OnRefreshL
 		newGrid.setAdapter(newAdapter);
 		remaiGrid.setAdapter(remaiAdapter);
 		tehuiGrid.setAdapter(tehuiAdapter);
-		newGrid.setOnItemClickListener(new HomeListItemClickListener(this));
-		remaiGrid.setOnItemClickListener(new HomeListItemClickListenerSecond(this));
-		tehuiGrid.setOnItemClickListener(new HomeListItemClickListenerThird(this));
+		newGrid.setOnItemClickListener(new NewGoodsItemClickListener(this));
+		remaiGrid.setOnItemClickListener(new RemaiGoodsItemClickListener(this));
+		tehuiGrid.setOnItemClickListener(new TehuiGoodsItemClickListener(this));
 
 		topBanners = new ArrayList<BannerInfo>();
 		midBanners1 = new ArrayList<BannerInfo>();

@@ -83,7 +83,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 		confirmBtn.setOnClickListener(new ConfirmInputListener(this,editText));
 		view.setMinimumWidth(ApiPaths.pageCounter * 3 / 4);
 		addCardDialog.setContentView(view);
-		findViewById(R.id.back_ImageView).setOnClickListener(new FinishClickListener3(this));
+		findViewById(R.id.back_ImageView).setOnClickListener(new CardBackClickListener(this));
 	}
 	@Override
 	public void onPageScrollStateChanged(int arg0) {

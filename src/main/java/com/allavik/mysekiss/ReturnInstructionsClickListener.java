@@ -8,11 +8,11 @@ import com.allavik.loginact.Xieyi;
 /**
  * 退换货说明点击监听
  */
-class AftermarketPolicyClickListener2 implements View.OnClickListener {
+class ReturnInstructionsClickListener implements View.OnClickListener {
 
     final AftermarketActivity activity;
 
-    AftermarketPolicyClickListener2(AftermarketActivity activity) {
+    ReturnInstructionsClickListener(AftermarketActivity activity) {
         this.activity = activity;
     }
 

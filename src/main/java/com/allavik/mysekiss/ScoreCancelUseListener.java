@@ -7,9 +7,9 @@ import android.widget.TextView;
  * Confirm button of the cancel dialog. It sends loadScores(..., "2"), restores the red style and
  * resets the local status to "0", so the next click applies again.
  */
-class CouponCancelUseListener implements View.OnClickListener {
+class ScoreCancelUseListener implements View.OnClickListener {
 
-    CouponCancelUseListener(final CouponUseClickListener2 parent, final int position, final TextView statusView) {
+    ScoreCancelUseListener(final ScoreUseClickListener parent, final int position, final TextView statusView) {
         this.parent = parent;
         this.position = position;
         this.statusView = statusView;
@@ -26,7 +26,7 @@ class CouponCancelUseListener implements View.OnClickListener {
     }
 
     private final TextView statusView;
-    final CouponUseClickListener2 parent;
+    final ScoreUseClickListener parent;
     private final int position;
 
 }

@@ -9,11 +9,11 @@ import com.allavik.model.GoodsItem;
 /**
  * 首页促销列表点击
  */
-class HomeListItemClickListenerSecond implements AdapterView.OnItemClickListener {
+class RemaiGoodsItemClickListener implements AdapterView.OnItemClickListener {
 
     final Shouye activity;
 
-    HomeListItemClickListenerSecond(Shouye activity) {
+    RemaiGoodsItemClickListener(Shouye activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button for EditOrder; it closes the screen without setting a result.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class AbandonOrderBackKeyListener implements View.OnClickListener {
 	final EditOrder order;
 	
-	FinishClickListener2(EditOrder order){
+	AbandonOrderBackKeyListener(EditOrder order){
 		this.order = order;
 	}
 

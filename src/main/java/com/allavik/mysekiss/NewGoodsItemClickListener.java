@@ -7,23 +7,22 @@ import android.widget.AdapterView;
 import com.allavik.model.GoodsItem;
 
 /**
- * 首页特惠列表点击
+ * 首页新品列表点击
  */
-class HomeListItemClickListenerThird implements AdapterView.OnItemClickListener {
+class NewGoodsItemClickListener implements AdapterView.OnItemClickListener {
 
     final Shouye activity;
 
-    HomeListItemClickListenerThird(Shouye activity) {
+    NewGoodsItemClickListener(Shouye activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes tehuiGoods directly, so tehuiGoods must match the rows shown by this
-        // list.
+        // position indexes newGoods directly, so newGoods must match the rows shown by this list.
         Intent intent = new Intent(activity.currentActivity, ProdectDatails.class);
-        intent.putExtra("id", ((GoodsItem) activity.tehuiGoods.get(position)).getId());
-        intent.putExtra("categoryid", ((GoodsItem) activity.tehuiGoods.get(position)).getCategoryId());
+        intent.putExtra("id", ((GoodsItem) activity.newGoods.get(position)).getId());
+        intent.putExtra("categoryid", ((GoodsItem) activity.newGoods.get(position)).getCategoryId());
         activity.startActivity(intent);
     }
 }

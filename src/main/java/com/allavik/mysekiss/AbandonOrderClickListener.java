@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the order screen; nothing is saved or sent first.
  */
-class FinishClickListener implements View.OnClickListener{
+class AbandonOrderClickListener implements View.OnClickListener{
 
     final EditOrder activity;
 
-    FinishClickListener(EditOrder activity){this.activity=activity;}
+    AbandonOrderClickListener(EditOrder activity){this.activity=activity;}
 
     @Override
     public void onClick(View v) {

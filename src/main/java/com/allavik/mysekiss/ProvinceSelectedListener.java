@@ -3,10 +3,10 @@ package com.allavik.mysekiss;
 import android.view.View;
 import android.widget.AdapterView;
 
-class AreaSelectedListener implements AdapterView.OnItemSelectedListener {
+class ProvinceSelectedListener implements AdapterView.OnItemSelectedListener {
 	final AddAddressActivity activity;
 
-	AreaSelectedListener(AddAddressActivity activity) {
+	ProvinceSelectedListener(AddAddressActivity activity) {
 		this.activity = activity;
 	}
 

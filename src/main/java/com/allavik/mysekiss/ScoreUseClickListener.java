@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.jalvavel.our_view.AlertDialogBuilder2;
 
 /** "使用"按钮listener. 使用/取消使用 */
-class CouponUseClickListener2 implements View.OnClickListener {
+class ScoreUseClickListener implements View.OnClickListener {
 
     /**
      * position is fixed when the row is bound, and it indexes activity.scores on every click.
      */
-    CouponUseClickListener2(final OrderDetailActivity.ScoreAdapter adapter, final int position) {
+    ScoreUseClickListener(final OrderDetailActivity.ScoreAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -33,7 +33,7 @@ class CouponUseClickListener2 implements View.OnClickListener {
             new AlertDialogBuilder2(adapter.activity.currentActivity).build()
                                                                      .setTitle("提示")
                                                                      .setMessage("确定取消使用？")
-                                                                     .setPositiveButton("确定", new CouponCancelUseListener(this, position, (TextView)v))
+                                                                     .setPositiveButton("确定", new ScoreCancelUseListener(this, position, (TextView)v))
                                                                      .setNegativeButton("取消", null)
                                                                      .setCanceledOnTouchOutside(false)
                                                                      .show();

@@ -8,10 +8,10 @@ import com.allavik.loginact.Xieyi;
 /**
  * Opens Xieyi from the aftermarket screen, passing "退换货政策" as the type extra.
  */
-class AftermarketPolicyClickListener implements View.OnClickListener {
+class ReturnPolicyClickListener implements View.OnClickListener {
     final AftermarketActivity activity;
 
-    AftermarketPolicyClickListener(AftermarketActivity activity) {
+    ReturnPolicyClickListener(AftermarketActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.allavik.model.AreaItem;
 
-class AreaSelectedListener2 implements AdapterView.OnItemSelectedListener{
+class CitySelectedListener implements AdapterView.OnItemSelectedListener{
     final AddAddressActivity activity;
 
-    AreaSelectedListener2(AddAddressActivity activity){this.activity=activity;}
+    CitySelectedListener(AddAddressActivity activity){this.activity=activity;}
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -2,11 +2,11 @@ package com.allavik.mysekiss;
 
 import android.view.View;
 
-class FinishClickListener3 implements View.OnClickListener {
+class CardBackClickListener implements View.OnClickListener {
 
 	final User_card owner;
 
-	FinishClickListener3(User_card obj) {
+	CardBackClickListener(User_card obj) {
 		owner = obj;
 	}
 
