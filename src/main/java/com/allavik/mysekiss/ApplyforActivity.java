@@ -131,7 +131,7 @@ public class ApplyforActivity extends BaseActivity {
 				vh.typeText.setText("退货");
 			}
 			vh.countText.setText(returnItems.get(arg0).d());
-			vh.deleteButton.setOnClickListener(new ApplyforReturnListListener(
+			vh.deleteButton.setOnClickListener(new ReturnItemDeleteListener(
 					this, arg0));
 			return arg1;
 		}

@@ -68,7 +68,7 @@ public class ExchangeActivity extends BaseActivity {
 		valuePairs.add(new BasicNameValuePair("whether", whether));
 
 		RequestExecutor.fetchListAsync(new Handler(), valuePairs, URL,
-				new ExchangeLoginCallback(this,whether));
+				new ExchangeListCallback(this,whether));
 
 	}
  

@@ -10,10 +10,10 @@ import com.allavik.loginact.Login;
  * ExchangeActivity.
  */
 class ExchangeLockedDialogListener implements View.OnClickListener {
-	final ExchangeLoginCallback callback;
+	final ExchangeListCallback callback;
 	
-	ExchangeLockedDialogListener(ExchangeLoginCallback loginCallback){
-		callback = loginCallback;
+	ExchangeLockedDialogListener(ExchangeListCallback listCallback){
+		callback = listCallback;
 	}
 
 	@Override

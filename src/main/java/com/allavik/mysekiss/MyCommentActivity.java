@@ -70,7 +70,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 		listPairs.add(new BasicNameValuePair("index", String.valueOf(index)));
 		listPairs.add(new BasicNameValuePair("nums", String.valueOf(nums)));
 		RequestExecutor.fetchListAsync(new Handler(), listPairs, url,
-				new MyCommentLoadCallback(this));
+				new GoodsCommentLoadCallback(this));
 
 	}
 
@@ -82,7 +82,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 		listPairs.add(new BasicNameValuePair("index", String.valueOf(index)));
 		listPairs.add(new BasicNameValuePair("nums", String.valueOf(nums)));
 		RequestExecutor.fetchListAsync(new Handler(), listPairs, url,
-				new MyCommentRefreshCallback(this));
+				new MyCommentListCallback(this));
 
 	}
 

@@ -8,7 +8,7 @@ import com.allavik.loginact.Login;
 /** 用户被冻结, 登出之后到登录页 */
 class MyCommentLogoutListener implements View.OnClickListener {
 
-    MyCommentLogoutListener(final MyCommentRefreshCallback parent) {
+    MyCommentLogoutListener(final MyCommentListCallback parent) {
         this.parent = parent;
     }
 
@@ -22,5 +22,5 @@ class MyCommentLogoutListener implements View.OnClickListener {
         parent.activity.finish();
     }
 
-    final MyCommentRefreshCallback parent;
+    final MyCommentListCallback parent;
 }

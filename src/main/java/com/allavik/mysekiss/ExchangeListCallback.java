@@ -11,12 +11,12 @@ import com.allavik.utils.ResponseParser;
  * Handles the coupon-list response for ExchangeActivity. When type is "1", the list is not
  * reparsed.
  */
-class ExchangeLoginCallback implements ResponseCallback
+class ExchangeListCallback implements ResponseCallback
 {
 	final ExchangeActivity activity;
 	private final String type;
 	
-	ExchangeLoginCallback(ExchangeActivity activity, String type){
+	ExchangeListCallback(ExchangeActivity activity, String type){
 		this.activity = activity;
 		this.type = type;
 	}

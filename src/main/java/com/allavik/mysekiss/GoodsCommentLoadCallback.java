@@ -15,9 +15,9 @@ import com.allavik.utils.ResponseParser;
  * Appends one page of comments to the activity's list. A null body means no response and shows a
  * network toast.
  */
-class MyCommentLoadCallback implements ResponseCallback {
+class GoodsCommentLoadCallback implements ResponseCallback {
 
-    MyCommentLoadCallback(final MyCommentActivity activity) {
+    GoodsCommentLoadCallback(final MyCommentActivity activity) {
         this.activity = activity;
     }
 

@@ -14,12 +14,12 @@ import com.allavik.utils.ViewUtils;
 import com.jalvavel.our_view.AlertDialogBuilder2;
 
 /**
- * Like MyCommentLoadCallback, but code 7001 shows a dialog that cannot be dismissed by tapping
+ * Like GoodsCommentLoadCallback, but code 7001 shows a dialog that cannot be dismissed by tapping
  * outside. Its confirm button logs out instead of parsing items.
  */
-class MyCommentRefreshCallback implements ResponseCallback {
+class MyCommentListCallback implements ResponseCallback {
 
-    MyCommentRefreshCallback(final MyCommentActivity activity) {
+    MyCommentListCallback(final MyCommentActivity activity) {
         this.activity = activity;
     }
 
