@@ -9,8 +9,8 @@ class AccountExitClickListener implements View.OnClickListener {
 
 	final User_info owner;
 
-	AccountExitClickListener(User_info obj) {
-		owner = obj;
+	AccountExitClickListener(User_info owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

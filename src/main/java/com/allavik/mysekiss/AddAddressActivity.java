@@ -121,12 +121,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		protected List<AreaItem> doInBackground(String... arg0) {
+		protected List<AreaItem> doInBackground(String... args) {
 			List<AreaItem> areas = null;
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 
-			params.add(new BasicNameValuePair("topno", arg0[1]));
-			String responseStr = HttpUtils.request(arg0[0], params);
+			params.add(new BasicNameValuePair("topno", args[1]));
+			String responseStr = HttpUtils.request(args[0], params);
 			new ArrayList<AreaItem>();
 			if (responseStr != null && !responseStr.equals("")) {
 				Log.e(addTag, responseStr + "");
@@ -177,10 +177,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	private class AddressDetailTask extends AsyncTask<String, Integer, Address> {
 
 		@Override
-		protected Address doInBackground(String... arg0) {
+		protected Address doInBackground(String... args) {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-			params.add(new BasicNameValuePair("addressid", arg0[1]));
-			String responseStr = HttpUtils.request(arg0[0], params);
+			params.add(new BasicNameValuePair("addressid", args[1]));
+			String responseStr = HttpUtils.request(args[0], params);
 			Address address = null;
 			Log.e(addTag, responseStr);
 			address = ResponseParser.parseAddress(responseStr);
@@ -215,18 +215,18 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		protected ProductSpec doInBackground(String... arg0) {
+		protected ProductSpec doInBackground(String... args) {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-			params.add(new BasicNameValuePair("uid", arg0[1]));
-			params.add(new BasicNameValuePair("area", arg0[2]));
-			params.add(new BasicNameValuePair("detail", arg0[3]));
-			params.add(new BasicNameValuePair("receiver", arg0[4]));
-			params.add(new BasicNameValuePair("email", arg0[5]));
-			params.add(new BasicNameValuePair("tel", arg0[6]));
-			params.add(new BasicNameValuePair("zcode", arg0[7]));
-			if (arg0.length > 8)
-				params.add(new BasicNameValuePair("id", arg0[8]));
-			String responseStr = HttpUtils.request(arg0[0], params);
+			params.add(new BasicNameValuePair("uid", args[1]));
+			params.add(new BasicNameValuePair("area", args[2]));
+			params.add(new BasicNameValuePair("detail", args[3]));
+			params.add(new BasicNameValuePair("receiver", args[4]));
+			params.add(new BasicNameValuePair("email", args[5]));
+			params.add(new BasicNameValuePair("tel", args[6]));
+			params.add(new BasicNameValuePair("zcode", args[7]));
+			if (args.length > 8)
+				params.add(new BasicNameValuePair("id", args[8]));
+			String responseStr = HttpUtils.request(args[0], params);
 			ProductSpec responseObj = null;
 			if (responseStr != null) {
 				Log.e(addTag, responseStr + "");

@@ -9,8 +9,8 @@ class AddCardLogoutClickListener implements View.OnClickListener {
 
 	final UserCardCallback owner;
 
-	AddCardLogoutClickListener(UserCardCallback obj) {
-		owner = obj;
+	AddCardLogoutClickListener(UserCardCallback owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

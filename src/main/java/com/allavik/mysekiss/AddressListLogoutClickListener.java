@@ -9,8 +9,8 @@ class AddressListLogoutClickListener implements View.OnClickListener {
 
 	final User_adress.AddressListTask owner;
 
-	AddressListLogoutClickListener(User_adress.AddressListTask obj) {
-		owner = obj;
+	AddressListLogoutClickListener(User_adress.AddressListTask owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

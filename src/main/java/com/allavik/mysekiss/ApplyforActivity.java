@@ -89,51 +89,51 @@ public class ApplyforActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return returnItems.get(arg0);
+		public Object getItem(int position) {
+			return returnItems.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder vh;
-			if (arg1 == null) {
+			if (convertView == null) {
 				vh = new ViewHolder();
-				arg1 = LayoutInflater.from(currentActivity).inflate(
+				convertView = LayoutInflater.from(currentActivity).inflate(
 						R.layout.listview_item_returnexchange, null);
-				vh.image = (ImageView) arg1.findViewById(R.id.goods_head);
-				vh.nameText = (TextView) arg1.findViewById(R.id.Tv_Name_detail);
-				vh.colorText = (TextView) arg1
+				vh.image = (ImageView) convertView.findViewById(R.id.goods_head);
+				vh.nameText = (TextView) convertView.findViewById(R.id.Tv_Name_detail);
+				vh.colorText = (TextView) convertView
 						.findViewById(R.id.Tv_color_detail);
-				vh.sizeText = (TextView) arg1.findViewById(R.id.Tv_Chima_detail);
-				vh.typeText = (TextView) arg1.findViewById(R.id.type_TextView);
-				vh.countText = (TextView) arg1
+				vh.sizeText = (TextView) convertView.findViewById(R.id.Tv_Chima_detail);
+				vh.typeText = (TextView) convertView.findViewById(R.id.type_TextView);
+				vh.countText = (TextView) convertView
 						.findViewById(R.id.count_TextView);
-				vh.deleteButton = (ImageView) arg1
+				vh.deleteButton = (ImageView) convertView
 						.findViewById(R.id.delete_ImageView);
-				arg1.setTag(vh);
+				convertView.setTag(vh);
 			} else {
-				vh = (ViewHolder) arg1.getTag();
+				vh = (ViewHolder) convertView.getTag();
 			}
 			ImageLoader.getInstance().displayImage(
-					"https://img.shop.example".concat(returnItems.get(arg0).e()),
+					"https://img.shop.example".concat(returnItems.get(position).e()),
 					vh.image, displayOptions, imageDisplayer);
-			vh.nameText.setText(returnItems.get(arg0).c());
-			vh.colorText.setText("颜色分类：" + returnItems.get(arg0).g());
-			vh.sizeText.setText("尺码：" + returnItems.get(arg0).f());
-			if (returnItems.get(arg0).a() == 1) {
+			vh.nameText.setText(returnItems.get(position).c());
+			vh.colorText.setText("颜色分类：" + returnItems.get(position).g());
+			vh.sizeText.setText("尺码：" + returnItems.get(position).f());
+			if (returnItems.get(position).a() == 1) {
 				vh.typeText.setText(R.string.exchange_huo);
 			} else {
 				vh.typeText.setText("退货");
 			}
-			vh.countText.setText(returnItems.get(arg0).d());
+			vh.countText.setText(returnItems.get(position).d());
 			vh.deleteButton.setOnClickListener(new ReturnItemDeleteListener(
-					this, arg0));
-			return arg1;
+					this, position));
+			return convertView;
 		}
 
 		class ViewHolder {
@@ -157,13 +157,13 @@ public class ApplyforActivity extends BaseActivity {
 		}
 
 		@Override
-		protected List<ReturnItem> doInBackground(String... arg0) {
+		protected List<ReturnItem> doInBackground(String... args) {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("orderid", orderId));
-			params.add(new BasicNameValuePair("status", arg0[1]));
-			params.add(new BasicNameValuePair("gid", arg0[2]));
-			params.add(new BasicNameValuePair("state", arg0[3]));
-			String responseStr = HttpUtils.request(arg0[0], params);
+			params.add(new BasicNameValuePair("status", args[1]));
+			params.add(new BasicNameValuePair("gid", args[2]));
+			params.add(new BasicNameValuePair("state", args[3]));
+			String responseStr = HttpUtils.request(args[0], params);
 			com.umeng.socialize.utils.Log.d(applyforTag, responseStr);
 			if (responseStr == null)
 				return null;
@@ -193,10 +193,10 @@ public class ApplyforActivity extends BaseActivity {
 	class ApplySubmitTask extends AsyncTask<String, Integer, ProductSpec> {
 
 		@Override
-		protected ProductSpec doInBackground(String... arg0) {
+		protected ProductSpec doInBackground(String... args) {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("orderid", orderId));
-			String responseStr = HttpUtils.request(arg0[0], params);
+			String responseStr = HttpUtils.request(args[0], params);
 			com.umeng.socialize.utils.Log.d(applyforTag, responseStr);
 			return ResponseParser.parseLoginResult(responseStr);
 		}

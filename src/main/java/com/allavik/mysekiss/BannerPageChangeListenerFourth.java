@@ -23,7 +23,7 @@ class BannerPageChangeListenerFourth implements ViewPager.OnPageChangeListener {
      * Dots are updated while the page is scrolling, and onPageSelected is left empty.
      */
     @Override
-    public void onPageScrolled(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         try {
             if (holder.shouye.bottomBanners != null && !holder.shouye.bottomBanners.equals("")) {
                 // current is one-based and every use subtracts 1. For position 5 and a divisor of
@@ -45,6 +45,6 @@ class BannerPageChangeListenerFourth implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -23,7 +23,7 @@ class BannerPageChangeListenerSecond implements ViewPager.OnPageChangeListener {
      * Dots are updated while the page is scrolling, and onPageSelected is left empty.
      */
     @Override
-    public void onPageScrolled(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         try {
             if (holder.shouye.midBanners1 != null && !holder.shouye.midBanners1.equals("")) {
                 // Wraps the pager position onto the dot range. For position 7 and a divisor of 3,
@@ -45,6 +45,6 @@ class BannerPageChangeListenerSecond implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -7,16 +7,16 @@ import com.allavik.model.Coupon2;
 class CancelUseConfirmListener implements View.OnClickListener {
 
 	final TehuiquanItemClickListener owner;
-	private final Coupon2 order;
+	private final Coupon2 coupon;
 
-	CancelUseConfirmListener(TehuiquanItemClickListener obj, Coupon2 coupon) {
-		owner = obj;
-		order = coupon;
+	CancelUseConfirmListener(TehuiquanItemClickListener owner, Coupon2 coupon) {
+		this.owner = owner;
+		this.coupon = coupon;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.owner.activity.loadCoupons(owner.owner.activity.orderId, 2, order);
+		owner.owner.activity.loadCoupons(owner.owner.activity.orderId, 2, coupon);
 	}
 
 }

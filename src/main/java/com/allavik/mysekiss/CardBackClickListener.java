@@ -6,8 +6,8 @@ class CardBackClickListener implements View.OnClickListener {
 
 	final User_card owner;
 
-	CardBackClickListener(User_card obj) {
-		owner = obj;
+	CardBackClickListener(User_card owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

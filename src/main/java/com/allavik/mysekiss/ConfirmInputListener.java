@@ -10,8 +10,8 @@ class ConfirmInputListener implements View.OnClickListener {
 	private final EditText input;
 	final User_card owner;
 
-	ConfirmInputListener(User_card obj, EditText editText) {
-		owner = obj;
+	ConfirmInputListener(User_card owner, EditText editText) {
+		this.owner = owner;
 		input = editText;
 	}
 

@@ -9,8 +9,8 @@ class DefaultAddressLogoutClickListener implements View.OnClickListener {
 
 	final User_adress.SetDefaultAddressTask owner;
 
-	DefaultAddressLogoutClickListener(User_adress.SetDefaultAddressTask obj) {
-		owner = obj;
+	DefaultAddressLogoutClickListener(User_adress.SetDefaultAddressTask owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

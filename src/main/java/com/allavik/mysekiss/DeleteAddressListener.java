@@ -7,9 +7,9 @@ class DeleteAddressListener implements View.OnClickListener {
 	private final int position;
 	final User_adress.AddressAdapter owner;
 
-	DeleteAddressListener(User_adress.AddressAdapter obj, int pos) {
-		owner = obj;
-		position = pos;
+	DeleteAddressListener(User_adress.AddressAdapter owner, int position) {
+		this.owner = owner;
+		this.position = position;
 	}
 
 	@Override

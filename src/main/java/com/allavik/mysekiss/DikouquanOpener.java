@@ -15,7 +15,7 @@ class DikouquanOpener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		String use = order.dihuanView.getText().toString().trim();
 		String title = order.getIntent().getStringExtra("type");

@@ -8,9 +8,9 @@ class EditAddressListener implements View.OnClickListener {
 	private final int position;
 	final User_adress.AddressAdapter owner;
 
-	EditAddressListener(User_adress.AddressAdapter obj, int pos) {
-		owner = obj;
-		position = pos;
+	EditAddressListener(User_adress.AddressAdapter owner, int position) {
+		this.owner = owner;
+		this.position = position;
 	}
 
 	public void onClick(View v) {

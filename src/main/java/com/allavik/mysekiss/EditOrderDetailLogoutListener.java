@@ -16,7 +16,7 @@ class EditOrderDetailLogoutListener implements View.OnClickListener {
 	}
 
 	
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// commit() writes synchronously, so the cleared flag is stored before Login opens.
 		logoutHolder.outer.loginPrefs.edit().putBoolean("login_zt", false).commit();
 Intent intent = new Intent(logoutHolder.outer.currentActivity, Login.class);

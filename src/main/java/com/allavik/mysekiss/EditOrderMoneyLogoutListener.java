@@ -15,7 +15,7 @@ class EditOrderMoneyLogoutListener implements View.OnClickListener {
 		this.logoutHolder=task;
 	}
 	
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// commit() writes synchronously, so the cleared flag is stored before Login opens.
 		logoutHolder.outer.loginPrefs.edit().putBoolean("login_zt", false).commit();
 Intent intent = new Intent(logoutHolder.outer.currentActivity, Login.class);

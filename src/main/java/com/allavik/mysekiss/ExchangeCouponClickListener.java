@@ -22,7 +22,7 @@ class ExchangeCouponClickListener implements View.OnClickListener
 		}
 
 		@Override
-		public void onClick(View arg0)
+		public void onClick(View v)
 		{
 			// position was fixed when the row was bound, so it must still index coupons at click
 			// time.

@@ -15,7 +15,7 @@ class ExchangeOpener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		String use = order.exchangeView.getText().toString().trim();
 		String title = order.getIntent().getStringExtra("type");

@@ -135,8 +135,8 @@ public class FansDetailActivity extends BaseActivity implements TextWatcher, OnT
 		}
 
 		@Override
-		public int compare(Object arg0, Object arg1) {
-			return compareFans((FanInfo)arg0, (FanInfo)arg1);
+		public int compare(Object o1, Object o2) {
+			return compareFans((FanInfo)o1, (FanInfo)o2);
 		}
 		
 		public int compareFans(FanInfo a1, FanInfo a2){

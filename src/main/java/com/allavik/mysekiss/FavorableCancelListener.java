@@ -16,7 +16,7 @@ class FavorableCancelListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		parent.adapter.outer.requestFavorable(parent.adapter.outer.orderId,"1",parent.adapter.outer.favorableList.get(position).getCcid());					
 	}

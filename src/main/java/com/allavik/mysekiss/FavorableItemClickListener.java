@@ -20,7 +20,7 @@ class FavorableItemClickListener implements View.OnClickListener
 		}
 
 		@Override
-		public void onClick(View arg0)
+		public void onClick(View v)
 		{
 			// Items whose status isn't 1 ignore the click entirely.
 			if (adapter.outer.favorableList.get(position).getStatus()==1)

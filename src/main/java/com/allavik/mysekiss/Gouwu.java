@@ -364,8 +364,8 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v,
-					int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v,
+					int position, long id) {
 		Intent intent = new Intent(currentActivity, ProdectDatails.class);
 		intent.putExtra("id", String.valueOf(cartItems.get(position).getGoodsId()));
 		intent.putExtra("categoryid", cartItems.get(position).getCategoryId());

@@ -148,9 +148,9 @@ public class GuideActivity extends BaseActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page object is the view itself, so identity comparison is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		/**
@@ -173,18 +173,18 @@ public class GuideActivity extends BaseActivity implements
 	boolean atLastPage = true;
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Exactly one dot, the one at the selected position, gets the selected drawable.
 		for (int i = 0; i < pageCount; i++) {
-			if (i != arg0) {
+			if (i != position) {
 				dots[i].setBackgroundResource(R.drawable.play_page_unselected);
 			} else {
 				dots[i].setBackgroundResource(R.drawable.play_page_selected);
@@ -192,7 +192,7 @@ public class GuideActivity extends BaseActivity implements
 		}
 		// Landing on the last page schedules GuideFinishRunnable after 3 seconds. atLastPage is
 		// updated on every page change and cleared in onClick.
-		if (arg0 == pageCount - 1) {
+		if (position == pageCount - 1) {
 			atLastPage = true;
 			scheduler.schedule(new GuideFinishRunnable(this), 3,
 					TimeUnit.SECONDS);

@@ -9,8 +9,8 @@ class NicknameUpdateLogoutClickListener implements View.OnClickListener {
 
 	final User_info.UpdateNicknameTask owner;
 
-	NicknameUpdateLogoutClickListener(User_info.UpdateNicknameTask obj) {
-		owner = obj;
+	NicknameUpdateLogoutClickListener(User_info.UpdateNicknameTask owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

@@ -9,8 +9,8 @@ class NotificationLogoutClickListener implements View.OnClickListener {
 
 	final NotificationLoadCallback owner;
 
-	NotificationLogoutClickListener(NotificationLoadCallback obj) {
-		owner = obj;
+	NotificationLogoutClickListener(NotificationLoadCallback owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

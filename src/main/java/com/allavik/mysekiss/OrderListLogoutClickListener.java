@@ -9,8 +9,8 @@ class OrderListLogoutClickListener implements View.OnClickListener {
 
 	final User_chaxun.OrderListTask owner;
 
-	OrderListLogoutClickListener(User_chaxun.OrderListTask obj) {
-		owner = obj;
+	OrderListLogoutClickListener(User_chaxun.OrderListTask owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

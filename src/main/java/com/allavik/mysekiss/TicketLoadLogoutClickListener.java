@@ -9,8 +9,8 @@ class TicketLoadLogoutClickListener implements View.OnClickListener {
 
 	final User_card.TicketLoadTask owner;
 
-	TicketLoadLogoutClickListener(User_card.TicketLoadTask obj) {
-		owner = obj;
+	TicketLoadLogoutClickListener(User_card.TicketLoadTask owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

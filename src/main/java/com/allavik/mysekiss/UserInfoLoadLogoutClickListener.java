@@ -9,8 +9,8 @@ class UserInfoLoadLogoutClickListener implements View.OnClickListener {
 
 	final User_info.LoadUserInfoTask owner;
 
-	UserInfoLoadLogoutClickListener(User_info.LoadUserInfoTask obj) {
-		owner = obj;
+	UserInfoLoadLogoutClickListener(User_info.LoadUserInfoTask owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {
