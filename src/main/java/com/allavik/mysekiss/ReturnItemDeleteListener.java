@@ -2,13 +2,14 @@ package com.allavik.mysekiss;
 
 import android.view.View;
 
+import com.allavik.model.ReturnItem;
 
 class ReturnItemDeleteListener implements View.OnClickListener {
     private final int position;
-    final ApplyforActivity.ReturnListAdapter adapter;
+    final ApplyforActivity.ReturnListAdapter applyforTask;
 
-    ReturnItemDeleteListener(ApplyforActivity.ReturnListAdapter adapter, int position) {
-        this.adapter = adapter;
+    ReturnItemDeleteListener(ApplyforActivity.ReturnListAdapter applyforTask, int position) {
+        this.applyforTask = applyforTask;
         this.position = position;
     }
 
@@ -16,8 +17,8 @@ class ReturnItemDeleteListener implements View.OnClickListener {
     public void onClick(View view) {
         String url = "https://api.mall.example/v1.0.1/front/" + "order/return-exchange-list.php";
         String flag = "1";
-        String orderNo = adapter.activity.returnItems.get(position).getOrderNo();
-        String returnId = String.valueOf(adapter.activity.returnItems.get(position).getReturnId());
-        adapter.activity.new ReturnListTask(true, position).execute(url, flag, orderNo, returnId);
+        String orderNo = ((ReturnItem) applyforTask.activity.returnItems.get(position)).getOrderNo();
+        String returnId = String.valueOf(((ReturnItem) applyforTask.activity.returnItems.get(position)).getReturnId());
+        applyforTask.activity.new ReturnListTask(true, position).execute(url, flag, orderNo, returnId);
     }
 }
