@@ -16,13 +16,13 @@ class CommentSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // uid and orderid are inserted without quotes, so they enter the JSON text exactly as
         // stored.
-        String ss = "{\"uid\":" + activity.loginPrefs.getString("uid", "") + ",\"orderid\":" + activity.orderId + ",\"list\":[";
+        String jsonHead = "{\"uid\":" + activity.loginPrefs.getString("uid", "") + ",\"orderid\":" + activity.orderId + ",\"list\":[";
         StringBuffer comment_sb = new StringBuffer();
-        comment_sb.append(ss);
+        comment_sb.append(jsonHead);
         Iterator it = activity.commentContents.iterator();
         while (it.hasNext()) {
-            String re = activity.buildCommentJson((Map) it.next());
-            comment_sb.append(new StringBuilder(String.valueOf(re)).append(",").toString());
+            String entryJson = activity.buildCommentJson((Map) it.next());
+            comment_sb.append(new StringBuilder(String.valueOf(entryJson)).append(",").toString());
         }
         comment_sb.append("]}");
         // Every entry gets a trailing comma, and this drops the last one: "[a,b,]}" becomes

@@ -3,7 +3,6 @@ package com.allavik.mysekiss;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.allavik.model.CartItem2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,11 +11,11 @@ import java.util.Map;
  * Keeps the text of one comment row as a single-entry map keyed by that row's product id.
  */
 class CommentTextWatcher implements TextWatcher {
-    final CommentActivity.CommentGoodsAdapter holder;
+    final CommentActivity.CommentGoodsAdapter adapter;
     private final int position;
 
-    CommentTextWatcher(CommentActivity.CommentGoodsAdapter holder, int position) {
-        this.holder = holder;
+    CommentTextWatcher(CommentActivity.CommentGoodsAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -33,9 +32,9 @@ class CommentTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String content = s.toString();
         Map map = new HashMap();
-        map.put(((CartItem2) holder.activity.comments.get(this.position)).getProductId(), content);
+        map.put(adapter.activity.comments.get(this.position).getProductId(), content);
         // set() replaces by index, so commentContents must already hold an element at position.
         // The map is rebuilt on every edit.
-        holder.activity.commentContents.set(this.position, map);
+        adapter.activity.commentContents.set(this.position, map);
     }
 }

@@ -19,27 +19,27 @@ import org.json.JSONObject;
 
 class CommunityListCallback implements ResponseCallback {
 	final CommunityActivity activity;
-	private final String startDate;
-	private final String endDate;
+	private final String start;
+	private final String end;
 	private final String threadId;
 
-	CommunityListCallback(CommunityActivity activity, String startDate,
-			String endDate, String threadId) {
+	CommunityListCallback(CommunityActivity activity, String start,
+			String end, String threadId) {
 		this.activity = activity;
-		this.startDate = startDate;
-		this.endDate = endDate;
+		this.start = start;
+		this.end = end;
 		this.threadId = threadId;
 	}
 
 	@Override
 	public void onResponse(final String response, int status) {
 		// 第一页重新开始，每行的点赞标记也重新开始
-		if (startDate.equals("0")) {
+		if (start.equals("0")) {
 			PostFlags.likedFlags.clear();
 		}
 		final String threadListUrl = "https://api.app.example/v1.0.1/forum/thread/thread-list.php"
-				+ "start=" + startDate + "&end="
-				+ endDate + "&uid=7&threadid=" + threadId;
+				+ "start=" + start + "&end="
+				+ end + "&uid=7&threadid=" + threadId;
 
 		if (status == 7001) {
 			
@@ -99,7 +99,7 @@ class CommunityListCallback implements ResponseCallback {
 					}
 
 					//保存缓存
-					if(startDate.equals("0")) {
+					if(start.equals("0")) {
 						Cursor cursor = CacheDatabase.cacheDb.query("commlistTable", null, null, null, null, null, null);
 						if(cursor.getCount() == 0) {
 							ContentValues values = new ContentValues();
@@ -116,7 +116,7 @@ class CommunityListCallback implements ResponseCallback {
 				
 					activity.adapter.notifyDataSetChanged();
 
-					if(!startDate.equals("0")) {
+					if(!start.equals("0")) {
 						((ListView)activity.commList.getRefreshableView()).setSelection(activity.pageOffset);
 					}
 				} else {
@@ -128,7 +128,7 @@ class CommunityListCallback implements ResponseCallback {
 			
 		} else {
 			//没有网络, 直接获得缓存
-			if(startDate.equals("0")) {
+			if(start.equals("0")) {
 				Cursor cursor = CacheDatabase.cacheDb.query("commlistTable", null, null, null, null, null, null);
 				String json = "";
 				for(int i = 0; i < 5; i++) {

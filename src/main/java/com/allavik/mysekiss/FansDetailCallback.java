@@ -7,7 +7,6 @@ import com.allavik.model.FanInfo;
 import com.allavik.utils.ResponseParser;
 import com.allavik.utils.ToastUtils;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -21,11 +20,11 @@ import java.util.Set;
 class FansDetailCallback implements ResponseCallback
 {
 	final FansDetailActivity activity;
-	private final String type;
+	private final String searchVal;
 	
-	FansDetailCallback(FansDetailActivity activity, String type){
+	FansDetailCallback(FansDetailActivity activity, String searchVal){
 		this.activity = activity;
-		this.type = type;
+		this.searchVal = searchVal;
 	}
 	
 	@Override
@@ -36,12 +35,11 @@ class FansDetailCallback implements ResponseCallback
 		}else {
 			Log.e("FansDetailActivity",response);
 			activity.fansList.clear();
-			List<FanInfo> tempList = new ArrayList<FanInfo>();
 			List<FanInfo> paixuList = ResponseParser.parseUserList(response);
 			activity.fansList.addAll(paixuList);
-			// An empty type means no filter. Otherwise, only names starting with type are kept;
+			// An empty searchVal means no filter. Otherwise, only names starting with searchVal are kept;
 			// the match is case-sensitive, so "Li" keeps "Lisa" but not "lisa".
-			if (!type.equals(""))
+			if (!searchVal.equals(""))
 			{
 				// fansList holds a copy of the parsed entries, so paixuList can be cleared and
 				// refilled from it.
@@ -50,7 +48,7 @@ class FansDetailCallback implements ResponseCallback
 				for (int i=0;i<size;i++)
 				{
 					FanInfo fansinfo = activity.fansList.get(i);
-					if (fansinfo.getName().startsWith(type))
+					if (fansinfo.getName().startsWith(searchVal))
 					{
 						paixuList.add(fansinfo);
 					}

@@ -22,16 +22,16 @@ class GoodsCommentLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String s, final int nativeCode) {
-        if (s == null) {
+    public void onResponse(String response, final int code) {
+        if (response == null) {
             Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
         } else {
-            Log.e("Goods_comments", s);
-            final List<CommentItem> parseSkuItems = ResponseParser.parseSkuItems(s);
+            Log.e("Goods_comments", response);
+            final List<CommentItem> comments = ResponseParser.parseSkuItems(response);
             // An empty page means the end was reached, and the list and adapter are left
             // unchanged.
-            if (parseSkuItems.size() != 0) {
-                activity.comments.addAll(parseSkuItems);
+            if (comments.size() != 0) {
+                activity.comments.addAll(comments);
                 activity.adapter.notifyDataSetChanged();
             } else {
                 ToastUtils.show(activity.getApplicationContext(), "没有更多数据了");

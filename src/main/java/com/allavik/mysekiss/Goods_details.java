@@ -35,7 +35,7 @@ public class Goods_details extends BaseActivity {
 		}
 	}
 
-	private void loadWrappedUrl(WebView webView, String temp) {
+	private void loadWrappedUrl(WebView webView, String url) {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
@@ -47,7 +47,7 @@ public class Goods_details extends BaseActivity {
 		webView.getSettings().setUseWideViewPort(true);
 
 		webView.loadUrl("https://www.shop.example/GeneralDisplay/appListDisplay/display.php?url="
-				.concat(temp));
+				.concat(url));
 	}
 
 	private void loadDirectUrl(WebView webView, String url) {

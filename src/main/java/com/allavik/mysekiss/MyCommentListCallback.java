@@ -24,12 +24,12 @@ class MyCommentListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final String s, final int nativeCode) {
-        if (s == null) {
+    public void onResponse(final String response, final int code) {
+        if (response == null) {
             Toast.makeText(activity.currentActivity, "网络异常", Toast.LENGTH_SHORT).show();
         } else {
-            Log.e("Goods_comments", s);
-            if (nativeCode == 7001) {
+            Log.e("Goods_comments", response);
+            if (code == 7001) {
                 new AlertDialogBuilder2(activity.currentActivity).build()
                                                                  .setTitle("提示")
                                                                  .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
@@ -37,9 +37,9 @@ class MyCommentListCallback implements ResponseCallback {
                                                                  .setCanceledOnTouchOutside(false)
                                                                  .show();
             } else {
-                final List<CommentItem> parseSkuItems = ResponseParser.parseSkuItems(s);
-                if (parseSkuItems.size() != 0) {
-                    activity.comments.addAll(parseSkuItems);
+                final List<CommentItem> comments = ResponseParser.parseSkuItems(response);
+                if (comments.size() != 0) {
+                    activity.comments.addAll(comments);
                     activity.adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show(activity.getApplicationContext(), "没有更多数据了");

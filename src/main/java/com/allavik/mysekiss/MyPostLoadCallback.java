@@ -18,23 +18,23 @@ class MyPostLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final String s, final int nativeCode) {
-        if (s == null)
+    public void onResponse(final String response, final int code) {
+        if (response == null)
             ToastUtils.showToast(activity.getApplicationContext(), "网络异常，请检查网络设置");
         else {
-            Log.e("MyPost", s);
+            Log.e("MyPost", response);
             // Only code 200 adds posts. 7001 and any other code are logged and otherwise ignored.
-            if (nativeCode != 7001) {
-                if (nativeCode == 200) {
-                    final List<ParamInfo> parseThreadPosts = ResponseParser.parseThreadPosts(s);
+            if (code != 7001) {
+                if (code == 200) {
+                    final List<ParamInfo> posts = ResponseParser.parseThreadPosts(response);
                     // A null or empty parse result is treated as the end of the list.
-                    if ((parseThreadPosts == null) || (parseThreadPosts.size() == 0))
+                    if ((posts == null) || (posts.size() == 0))
                         ToastUtils.showToast(activity.getApplicationContext(), "没有更多数据了");
                     else {
                         if (activity.posts.isEmpty())
                             ImageSelection.likeStates.clear();
-                        activity.posts.addAll(parseThreadPosts);
-                        for (int i = 0; i < parseThreadPosts.size(); i++)
+                        activity.posts.addAll(posts);
+                        for (int i = 0; i < posts.size(); i++)
                             ImageSelection.likeStates.add(false);
                         activity.adapter.notifyDataSetChanged();
                     }
