@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.allavik.photo.ImageFolder;
 import com.allavik.photo.ImageGridActivity;
 
 import java.io.Serializable;
@@ -21,7 +20,7 @@ class ChooseItemClickListener implements AdapterView.OnItemClickListener {
         // Hands the tapped folder's images to the grid under "imagelist". The chooser then
         // finishes, so leaving the grid skips it.
         Intent grid=new Intent(activity,ImageGridActivity.class);
-        grid.putExtra("imagelist", (Serializable)((ImageFolder)activity.images.get(position)).imageList);
+        grid.putExtra("imagelist", (Serializable)activity.images.get(position).imageList);
         activity.startActivity(grid);
         activity.finish();
     }

@@ -3,7 +3,6 @@ package com.allavik.mysekiss;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.allavik.model.AreaItem;
 
 class CitySelectedListener implements AdapterView.OnItemSelectedListener{
     final AddAddressActivity activity;
@@ -14,7 +13,7 @@ class CitySelectedListener implements AdapterView.OnItemSelectedListener{
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // position indexes activity.cities, so that list must keep the spinner's item order. The
         // chosen area's id drives the district lookup.
-        activity.new AreaListTask(activity.districtSpinner).execute(new String[]{"https://api.store.example/v1.0.1/front/".concat("address/search-area.php"), String.valueOf(((AreaItem)activity.cities.get(position)).getId())});
+        activity.new AreaListTask(activity.districtSpinner).execute(new String[]{"https://api.store.example/v1.0.1/front/".concat("address/search-area.php"), String.valueOf(activity.cities.get(position).getId())});
     }
 
     @Override

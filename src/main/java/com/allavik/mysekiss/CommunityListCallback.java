@@ -3,7 +3,6 @@ package com.allavik.mysekiss;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.util.Log;
-import android.widget.ListView;
 
 import com.allavik.b.CacheDatabase;
 import com.allavik.b.ParamInfo;
@@ -117,7 +116,7 @@ class CommunityListCallback implements ResponseCallback {
 					activity.adapter.notifyDataSetChanged();
 
 					if(!start.equals("0")) {
-						((ListView)activity.commList.getRefreshableView()).setSelection(activity.pageOffset);
+						activity.commList.getRefreshableView().setSelection(activity.pageOffset);
 					}
 				} else {
 					ToastUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.nomore_data));

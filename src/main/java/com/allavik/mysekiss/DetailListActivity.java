@@ -204,7 +204,7 @@ public class DetailListActivity extends BaseActivity implements AdapterView.OnIt
 		{
 			if (result != null)
 			{
-				DetailListActivity.this.goods = (List<CartItem2>) result;
+				DetailListActivity.this.goods = result;
 				adapter.notifyDataSetChanged();
 			}
 			super.onPostExecute(result);

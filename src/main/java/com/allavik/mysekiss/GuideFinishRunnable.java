@@ -23,7 +23,7 @@ class GuideFinishRunnable implements Runnable {
 
                 // Bitmaps are freed only on this path.
                 for (int i = 0; i < activity.bitmaps.size(); i++) {
-                    Bitmap bitmap = (Bitmap) activity.bitmaps.get(i);
+                    Bitmap bitmap = activity.bitmaps.get(i);
                     activity.recycleBitmap(bitmap);
                 }
             }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.allavik.model.GoodsItem;
 
 /**
  * 首页新品列表点击
@@ -21,8 +20,8 @@ class NewGoodsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes newGoods directly, so newGoods must match the rows shown by this list.
         Intent intent = new Intent(activity.currentActivity, ProdectDatails.class);
-        intent.putExtra("id", ((GoodsItem) activity.newGoods.get(position)).getId());
-        intent.putExtra("categoryid", ((GoodsItem) activity.newGoods.get(position)).getCategoryId());
+        intent.putExtra("id", activity.newGoods.get(position).getId());
+        intent.putExtra("categoryid", activity.newGoods.get(position).getCategoryId());
         activity.startActivity(intent);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.allavik.model.GoodsItem;
 
 /**
  * 首页促销列表点击
@@ -22,8 +21,8 @@ class RemaiGoodsItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes remaiGoods directly, so remaiGoods must match the rows shown by this
         // list.
         Intent intent = new Intent(activity.currentActivity, ProdectDatails.class);
-        intent.putExtra("id", ((GoodsItem) activity.remaiGoods.get(position)).getId());
-        intent.putExtra("categoryid", ((GoodsItem) activity.remaiGoods.get(position)).getCategoryId());
+        intent.putExtra("id", activity.remaiGoods.get(position).getId());
+        intent.putExtra("categoryid", activity.remaiGoods.get(position).getCategoryId());
         activity.startActivity(intent);
     }
 }

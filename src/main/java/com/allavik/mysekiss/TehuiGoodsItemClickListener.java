@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.allavik.model.GoodsItem;
 
 /**
  * 首页特惠列表点击
@@ -22,8 +21,8 @@ class TehuiGoodsItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes tehuiGoods directly, so tehuiGoods must match the rows shown by this
         // list.
         Intent intent = new Intent(activity.currentActivity, ProdectDatails.class);
-        intent.putExtra("id", ((GoodsItem) activity.tehuiGoods.get(position)).getId());
-        intent.putExtra("categoryid", ((GoodsItem) activity.tehuiGoods.get(position)).getCategoryId());
+        intent.putExtra("id", activity.tehuiGoods.get(position).getId());
+        intent.putExtra("categoryid", activity.tehuiGoods.get(position).getCategoryId());
         activity.startActivity(intent);
     }
 }
