@@ -127,7 +127,6 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
 			params.add(new BasicNameValuePair("topno", args[1]));
 			String responseStr = HttpUtils.request(args[0], params);
-			new ArrayList<AreaItem>();
 			if (responseStr != null && !responseStr.equals("")) {
 				Log.e(addTag, responseStr + "");
 				areas = ResponseParser.parseAreas(responseStr);
@@ -181,10 +180,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("addressid", args[1]));
 			String responseStr = HttpUtils.request(args[0], params);
-			Address address = null;
 			Log.e(addTag, responseStr);
-			address = ResponseParser.parseAddress(responseStr);
-			return address;
+			return ResponseParser.parseAddress(responseStr);
 		}
 
 		@Override

@@ -249,9 +249,7 @@ public class CommentActivity extends BaseActivity {
 				return null;
 			}
 
-			List<CartItem2> presents = ResponseParser.parseCartItems(response);
-
-			return presents;
+			return ResponseParser.parseCartItems(response);
 		}
 
 		protected void onGoodsLoaded(List<CartItem2> data) {
@@ -298,8 +296,7 @@ public class CommentActivity extends BaseActivity {
 
 			Log.e(TAG, String.valueOf(response));
 
-			ProductSpec result = ResponseParser.parseLoginResult(response);
-			return result;
+			return ResponseParser.parseLoginResult(response);
 		}
 
 		protected void onCommentSubmitted(ProductSpec result) {

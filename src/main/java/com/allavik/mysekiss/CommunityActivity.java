@@ -92,9 +92,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 	{
 		String requestURL = "https://api.storefront.example/v1.0.1/forum/community/amount-community.php";
 		List<BasicNameValuePair> requestParams = new ArrayList<BasicNameValuePair>();
-		Handler handler = new Handler();
-		CommunityResponseHandler result = new CommunityResponseHandler(this);
-		RequestExecutor.fetchListAsync(handler, requestParams, requestURL, result);
+		RequestExecutor.fetchListAsync(new Handler(), requestParams, requestURL, new CommunityResponseHandler(this));
 	}
 
 	private void initViews()
@@ -126,9 +124,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 		String uid = loginPrefs.getString("uid", "");
 		requestParams.add(new BasicNameValuePair("uid", uid));
 		requestParams.add(new BasicNameValuePair("threadid", threadid));
-		Handler handler = new Handler();
-		CommunityListCallback result = new CommunityListCallback(this, start, end, threadid);
-		RequestExecutor.fetchListAsync(handler, requestParams, requestURL, result);
+		RequestExecutor.fetchListAsync(new Handler(), requestParams, requestURL, new CommunityListCallback(this, start, end, threadid));
 	}
 
 	final void praiseThread(String threadId)
@@ -137,9 +133,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 		List<BasicNameValuePair> requestParams = new ArrayList<BasicNameValuePair>();
 		requestParams.add(new BasicNameValuePair("cmid", threadId));
 		requestParams.add(new BasicNameValuePair("uid", loginPrefs.getString("uid", "")));
-		Handler handler = new Handler();
-		CommunityActionCallback result = new CommunityActionCallback(this);
-		RequestExecutor.fetchListAsync(handler, requestParams, requestURL, result);
+		RequestExecutor.fetchListAsync(new Handler(), requestParams, requestURL, new CommunityActionCallback(this));
 	}
 
 	@Override

@@ -72,9 +72,7 @@ public class CouponsActivity extends BaseActivity
 		requestParams.add(new BasicNameValuePair("couponid", couponId));
 		requestParams.add(new BasicNameValuePair("whether", useType));
 
-		Handler handler = new Handler();
-		CouponsListCallback result = new CouponsListCallback(this, useType);
-		RequestExecutor.fetchListAsync(handler, requestParams, url, result);
+		RequestExecutor.fetchListAsync(new Handler(), requestParams, url, new CouponsListCallback(this, useType));
 	}
 
 	class CouponListAdapter extends BaseAdapter

@@ -1197,8 +1197,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
 
          android.util.Log.e(TAG, String.valueOf(responseString));
 
-         ProductSpec productSpec = ResponseParser.parseLoginResult(responseString);
-         return productSpec;
+         return ResponseParser.parseLoginResult(responseString);
       }
 
       protected void showActionResult(ProductSpec productSpec)
@@ -1246,8 +1245,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
 
          android.util.Log.e(TAG, String.valueOf(responseString));
 
-         ProductSpec productSpec = ResponseParser.parseLoginResult(responseString);
-         return productSpec;
+         return ResponseParser.parseLoginResult(responseString);
       }
 
       protected void openPayment(ProductSpec productSpec)

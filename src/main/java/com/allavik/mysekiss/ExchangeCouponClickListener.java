@@ -38,10 +38,9 @@ class ExchangeCouponClickListener implements View.OnClickListener
 				adapter.outer.startActivityForResult(intent, 0);
 			}else {
 				AlertDialogBuilder2 mDialog = new AlertDialogBuilder2( adapter.outer.currentActivity);
-				ExchangeCouponCancelListener eccl = new ExchangeCouponCancelListener(this, position, holder);
 				mDialog.builder().setTitle("提示")
 						.setMsg("确定取消使用？")
-						.setPositiveButton("确定",eccl)
+						.setPositiveButton("确定",new ExchangeCouponCancelListener(this, position, holder))
 						.setNegativeButton("取消", null).setCancelable(false)
 						.show(); 
 			}

@@ -1,7 +1,6 @@
 package com.allavik.mysekiss;
 
 import android.util.Log;
-import android.view.View;
 
 import com.jalvavel.our_view.AlertDialogBuilder2;
 import com.allavik.loginact.ResponseCallback;
@@ -33,10 +32,9 @@ class ExchangeHuoCallback implements ResponseCallback
 			}else if (code==7001)
 			{
 				AlertDialogBuilder2 mDialog = new AlertDialogBuilder2( activity.currentActivity);
-				View.OnClickListener lockedListener =new ExchangeHuoLockedDialogListener(this);
 				mDialog.builder().setTitle("提示")
 					.setMsg("该用户已被冻结，无法登录。如有问题请联系我们。")
-					.setPositiveButton("确定", lockedListener)
+					.setPositiveButton("确定", new ExchangeHuoLockedDialogListener(this))
 					.setCancelable(false)
 					.show();
 				

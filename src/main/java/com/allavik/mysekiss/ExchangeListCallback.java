@@ -32,10 +32,9 @@ if (response != null)
 if (code==7001)
 {
 	AlertDialogBuilder2 mDialog = new AlertDialogBuilder2( activity.currentActivity);
-	View.OnClickListener lockedListener =new ExchangeLockedDialogListener(this);
 	mDialog.builder().setTitle("提示")
 			.setMsg("该用户已被冻结，无法登录。如有问题请联系我们。")
-			.setPositiveButton("确定", lockedListener)
+			.setPositiveButton("确定", new ExchangeLockedDialogListener(this))
 			.setCancelable(false)
 			.show();
 

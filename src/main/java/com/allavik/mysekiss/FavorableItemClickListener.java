@@ -40,10 +40,9 @@ class FavorableItemClickListener implements View.OnClickListener
 					adapter.outer.startActivityForResult(intent, 0);
 				}else {
 					AlertDialogBuilder2 mDialog = new AlertDialogBuilder2( adapter.outer.currentActivity);
-					FavorableCancelListener fcl = new FavorableCancelListener(this, position);
 					mDialog.builder().setTitle("提示")
 							.setMsg("确定取消使用？")
-							.setPositiveButton("确定",fcl)
+							.setPositiveButton("确定",new FavorableCancelListener(this, position))
 							.setNegativeButton("取消", null)
 							.setCancelable(false)
 							.show();

@@ -95,8 +95,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 			String result = HttpUtils.request(params[0], paramsList);
 			Log.e("FeedbackActivity", result + "");
 			if (result != null) {
-				ProductSpec pSpec = ResponseParser.parseLoginResult(result);
-				return pSpec;
+				return ResponseParser.parseLoginResult(result);
 			}
 			return null;
 		}
