@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.allavik.base.BaseActivity;
 import com.allavik.adapter.HorizontalGoodsAdapter;
@@ -1209,7 +1210,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                ToastUtils.show(getApplicationContext(),"订单操作成功" );
             }
             else if(productSpec.getCode()==50000) {
-               ToastUtils.show(currentActivity, productSpec.getMessage(), 1);
+               ToastUtils.show(currentActivity, productSpec.getMessage(), Toast.LENGTH_LONG);
             }
             else
             {

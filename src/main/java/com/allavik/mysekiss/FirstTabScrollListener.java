@@ -16,9 +16,9 @@ class FirstTabScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // 1 is AbsListView.SCROLL_STATE_TOUCH_SCROLL, so the check runs when the user starts
+        // SCROLL_STATE_TOUCH_SCROLL, so the check runs when the user starts
         // dragging, not on every scroll frame.
-        if (scrollState == 1) {
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             // Child indices are relative to the first visible row, so last minus first gives the
             // last visible child view.
             View lastVisibleItemView = activity.gridSales.getChildAt(

@@ -1,5 +1,6 @@
 package com.allavik.mysekiss;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -49,7 +50,7 @@ class HomeRefreshCallback implements ResponseCallback {
                 activity.wenxiongAdapter = new WoodListAdapter(activity.currentActivity, activity.wenxiongItems);
                 activity.wenxiongGrid.setAdapter(activity.wenxiongAdapter);
                 // A transparent selector hides the default press highlight on the grid.
-                activity.wenxiongGrid.setSelector(new ColorDrawable(0));
+                activity.wenxiongGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
             }
             if (activity.neikuItems != null)
                 activity.neikuItems.clear();
@@ -58,7 +59,7 @@ class HomeRefreshCallback implements ResponseCallback {
             if (activity.neikuItems != null && activity.neikuItems.size() != 0) {
                 activity.neikuAdapter = new WoodListAdapter(activity.currentActivity, activity.neikuItems);
                 activity.neikuGrid.setAdapter(activity.neikuAdapter);
-                activity.neikuGrid.setSelector(new ColorDrawable(0));
+                activity.neikuGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
             }
             if (activity.shuiyiItems != null)
                 activity.shuiyiItems.clear();
@@ -67,7 +68,7 @@ class HomeRefreshCallback implements ResponseCallback {
             if (activity.shuiyiItems != null && activity.shuiyiItems.size() != 0) {
                 activity.shuiyiAdapter = new WoodListAdapter(activity.currentActivity, activity.shuiyiItems);
                 activity.shuiyiGrid.setAdapter(activity.shuiyiAdapter);
-                activity.shuiyiGrid.setSelector(new ColorDrawable(0));
+                activity.shuiyiGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
             }
             if (activity.meitiItems != null)
                 activity.meitiItems.clear();
@@ -76,7 +77,7 @@ class HomeRefreshCallback implements ResponseCallback {
             if (activity.meitiItems != null && activity.meitiItems.size() != 0) {
                 activity.meitiAdapter = new WoodListAdapter(activity.currentActivity, activity.meitiItems);
                 activity.meitiGrid.setAdapter(activity.meitiAdapter);
-                activity.meitiGrid.setSelector(new ColorDrawable(0));
+                activity.meitiGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
             }
             if (activity.baonuanItems != null)
                 activity.baonuanItems.clear();
@@ -85,7 +86,7 @@ class HomeRefreshCallback implements ResponseCallback {
             if (activity.baonuanItems != null && activity.baonuanItems.size() != 0) {
                 activity.baonuanAdapter = new WoodListAdapter(activity.currentActivity, activity.baonuanItems);
                 activity.baonuanGrid.setAdapter(activity.baonuanAdapter);
-                activity.baonuanGrid.setSelector(new ColorDrawable(0));
+                activity.baonuanGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
             }
             if (activity.peishiItems != null)
                 activity.peishiItems.clear();
@@ -94,7 +95,7 @@ class HomeRefreshCallback implements ResponseCallback {
             if (activity.peishiItems != null && activity.peishiItems.size() != 0) {
                 activity.peishiAdapter = new WoodListAdapter(activity.currentActivity, activity.peishiItems);
                 activity.peishiGrid.setAdapter(activity.peishiAdapter);
-                activity.peishiGrid.setSelector(new ColorDrawable(0));
+                activity.peishiGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
             }
         } else {
             ViewUtils.showShortToast("网络异常，请检查网络设置", activity.getApplicationContext());
