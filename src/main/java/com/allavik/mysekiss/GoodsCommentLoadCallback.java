@@ -22,7 +22,7 @@ class GoodsCommentLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String response, final int code) {
+    public void onResponse(String response, final int statusCode) {
         if (response == null) {
             Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
         } else {

@@ -24,12 +24,12 @@ class MyCommentListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final String response, final int code) {
+    public void onResponse(final String response, final int statusCode) {
         if (response == null) {
             Toast.makeText(activity.currentActivity, "网络异常", Toast.LENGTH_SHORT).show();
         } else {
             Log.e("Goods_comments", response);
-            if (code == 7001) {
+            if (statusCode == 7001) {
                 new AlertDialogBuilder2(activity.currentActivity).build()
                                                                  .setTitle("提示")
                                                                  .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")

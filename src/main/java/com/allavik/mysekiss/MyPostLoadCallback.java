@@ -18,14 +18,14 @@ class MyPostLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final String response, final int code) {
+    public void onResponse(final String response, final int statusCode) {
         if (response == null)
             ToastUtils.showToast(activity.getApplicationContext(), "网络异常，请检查网络设置");
         else {
             Log.e("MyPost", response);
             // Only code 200 adds posts. 7001 and any other code are logged and otherwise ignored.
-            if (code != 7001) {
-                if (code == 200) {
+            if (statusCode != 7001) {
+                if (statusCode == 200) {
                     final List<ParamInfo> posts = ResponseParser.parseThreadPosts(response);
                     // A null or empty parse result is treated as the end of the list.
                     if ((posts == null) || (posts.size() == 0))
