@@ -61,7 +61,7 @@ class ScoreManagerCallback implements ResponseCallback {
             } else {
                 new AlertDialogBuilder2(activity.currentActivity).build()
                         .setTitle("提示").setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
-                        .setPositiveButton("确定", new FrozenLoginClickListener(this))
+                        .setPositiveButton("确定", new ScoreRecordLogoutClickListener(this))
                         .setCanceledOnTouchOutside(false).show();
             }
         }

@@ -6,13 +6,13 @@ import android.view.View;
 import com.allavik.loginact.Login;
 
 /**
- * 积分记录账号冻结提示的确定按钮，清除登录状态并跳转登录页
+ * 消费记录账号冻结提示的确定按钮，清除登录状态并跳转登录页
  */
-class FrozenLoginClickListener implements View.OnClickListener {
+class SpendingRecordLogoutClickListener implements View.OnClickListener {
 
-    final ScoreManagerCallback owner;
+    final ScoreManagerCallbackSecond owner;
 
-    FrozenLoginClickListener(ScoreManagerCallback owner) {
+    SpendingRecordLogoutClickListener(ScoreManagerCallbackSecond owner) {
         this.owner = owner;
     }
 

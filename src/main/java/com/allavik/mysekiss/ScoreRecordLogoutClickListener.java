@@ -8,11 +8,11 @@ import com.allavik.loginact.Login;
 /**
  * 积分记录账号冻结提示的确定按钮，清除登录状态并跳转登录页
  */
-class FrozenLoginClickListenerSecond implements View.OnClickListener {
+class ScoreRecordLogoutClickListener implements View.OnClickListener {
 
-    final ScoreManagerCallbackSecond owner;
+    final ScoreManagerCallback owner;
 
-    FrozenLoginClickListenerSecond(ScoreManagerCallbackSecond owner) {
+    ScoreRecordLogoutClickListener(ScoreManagerCallback owner) {
         this.owner = owner;
     }
 
