@@ -13,7 +13,7 @@ class CommentClickListener implements View.OnClickListener{
     public void onClick(View v) {
         Intent intent = new Intent(activity.currentActivity, CommentActivity.class);
         intent.putExtra("order_Id",activity.orderId);
-        // Started for a result with request code 0, unlike CommentClickSecondaryListener, which
+        // Started for a result with request code 0, unlike CompletedCommentClickListener, which
         // starts the same screen with no result.
         activity.currentActivity.startActivityForResult(intent,0);
     }

@@ -475,7 +475,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                secondButton.setBackground(getResources().getDrawable(R.drawable.dingdan_gray_border));
                secondButton.setClickable(false);
             } else {
-               firstButton.setOnClickListener(new CancelOrderPromptListener(this));
+               firstButton.setOnClickListener(new CancelPaidOrderPromptListener(this));
                secondButton.setOnClickListener(new RemindSellerPromptListener(this));
                disableButton(isRemind, secondButton, "提醒发货");
             }
@@ -494,7 +494,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
             firstButton.setText("查看物流");
             secondButton.setText("确认收货");
             thirdButton.setText("延期收货");
-            firstButton.setOnClickListener(new LogisticsTrackListener(this));
+            firstButton.setOnClickListener(new SignedLogisticsClickListener(this));
             secondButton.setOnClickListener(new ReceiptPromptSecondaryListener(this));
             thirdButton.setOnClickListener(new ExtendDeliveryPromptListener(this));
             disableButton(isDelay, thirdButton, "已延期");
@@ -515,14 +515,14 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
             firstButton.setText("售后服务");
             secondButton.setVisibility(View.GONE);
             thirdButton.setVisibility(View.GONE);
-            firstButton.setOnClickListener(new AftersaleClickListener(this));
+            firstButton.setOnClickListener(new ReturnRequestAftersaleListener(this));
             break;
 
          case 7:
             firstButton.setText("售后服务");
             secondButton.setVisibility(View.GONE);
             thirdButton.setVisibility(View.GONE);
-            firstButton.setOnClickListener(new AftersaleViewClickListener(this));
+            firstButton.setOnClickListener(new AftersaleProgressListener(this));
             break;
 
          case 8:
@@ -532,7 +532,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
             secondButton.setBackground(getResources().getDrawable(R.drawable.dingdan_btn_border));
             thirdButton.setVisibility(View.GONE);
             firstButton.setOnClickListener(new EmptyClickListener(this));
-            secondButton.setOnClickListener(new DeleteOrderPromptSecondaryListener(this));
+            secondButton.setOnClickListener(new DeleteHandledOrderPromptListener(this));
             break;
          case 9:
             firstButton.setText("已取消");
@@ -548,9 +548,9 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
             secondButton.setTextColor(getResources().getColor(R.color.dingdan_btn_color));
             secondButton.setBackground(getResources().getDrawable(R.drawable.dingdan_btn_border));
             thirdButton.setVisibility(View.GONE);
-            firstButton.setOnClickListener(new CommentClickSecondaryListener(this));
+            firstButton.setOnClickListener(new CompletedCommentClickListener(this));
             disableButton(isComment, firstButton, "已评论");
-            secondButton.setOnClickListener(new DeleteOrderPromptTertiaryListener(this));
+            secondButton.setOnClickListener(new DeleteCompletedOrderPromptListener(this));
             break;
       }
    }

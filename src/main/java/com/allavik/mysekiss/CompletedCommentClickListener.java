@@ -3,11 +3,11 @@ package com.allavik.mysekiss;
 import android.content.Intent;
 import android.view.View;
 
-class CommentClickSecondaryListener implements View.OnClickListener{
+class CompletedCommentClickListener implements View.OnClickListener{
 
     final EditOrder activity;
 
-    CommentClickSecondaryListener(EditOrder activity){this.activity=activity;}
+    CompletedCommentClickListener(EditOrder activity){this.activity=activity;}
 
     @Override
     public void onClick(View v) {

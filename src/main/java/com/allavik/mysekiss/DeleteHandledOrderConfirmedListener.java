@@ -2,11 +2,11 @@ package com.allavik.mysekiss;
 
 import android.view.View;
 
-class DeleteOrderConfirmedSecondaryListener implements View.OnClickListener{
+class DeleteHandledOrderConfirmedListener implements View.OnClickListener{
 
-    final DeleteOrderPromptSecondaryListener owner;
+    final DeleteHandledOrderPromptListener owner;
 
-    DeleteOrderConfirmedSecondaryListener(DeleteOrderPromptSecondaryListener owner){this.owner=owner;}
+    DeleteHandledOrderConfirmedListener(DeleteHandledOrderPromptListener owner){this.owner=owner;}
 
     @Override
     public void onClick(View v) {

@@ -2,11 +2,11 @@ package com.allavik.mysekiss;
 
 import android.view.View;
 
-class DeleteOrderConfirmedTertiaryListener implements View.OnClickListener{
+class DeleteCompletedOrderConfirmedListener implements View.OnClickListener{
 
-    final DeleteOrderPromptTertiaryListener owner;
+    final DeleteCompletedOrderPromptListener owner;
 
-    DeleteOrderConfirmedTertiaryListener(DeleteOrderPromptTertiaryListener owner){this.owner=owner;}
+    DeleteCompletedOrderConfirmedListener(DeleteCompletedOrderPromptListener owner){this.owner=owner;}
 
     @Override
     public void onClick(View v) {

@@ -2,11 +2,11 @@ package com.allavik.mysekiss;
 
 import android.view.View;
 
-class CancelOrderConfirmedListener implements View.OnClickListener{
+class CancelPaidOrderConfirmedListener implements View.OnClickListener{
 
-    final CancelOrderPromptListener owner;
+    final CancelPaidOrderPromptListener owner;
 
-    CancelOrderConfirmedListener(CancelOrderPromptListener owner){this.owner=owner;}
+    CancelPaidOrderConfirmedListener(CancelPaidOrderPromptListener owner){this.owner=owner;}
 
     @Override
     public void onClick(View v) {

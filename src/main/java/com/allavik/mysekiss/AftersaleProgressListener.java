@@ -3,16 +3,16 @@ package com.allavik.mysekiss;
 import android.content.Intent;
 import android.view.View;
 
-class AftersaleViewClickListener implements View.OnClickListener{
+class AftersaleProgressListener implements View.OnClickListener{
 
     final EditOrder activity;
 
-    AftersaleViewClickListener(EditOrder activity){this.activity=activity;}
+    AftersaleProgressListener(EditOrder activity){this.activity=activity;}
 
     @Override
     public void onClick(View v) {
         // Opens the after-sale screen for this order without is_applyfor, exactly as
-        // AftersaleClickListener does.
+        // ReturnRequestAftersaleListener does.
         Intent intent = new Intent(activity.currentActivity,AftermarketActivity.class);
         intent.putExtra("order_Id",activity.orderId);
         activity.currentActivity.startActivity(intent);

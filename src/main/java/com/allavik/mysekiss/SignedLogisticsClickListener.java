@@ -3,11 +3,11 @@ package com.allavik.mysekiss;
 import android.content.Intent;
 import android.view.View;
 
-class LogisticsTrackListener implements View.OnClickListener{
+class SignedLogisticsClickListener implements View.OnClickListener{
 
     final EditOrder activity;
 
-    LogisticsTrackListener(EditOrder activity){this.activity=activity;}
+    SignedLogisticsClickListener(EditOrder activity){this.activity=activity;}
 
     @Override
     public void onClick(View v) {

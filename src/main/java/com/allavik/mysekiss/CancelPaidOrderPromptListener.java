@@ -8,16 +8,16 @@ import com.jalvavel.our_view.AlertDialogBuilder2;
  * Asks before cancelling the order; only the positive button goes on to send the request, and the
  * negative one just closes.
  */
-class CancelOrderPromptListener implements View.OnClickListener{
+class CancelPaidOrderPromptListener implements View.OnClickListener{
 
     final EditOrder activity;
-    CancelOrderPromptListener(EditOrder activity){this.activity=activity;}
+    CancelPaidOrderPromptListener(EditOrder activity){this.activity=activity;}
     @Override
     public void onClick(View v) {
         new AlertDialogBuilder2(activity.currentActivity).builder()
                 .setTitle("\u63d0\u793a")
                 .setMsg("\u662f\u5426\u8bf7\u6c42\u53d6\u6d88\u8ba2\u5355\uff1f")
-                .setPositiveButton("\u786e\u5b9a",new CancelOrderConfirmedListener(this))
+                .setPositiveButton("\u786e\u5b9a",new CancelPaidOrderConfirmedListener(this))
                 .setNegativeButton("\u53d6\u6d88", null).setCancelable(false).show();
     }
 
