@@ -662,10 +662,10 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                  + loginPrefs.getString("uid", "") + "usenv:" + params[2]);
          android.util.Log.e(TAG, "orderid:" + responseString);
          GoodsItem2 goodsItem = ResponseParser.parsePriceSummary(responseString);
-         List<GoodsItem2> goodsList2 = ResponseParser
+         List<GoodsItem2> normalGoods = ResponseParser
                  .parseNormalGoods(responseString);
          goodsList.clear();
-         goodsList.addAll(goodsList2);
+         goodsList.addAll(normalGoods);
 
          List<GoodsItem2> couponItems = ResponseParser
                  .parseSpecialGoods(responseString);
@@ -926,10 +926,10 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
             if (errorCode != 7001)
             {
                goodsItem = ResponseParser.parsePriceSummary(responseString);
-               List<GoodsItem2> goodsList2 = ResponseParser
+               List<GoodsItem2> normalGoods = ResponseParser
                        .parseNormalGoods(responseString);
                goodsList.clear();
-               goodsList.addAll(goodsList2);
+               goodsList.addAll(normalGoods);
 
                List<GoodsItem2> couponItems = ResponseParser
                        .parseSpecialGoods(responseString);

@@ -16,8 +16,8 @@ class LoginRedirectListener implements View.OnClickListener{
                 // commit() writes synchronously, so the cleared login flag is stored before Login
                 // starts and this screen closes.
                 owner.activity.preferences.edit().putBoolean("login_zt",false).commit();
-                Intent intent1 = new Intent(owner.activity.currentActivity, Login.class);
-                owner.activity.startActivity(intent1);
+                Intent intent = new Intent(owner.activity.currentActivity, Login.class);
+                owner.activity.startActivity(intent);
                 owner.activity.finish();
     }
 
