@@ -140,7 +140,7 @@ public class CardDikouquanDetailActivity extends BaseActivity implements Adapter
 	// adapter
 	class GoodsAdapter extends BaseAdapter {
 
-		private ImageLoadingListener imageCache = new ImageDisplayListeners.FadeInImageListener();
+		private ImageLoadingListener imageListener = new ImageDisplayListeners.FadeInImageListener();
 
 		public GoodsAdapter() {
 
@@ -205,7 +205,7 @@ public class CardDikouquanDetailActivity extends BaseActivity implements Adapter
 			// getImage() must not be null, because String.concat throws on a null argument.
 			ImageLoader.getInstance().displayImage(
 					"https://img.shop.example".concat(goodsList.get(position).getImage()), holder.image,
-					displayOptions, imageCache);
+					displayOptions, imageListener);
 
 			holder.name.setText(goodsList.get(position).getName());
 			holder.price.setText(goodsList.get(position).getPrice());

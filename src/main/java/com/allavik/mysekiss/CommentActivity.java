@@ -125,7 +125,7 @@ public class CommentActivity extends BaseActivity {
 	class CommentGoodsAdapter extends BaseAdapter {
 		final CommentActivity activity = CommentActivity.this;
 
-		private ImageLoadingListener imageCache = new ImageDisplayListeners.FadeInImageListener();
+		private ImageLoadingListener imageListener = new ImageDisplayListeners.FadeInImageListener();
 		private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisc(true)
@@ -184,7 +184,7 @@ public class CommentActivity extends BaseActivity {
 
 			ImageLoader.getInstance().displayImage(
 					"https://img.shop.example".concat(comments.get(position).getImage()),
-					holder.image, displayOptions, imageCache);
+					holder.image, displayOptions, imageListener);
 			holder.name.setText(comments.get(position).getName());
 			holder.color.setText("颜色分类：" + comments.get(position).getColor());
 			holder.size.setText("尺码：" + comments.get(position).getSize());

@@ -115,8 +115,8 @@ public class ExchangeActivity extends BaseActivity {
 			if(!coupons.get(position).getExpireTime().equals("0")){				
 
 				SimpleDateFormat sdfTime = new SimpleDateFormat("yyyy-MM-dd");
-				Date now = new Date(Long.valueOf(String.valueOf(coupons.get(position).getExpireTime())+"000"));
-				String  showTime = sdfTime.format(now);
+				Date expireDate = new Date(Long.valueOf(coupons.get(position).getExpireTime()+"000"));
+				String  showTime = sdfTime.format(expireDate);
 
 				holder.timeView.setText(showTime);
 			}

@@ -160,8 +160,7 @@ public class ExchangeShangpingActivity extends BaseActivity implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			ImageLoader imageLoader = ImageLoader.getInstance();
-			imageLoader.displayImage("https://img.shop.example"
+			ImageLoader.getInstance().displayImage("https://img.shop.example"
 					.concat(getGoods(position).getGoodsImage()), holder.image, imageOptions,
 					imageListener);
 			holder.name.setText(getGoods(position).getGoodsName());
