@@ -36,11 +36,11 @@ public class HomepageActivity extends BaseActivity implements
 
 	private long lastBackPressTime;
 
-	private ImageView whoIcon;
-	private ImageView whereIcon;
-	private ImageView messageIcon;
-	private ImageView notificationIcon;
-	private ImageView rankIcon;
+	private ImageView homepageIcon;
+	private ImageView leimuIcon;
+	private ImageView gouwuIcon;
+	private ImageView zhanghuIcon;
+	private ImageView gerenIcon;
 	private TextView homepageText;
 	private TextView fenleiText;
 	private TextView gouwuText;
@@ -117,11 +117,11 @@ public class HomepageActivity extends BaseActivity implements
 
 	private void initViews() {
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
-		whoIcon = (ImageView) findViewById(R.id.image_who);
-		whereIcon = (ImageView) findViewById(R.id.image_where);
-		messageIcon = (ImageView) findViewById(R.id.image_message);
-		notificationIcon = (ImageView) findViewById(R.id.image_notification);
-		rankIcon = (ImageView) findViewById(R.id.image_rank);
+		homepageIcon = (ImageView) findViewById(R.id.image_who);
+		leimuIcon = (ImageView) findViewById(R.id.image_where);
+		gouwuIcon = (ImageView) findViewById(R.id.image_message);
+		zhanghuIcon = (ImageView) findViewById(R.id.image_notification);
+		gerenIcon = (ImageView) findViewById(R.id.image_rank);
 		homepageText = (TextView) findViewById(R.id.homepage_Tv);
 		fenleiText = (TextView) findViewById(R.id.fenlei_Tv);
 		gouwuText = (TextView) findViewById(R.id.gouwu_Tv);
@@ -256,11 +256,11 @@ public class HomepageActivity extends BaseActivity implements
 		// Any tag other than t1 to t4 highlights the fifth tab.
 		if (tabId.equals("t1")) {
 
-			whoIcon.setImageResource(R.drawable.homepage_press);
-			whereIcon.setImageResource(R.drawable.leimu);
-			messageIcon.setImageResource(R.drawable.gouwu);
-			notificationIcon.setImageResource(R.drawable.nvshenzhanghu);
-			rankIcon.setImageResource(R.drawable.geren);
+			homepageIcon.setImageResource(R.drawable.homepage_press);
+			leimuIcon.setImageResource(R.drawable.leimu);
+			gouwuIcon.setImageResource(R.drawable.gouwu);
+			zhanghuIcon.setImageResource(R.drawable.nvshenzhanghu);
+			gerenIcon.setImageResource(R.drawable.geren);
 			homepageText.setTextColor(getResources().getColor(
 					R.color.shoujia_color));
 			fenleiText.setTextColor(getResources().getColor(R.color.tab_color));
@@ -270,11 +270,11 @@ public class HomepageActivity extends BaseActivity implements
 
 		} else if (tabId.equals("t2")) {
 
-			whoIcon.setImageResource(R.drawable.home_page);
-			whereIcon.setImageResource(R.drawable.leimu_press);
-			messageIcon.setImageResource(R.drawable.gouwu);
-			notificationIcon.setImageResource(R.drawable.nvshenzhanghu);
-			rankIcon.setImageResource(R.drawable.geren);
+			homepageIcon.setImageResource(R.drawable.home_page);
+			leimuIcon.setImageResource(R.drawable.leimu_press);
+			gouwuIcon.setImageResource(R.drawable.gouwu);
+			zhanghuIcon.setImageResource(R.drawable.nvshenzhanghu);
+			gerenIcon.setImageResource(R.drawable.geren);
 			homepageText.setTextColor(getResources().getColor(R.color.tab_color));
 			fenleiText.setTextColor(getResources().getColor(
 					R.color.shoujia_color));
@@ -284,11 +284,11 @@ public class HomepageActivity extends BaseActivity implements
 
 		} else if (tabId.equals("t3")) {
 
-			whoIcon.setImageResource(R.drawable.home_page);
-			whereIcon.setImageResource(R.drawable.leimu);
-			messageIcon.setImageResource(R.drawable.gouwuche_press);
-			notificationIcon.setImageResource(R.drawable.nvshenzhanghu);
-			rankIcon.setImageResource(R.drawable.geren);
+			homepageIcon.setImageResource(R.drawable.home_page);
+			leimuIcon.setImageResource(R.drawable.leimu);
+			gouwuIcon.setImageResource(R.drawable.gouwuche_press);
+			zhanghuIcon.setImageResource(R.drawable.nvshenzhanghu);
+			gerenIcon.setImageResource(R.drawable.geren);
 			homepageText.setTextColor(getResources().getColor(R.color.tab_color));
 			fenleiText.setTextColor(getResources().getColor(R.color.tab_color));
 			gouwuText
@@ -298,11 +298,11 @@ public class HomepageActivity extends BaseActivity implements
 
 		} else if (tabId.equals("t4")) {
 
-			whoIcon.setImageResource(R.drawable.home_page);
-			whereIcon.setImageResource(R.drawable.leimu);
-			messageIcon.setImageResource(R.drawable.gouwu);
-			notificationIcon.setImageResource(R.drawable.nvshenzhanghu_press);
-			rankIcon.setImageResource(R.drawable.geren);
+			homepageIcon.setImageResource(R.drawable.home_page);
+			leimuIcon.setImageResource(R.drawable.leimu);
+			gouwuIcon.setImageResource(R.drawable.gouwu);
+			zhanghuIcon.setImageResource(R.drawable.nvshenzhanghu_press);
+			gerenIcon.setImageResource(R.drawable.geren);
 			homepageText.setTextColor(getResources().getColor(R.color.tab_color));
 			fenleiText.setTextColor(getResources().getColor(R.color.tab_color));
 			gouwuText.setTextColor(getResources().getColor(R.color.tab_color));
@@ -312,11 +312,11 @@ public class HomepageActivity extends BaseActivity implements
 
 		} else {
 
-			whoIcon.setImageResource(R.drawable.home_page);
-			whereIcon.setImageResource(R.drawable.leimu);
-			messageIcon.setImageResource(R.drawable.gouwu);
-			notificationIcon.setImageResource(R.drawable.nvshenzhanghu);
-			rankIcon.setImageResource(R.drawable.geren_press);
+			homepageIcon.setImageResource(R.drawable.home_page);
+			leimuIcon.setImageResource(R.drawable.leimu);
+			gouwuIcon.setImageResource(R.drawable.gouwu);
+			zhanghuIcon.setImageResource(R.drawable.nvshenzhanghu);
+			gerenIcon.setImageResource(R.drawable.geren_press);
 			homepageText.setTextColor(getResources().getColor(R.color.tab_color));
 			fenleiText.setTextColor(getResources().getColor(R.color.tab_color));
 			gouwuText.setTextColor(getResources().getColor(R.color.tab_color));
