@@ -78,9 +78,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 				"https://api.shop.example/v1.0.1/front/" + "address/search-area.php",
 				String.valueOf(0));
 		provinceSpinner
-				.setOnItemSelectedListener(new AreaSelectedListener(this));
+				.setOnItemSelectedListener(new ProvinceSelectedListener(this));
 		citySpinner
-				.setOnItemSelectedListener(new AreaSelectedListener2(this));
+				.setOnItemSelectedListener(new CitySelectedListener(this));
 		districtSpinner
 				.setOnItemSelectedListener(new EmptyAreaSelectedListener(this));
 
@@ -121,13 +121,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		protected List<AreaItem> doInBackground(String... arg0) {
+		protected List<AreaItem> doInBackground(String... args) {
 			List<AreaItem> areas = null;
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 
-			params.add(new BasicNameValuePair("topno", arg0[1]));
-			String responseStr = HttpUtils.request(arg0[0], params);
-			new ArrayList<AreaItem>();
+			params.add(new BasicNameValuePair("topno", args[1]));
+			String responseStr = HttpUtils.request(args[0], params);
 			if (responseStr != null && !responseStr.equals("")) {
 				Log.e(addTag, responseStr + "");
 				areas = ResponseParser.parseAreas(responseStr);
@@ -177,14 +176,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	private class AddressDetailTask extends AsyncTask<String, Integer, Address> {
 
 		@Override
-		protected Address doInBackground(String... arg0) {
+		protected Address doInBackground(String... args) {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-			params.add(new BasicNameValuePair("addressid", arg0[1]));
-			String responseStr = HttpUtils.request(arg0[0], params);
-			Address address = null;
+			params.add(new BasicNameValuePair("addressid", args[1]));
+			String responseStr = HttpUtils.request(args[0], params);
 			Log.e(addTag, responseStr);
-			address = ResponseParser.parseAddress(responseStr);
-			return address;
+			return ResponseParser.parseAddress(responseStr);
 		}
 
 		@Override
@@ -215,18 +212,18 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		protected ProductSpec doInBackground(String... arg0) {
+		protected ProductSpec doInBackground(String... args) {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-			params.add(new BasicNameValuePair("uid", arg0[1]));
-			params.add(new BasicNameValuePair("area", arg0[2]));
-			params.add(new BasicNameValuePair("detail", arg0[3]));
-			params.add(new BasicNameValuePair("receiver", arg0[4]));
-			params.add(new BasicNameValuePair("email", arg0[5]));
-			params.add(new BasicNameValuePair("tel", arg0[6]));
-			params.add(new BasicNameValuePair("zcode", arg0[7]));
-			if (arg0.length > 8)
-				params.add(new BasicNameValuePair("id", arg0[8]));
-			String responseStr = HttpUtils.request(arg0[0], params);
+			params.add(new BasicNameValuePair("uid", args[1]));
+			params.add(new BasicNameValuePair("area", args[2]));
+			params.add(new BasicNameValuePair("detail", args[3]));
+			params.add(new BasicNameValuePair("receiver", args[4]));
+			params.add(new BasicNameValuePair("email", args[5]));
+			params.add(new BasicNameValuePair("tel", args[6]));
+			params.add(new BasicNameValuePair("zcode", args[7]));
+			if (args.length > 8)
+				params.add(new BasicNameValuePair("id", args[8]));
+			String responseStr = HttpUtils.request(args[0], params);
 			ProductSpec responseObj = null;
 			if (responseStr != null) {
 				Log.e(addTag, responseStr + "");

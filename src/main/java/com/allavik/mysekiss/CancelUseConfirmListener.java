@@ -7,16 +7,16 @@ import com.allavik.model.SpecialCoupon;
 class CancelUseConfirmListener implements View.OnClickListener {
 
 	final TehuiquanItemClickListener owner;
-	private final SpecialCoupon order;
+	private final SpecialCoupon coupon;
 
-	CancelUseConfirmListener(TehuiquanItemClickListener obj, SpecialCoupon coupon) {
-		owner = obj;
-		order = coupon;
+	CancelUseConfirmListener(TehuiquanItemClickListener owner, SpecialCoupon coupon) {
+		this.owner = owner;
+		this.coupon = coupon;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.owner.activity.loadCoupons(owner.owner.activity.orderId, 2, order);
+		owner.owner.activity.loadCoupons(owner.owner.activity.orderId, 2, coupon);
 	}
 
 }

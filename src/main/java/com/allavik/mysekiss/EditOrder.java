@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.allavik.base.BaseActivity;
 import com.allavik.adapter.HorizontalGoodsAdapter;
@@ -366,7 +367,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                  .setTitle("提示")
                  .setMessage("是否放弃订单？")
                  .setPositiveButton("确定",
-                         new FinishClickListener2(this))
+                         new AbandonOrderBackKeyListener(this))
                  .setNegativeButton("取消", null)
                  .setCanceledOnTouchOutside(false).show();
       }
@@ -390,7 +391,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                     .build()
                     .setTitle("提示")
                     .setMessage("确认要放弃订单吗？")
-                    .setPositiveButton("确定", new FinishClickListener(this))
+                    .setPositiveButton("确定", new AbandonOrderClickListener(this))
                     .setNegativeButton("取消", null)
                     .setCanceledOnTouchOutside(false).show();
          }
@@ -474,7 +475,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                secondButton.setBackground(getResources().getDrawable(R.drawable.dingdan_gray_border));
                secondButton.setClickable(false);
             } else {
-               firstButton.setOnClickListener(new CancelOrderPromptListener(this));
+               firstButton.setOnClickListener(new CancelPaidOrderPromptListener(this));
                secondButton.setOnClickListener(new RemindSellerPromptListener(this));
                disableButton(isRemind, secondButton, "提醒发货");
             }
@@ -493,7 +494,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
             firstButton.setText("查看物流");
             secondButton.setText("确认收货");
             thirdButton.setText("延期收货");
-            firstButton.setOnClickListener(new LogisticsTrackListener(this));
+            firstButton.setOnClickListener(new SignedLogisticsClickListener(this));
             secondButton.setOnClickListener(new ReceiptPromptSecondaryListener(this));
             thirdButton.setOnClickListener(new ExtendDeliveryPromptListener(this));
             disableButton(isDelay, thirdButton, "已延期");
@@ -514,14 +515,14 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
             firstButton.setText("售后服务");
             secondButton.setVisibility(View.GONE);
             thirdButton.setVisibility(View.GONE);
-            firstButton.setOnClickListener(new AftersaleClickListener(this));
+            firstButton.setOnClickListener(new ReturnRequestAftersaleListener(this));
             break;
 
          case 7:
             firstButton.setText("售后服务");
             secondButton.setVisibility(View.GONE);
             thirdButton.setVisibility(View.GONE);
-            firstButton.setOnClickListener(new AftersaleViewClickListener(this));
+            firstButton.setOnClickListener(new AftersaleProgressListener(this));
             break;
 
          case 8:
@@ -531,7 +532,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
             secondButton.setBackground(getResources().getDrawable(R.drawable.dingdan_btn_border));
             thirdButton.setVisibility(View.GONE);
             firstButton.setOnClickListener(new EmptyClickListener(this));
-            secondButton.setOnClickListener(new DeleteOrderPromptSecondaryListener(this));
+            secondButton.setOnClickListener(new DeleteHandledOrderPromptListener(this));
             break;
          case 9:
             firstButton.setText("已取消");
@@ -547,9 +548,9 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
             secondButton.setTextColor(getResources().getColor(R.color.dingdan_btn_color));
             secondButton.setBackground(getResources().getDrawable(R.drawable.dingdan_btn_border));
             thirdButton.setVisibility(View.GONE);
-            firstButton.setOnClickListener(new CommentClickSecondaryListener(this));
+            firstButton.setOnClickListener(new CompletedCommentClickListener(this));
             disableButton(isComment, firstButton, "已评论");
-            secondButton.setOnClickListener(new DeleteOrderPromptTertiaryListener(this));
+            secondButton.setOnClickListener(new DeleteCompletedOrderPromptListener(this));
             break;
       }
    }
@@ -610,7 +611,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                new AlertDialogBuilder2(currentActivity).build()
                        .setTitle("提示")
                        .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
-                       .setPositiveButton("确定", new EditOrderLogoutListener(this))
+                       .setPositiveButton("确定", new EditOrderAddressLogoutListener(this))
                        .setCanceledOnTouchOutside(false).show();
             } else {
                if (addressInfo.getAddress() != null && !addressInfo.getAddress().equals(""))
@@ -661,10 +662,10 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                  + loginPrefs.getString("uid", "") + "usenv:" + params[2]);
          android.util.Log.e(TAG, "orderid:" + responseString);
          GoodsItem2 goodsItem = ResponseParser.parsePriceSummary(responseString);
-         List<GoodsItem2> goodsList2 = ResponseParser
+         List<GoodsItem2> normalGoods = ResponseParser
                  .parseNormalGoods(responseString);
          goodsList.clear();
-         goodsList.addAll(goodsList2);
+         goodsList.addAll(normalGoods);
 
          List<GoodsItem2> couponItems = ResponseParser
                  .parseSpecialGoods(responseString);
@@ -688,7 +689,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                        .setTitle("提示")
                        .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
                        .setPositiveButton("确定",
-                               new EditOrderInnerLogoutListener(this))
+                               new EditOrderMoneyLogoutListener(this))
                        .setCanceledOnTouchOutside(false).show();
             }
             else
@@ -925,10 +926,10 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
             if (errorCode != 7001)
             {
                goodsItem = ResponseParser.parsePriceSummary(responseString);
-               List<GoodsItem2> goodsList2 = ResponseParser
+               List<GoodsItem2> normalGoods = ResponseParser
                        .parseNormalGoods(responseString);
                goodsList.clear();
-               goodsList.addAll(goodsList2);
+               goodsList.addAll(normalGoods);
 
                List<GoodsItem2> couponItems = ResponseParser
                        .parseSpecialGoods(responseString);
@@ -963,7 +964,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                     .setTitle("提示")
                     .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
                     .setPositiveButton("确定",
-                            new EditOrderThirdLogoutListener(this))
+                            new EditOrderDetailLogoutListener(this))
                     .setCanceledOnTouchOutside(false).show();
          }
          if (goodsItem != null)
@@ -1197,8 +1198,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
 
          android.util.Log.e(TAG, String.valueOf(responseString));
 
-         ProductSpec productSpec = ResponseParser.parseLoginResult(responseString);
-         return productSpec;
+         return ResponseParser.parseLoginResult(responseString);
       }
 
       protected void showActionResult(ProductSpec productSpec)
@@ -1210,7 +1210,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                ToastUtils.show(getApplicationContext(),"订单操作成功" );
             }
             else if(productSpec.getCode()==50000) {
-               ToastUtils.show(currentActivity, productSpec.getMessage(), 1);
+               ToastUtils.show(currentActivity, productSpec.getMessage(), Toast.LENGTH_LONG);
             }
             else
             {
@@ -1246,8 +1246,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
 
          android.util.Log.e(TAG, String.valueOf(responseString));
 
-         ProductSpec productSpec = ResponseParser.parseLoginResult(responseString);
-         return productSpec;
+         return ResponseParser.parseLoginResult(responseString);
       }
 
       protected void openPayment(ProductSpec productSpec)
@@ -1269,7 +1268,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                        .setTitle("提示")
                        .setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
                        .setPositiveButton("确定",
-                               new EditOrderFifthLogoutListener(this))
+                               new EditOrderPayLogoutListener(this))
                        .setCanceledOnTouchOutside(false).show();
             }
             else if (productSpec.getCode() == 30016)

@@ -138,7 +138,7 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 				new AlertDialogBuilder2(currentActivity).build()
 								.setTitle("提示")
 								.setMessage("该用户已被冻结，无法登录。如有问题请联系我们")
-								.setPositiveButton("确定",new CartLogoutAdapterClickListener(this))
+								.setPositiveButton("确定",new CartLoadLogoutClickListener(this))
 								.setCanceledOnTouchOutside(false).show();
 			} else if (cart != null) {
 				cartAdapter = new CartAdapter(
@@ -364,8 +364,8 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v,
-					int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v,
+					int position, long id) {
 		Intent intent = new Intent(currentActivity, ProdectDatails.class);
 		intent.putExtra("id", String.valueOf(cartItems.get(position).getGoodsId()));
 		intent.putExtra("categoryid", cartItems.get(position).getCategoryId());

@@ -83,7 +83,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 		confirmBtn.setOnClickListener(new ConfirmInputListener(this,editText));
 		view.setMinimumWidth(ApiPaths.screenWidth * 3 / 4);
 		addCardDialog.setContentView(view);
-		findViewById(R.id.back_ImageView).setOnClickListener(new FinishClickListener3(this));
+		findViewById(R.id.back_ImageView).setOnClickListener(new CardBackClickListener(this));
 	}
 	@Override
 	public void onPageScrollStateChanged(int state) {
@@ -132,7 +132,7 @@ public class User_card extends BaseActivity implements ViewPager.OnPageChangeLis
 			if(result != null){
 				// 7001: the account has been frozen
 				if(errorCode == 7001) {
-					new AlertDialogBuilder2(currentActivity).builder().setTitle("提示").setMsg("该用户已被冻结，无法登录。如有问题请联系我们。").setPositiveButton("确定", new LogoutClickListener4(this)).setCancelable(false).show();
+					new AlertDialogBuilder2(currentActivity).builder().setTitle("提示").setMsg("该用户已被冻结，无法登录。如有问题请联系我们。").setPositiveButton("确定", new TicketLoadLogoutClickListener(this)).setCancelable(false).show();
 				} else {
 					if((result.getCoupons().size()+result.getSpecialCoupons().size()+result.getExchangeCoupons().size()+result.getDeductionCoupons().size()) == 0){
 						emptyView.setVisibility(View.VISIBLE);					
