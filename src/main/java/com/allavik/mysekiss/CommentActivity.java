@@ -249,7 +249,7 @@ public class CommentActivity extends BaseActivity {
 				return null;
 			}
 
-			return ResponseParser.parseCartItems(response);
+			return ResponseParser.parseOrderGoods(response);
 		}
 
 		protected void onGoodsLoaded(List<OrderGoods> data) {

@@ -197,7 +197,7 @@ public class DetailListActivity extends BaseActivity implements AdapterView.OnIt
 			requestParams.add(new BasicNameValuePair("state", params[2]));
 			String response = HttpUtils.post(params[0], requestParams);
 			Log.e(TAG, response);
-			return ResponseParser.parseCartItems(response);
+			return ResponseParser.parseOrderGoods(response);
 		}
 
 		protected void showGoods(List<OrderGoods> result)

@@ -113,7 +113,7 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 
 			if (response != null) {
 				Log.e(TAG, response);
-				cart = ResponseParser.parseOrderGoods(response);
+				cart = ResponseParser.parseCartItems(response);
 				resultCode = ResponseParser.parseLoginResult(response)
 								.getCode();
 			}

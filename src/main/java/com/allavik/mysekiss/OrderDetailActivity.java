@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allavik.base.BaseActivity;
-import com.allavik.model.Coupon;
+import com.allavik.model.IntegralRecord;
 import com.allavik.utils.RequestExecutor;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class OrderDetailActivity extends BaseActivity {
 	SharedPreferences prefs;
 	public static final int DEFAULT_MODE = 1;
 	String orderId;
-	List<Coupon> scores;
+	List<IntegralRecord> scores;
 	private ListView scoreList;
 	ScoreAdapter scoreAdapter;
 	TextView numView;
@@ -44,7 +44,7 @@ public class OrderDetailActivity extends BaseActivity {
 	private void initViews() {
 		prefs = getSharedPreferences("islogin", Context.MODE_PRIVATE);
 		orderId = getIntent().getStringExtra(ORDER_ID_EXTRA);
-		scores = new ArrayList<Coupon>();
+		scores = new ArrayList<IntegralRecord>();
 		scoreList = (ListView) findViewById(R.id.ListView_score);
 		scoreAdapter = new ScoreAdapter();
 		scoreList.setAdapter(scoreAdapter);

@@ -155,7 +155,7 @@ public class SelectReturnActivity extends BaseActivity {
 
 			params.add(new BasicNameValuePair("state", "1"));
 
-			return ResponseParser.parseCartItems(HttpUtils.request(strings[0], params));
+			return ResponseParser.parseOrderGoods(HttpUtils.request(strings[0], params));
 		}
 
 		/** 显示商品列表 */

@@ -15,7 +15,7 @@ import com.allavik.model.CheckoutGoods;
 import com.allavik.model.ColorItem;
 import com.allavik.model.Comment;
 import com.allavik.model.CommentItem;
-import com.allavik.model.Coupon;
+import com.allavik.model.IntegralRecord;
 import com.allavik.model.SpecialCoupon;
 import com.allavik.model.DiscountCoupon;
 import com.allavik.model.CouponBundle;
@@ -502,7 +502,7 @@ public class ResponseParser {
 	/**
 	 * 解析购物车商品列表，数量为0的商品不加入
 	 */
-	static public final List<CartItem> parseOrderGoods(String result) {
+	static public final List<CartItem> parseCartItems(String result) {
 		List<CartItem> items = new ArrayList<CartItem>();
 		try {
 			JSONObject json = new JSONObject(result);
@@ -616,14 +616,14 @@ public class ResponseParser {
 	/**
 	 * 解析积分列表
 	 */
-	static public final List<Coupon> parseIntegralRecords(String result) {
-		List<Coupon> items = new ArrayList<Coupon>();
+	static public final List<IntegralRecord> parseIntegralRecords(String result) {
+		List<IntegralRecord> items = new ArrayList<IntegralRecord>();
 		try {
 			JSONObject json = new JSONObject(result);
 			if (json.has("list")) {
 				JSONArray array = json.optJSONArray("list");
 				for (int i = 0; i < array.length(); i++) {
-					Coupon item = new Coupon();
+					IntegralRecord item = new IntegralRecord();
 					JSONObject jsonObj = array.optJSONObject(i);
 					item.setId(jsonObj.optString("id"));
 					// getString here, and for money and use below, throws when the key is missing,
@@ -939,9 +939,9 @@ static public final List<GoodsItem2> parseSpecialGoods(String result) {
 }
 
 /**
- * 解析购物车商品列表
+ * 解析订单商品列表
  */
-static public final List<OrderGoods> parseCartItems(String result) {
+static public final List<OrderGoods> parseOrderGoods(String result) {
 	List<OrderGoods> items = new ArrayList<OrderGoods>();
 	try {
 		JSONObject json = new JSONObject(result);

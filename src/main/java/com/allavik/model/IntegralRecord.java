@@ -3,7 +3,7 @@ package com.allavik.model;
 /**
  * 积分记录(list)
  */
-public class Coupon {
+public class IntegralRecord {
 
 	/** id */
 	private String id;
