@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.model.Order;
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.mysekiss.EditOrder;
 import com.allavik.mysekiss.R;
 import com.allavik.utils.ApiPaths;
@@ -414,11 +414,11 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 
 		@Override
 		protected void onPostExecute(Object result) {
-			handleResult((ProductSpec) result);
+			handleResult((CommonResult) result);
 		}
 
-		protected ProductSpec request(String... args) {
-			ProductSpec productSpec = null;
+		protected CommonResult request(String... args) {
+			CommonResult commonResult = null;
 			List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("orderid", args[1]));
 			nameValuePairs.add(new BasicNameValuePair("uid", preferences
@@ -427,16 +427,16 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 			String result = HttpUtils.post(args[0], nameValuePairs);
 			Log.e("result", "" + result);
 			if (result != null) {
-				productSpec = ResponseParser.parseLoginResult(result);
+				commonResult = ResponseParser.parseLoginResult(result);
 			}
-			return productSpec;
+			return commonResult;
 		}
 
-		protected void handleResult(ProductSpec productSpec) {
+		protected void handleResult(CommonResult commonResult) {
 
-			if (productSpec != null) {
+			if (commonResult != null) {
 
-				if (productSpec.getCode() == 7001) {
+				if (commonResult.getCode() == 7001) {
 					AlertDialogBuilder2 builder = new AlertDialogBuilder2(
 							activity);
 					builder.build().setTitle("提示")
@@ -445,17 +445,17 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 							.setCanceledOnTouchOutside(false).show();
 					;
 
-				} else if (productSpec.getCode() == 200 && position != 100000) {
+				} else if (commonResult.getCode() == 200 && position != 100000) {
 					orders.get(position).setState(1);
 					OrderListAdapter.this.notifyDataSetChanged();
-				} else if (productSpec.getCode() == 0) {
+				} else if (commonResult.getCode() == 0) {
 					ToastUtils.show(activity, "该订单已发货，无法取消");
-				} else if (productSpec.getCode() == 50000) {
-					ToastUtils.show(activity, productSpec.getMessage(),
+				} else if (commonResult.getCode() == 50000) {
+					ToastUtils.show(activity, commonResult.getMessage(),
 							Toast.LENGTH_LONG);
 				}
 			}
-			super.onPostExecute(productSpec);
+			super.onPostExecute(commonResult);
 		}
 	}
 	SharedPreferences preferences;

@@ -3,7 +3,7 @@ package com.allavik.loginact;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.utils.ResponseParser;
 import com.allavik.utils.ToastUtils;
 import com.jalvavel.our_view.AlertDialogBuilder2;
@@ -26,7 +26,7 @@ class LoginCodeCallback implements ResponseCallback {
         if (response == null) {
             Toast.makeText(activity.getApplicationContext(), "网络异常", android.widget.Toast.LENGTH_SHORT).show();
         } else {
-            ProductSpec result = ResponseParser.parseLoginResult(response);
+            CommonResult result = ResponseParser.parseLoginResult(response);
             if (result != null && result.getMessage() != null) {
                 if (statusCode == HttpStatus.SC_OK) {
                     ToastUtils.showToast(activity.getApplicationContext(), "验证码已发送，请耐心等待");

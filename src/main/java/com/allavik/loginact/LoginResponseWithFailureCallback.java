@@ -3,7 +3,7 @@ package com.allavik.loginact;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.mysekiss.HomepageActivity;
 import com.allavik.utils.JPushManager;
 import com.allavik.utils.ResponseParser;
@@ -29,7 +29,7 @@ class LoginResponseWithFailureCallback implements ResponseCallback {
         if (response == null) {
             Toast.makeText(activity.getApplicationContext(), "网络异常", android.widget.Toast.LENGTH_LONG).show();
         } else {
-            ProductSpec result = ResponseParser.parseLoginResult(response);
+            CommonResult result = ResponseParser.parseLoginResult(response);
             if (result != null) {
                 if (statusCode == HttpStatus.SC_OK) {
                     ViewUtils.showShortToast(

@@ -3,7 +3,7 @@ package com.allavik.loginact;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.mysekiss.HomepageActivity;
 import com.allavik.utils.JPushManager;
 import com.allavik.utils.ResponseParser;
@@ -25,7 +25,7 @@ class LoginResultHandler implements ResponseCallback {
 			Toast.makeText(register.getApplicationContext(), "网络异常",
 					Toast.LENGTH_LONG).show();
 		} else {
-			ProductSpec data = ResponseParser.parseLoginResult(response);
+			CommonResult data = ResponseParser.parseLoginResult(response);
 			if (data != null) {
 				if (responseCode == 200) {
 					new JPushManager(register.currentActivity, "sekiss"

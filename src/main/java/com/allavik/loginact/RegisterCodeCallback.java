@@ -3,7 +3,7 @@ package com.allavik.loginact;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.utils.ResponseParser;
 
 import org.apache.http.HttpStatus;
@@ -24,7 +24,7 @@ class RegisterCodeCallback implements ResponseCallback {
         if (response == null) {
             Toast.makeText(sendCodeListener.activity.getApplicationContext(), "网络异常", android.widget.Toast.LENGTH_SHORT).show();
         } else {
-            ProductSpec result = ResponseParser.parseLoginResult(response);
+            CommonResult result = ResponseParser.parseLoginResult(response);
             if (result != null && result.getMessage() != null) {
                 if (statusCode == HttpStatus.SC_OK) {
                     com.allavik.utils.ViewUtils.showShortToast(

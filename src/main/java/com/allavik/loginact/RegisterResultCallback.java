@@ -3,7 +3,7 @@ package com.allavik.loginact;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.utils.PasswordEncoder;
 import com.allavik.utils.ResponseParser;
 
@@ -33,7 +33,7 @@ class RegisterResultCallback implements ResponseCallback {
             Toast.makeText(submitListener.activity.getApplicationContext(), "网络异常", android.widget.Toast.LENGTH_SHORT).show();
         } else {
             Log.e("register", response);
-            ProductSpec result = ResponseParser.parseLoginResult(response);
+            CommonResult result = ResponseParser.parseLoginResult(response);
             if (result != null) {
                 if (statusCode == HttpStatus.SC_OK) {
                     com.allavik.utils.ViewUtils.showShortToast(

@@ -17,7 +17,7 @@ import com.allavik.adapter.AreaSpinnerAdapter;
 import com.allavik.base.BaseActivity;
 import com.allavik.model.Address;
 import com.allavik.model.AreaItem;
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.utils.HttpUtils;
 import com.allavik.utils.ResponseParser;
 import com.jalvavel.our_view.AlertDialogBuilder2;
@@ -205,14 +205,14 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	class AddressSubmitTask extends AsyncTask<String, Integer, ProductSpec> {
+	class AddressSubmitTask extends AsyncTask<String, Integer, CommonResult> {
 		final AddAddressActivity outer = AddAddressActivity.this;
 
 		private AddressSubmitTask() {
 		}
 
 		@Override
-		protected ProductSpec doInBackground(String... args) {
+		protected CommonResult doInBackground(String... args) {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("uid", args[1]));
 			params.add(new BasicNameValuePair("area", args[2]));
@@ -224,7 +224,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 			if (args.length > 8)
 				params.add(new BasicNameValuePair("id", args[8]));
 			String responseStr = HttpUtils.request(args[0], params);
-			ProductSpec responseObj = null;
+			CommonResult responseObj = null;
 			if (responseStr != null) {
 				Log.e(addTag, responseStr + "");
 				responseObj = ResponseParser.parseLoginResult(responseStr);
@@ -233,7 +233,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		protected void onPostExecute(ProductSpec result) {
+		protected void onPostExecute(CommonResult result) {
 			if (result != null) {
 				if (result.getCode() == 200) {
 					finish();

@@ -17,7 +17,7 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.allavik.base.BaseActivity;
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.model.ReturnItem;
 import com.allavik.utils.HttpUtils;
 import com.allavik.utils.ImageDisplayListeners;
@@ -190,10 +190,10 @@ public class ApplyforActivity extends BaseActivity {
 
 	}
 
-	class ApplySubmitTask extends AsyncTask<String, Integer, ProductSpec> {
+	class ApplySubmitTask extends AsyncTask<String, Integer, CommonResult> {
 
 		@Override
-		protected ProductSpec doInBackground(String... args) {
+		protected CommonResult doInBackground(String... args) {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("orderid", orderId));
 			String responseStr = HttpUtils.request(args[0], params);
@@ -202,7 +202,7 @@ public class ApplyforActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(ProductSpec result) {
+		protected void onPostExecute(CommonResult result) {
 			if (result != null) {
 				if (result.getCode() == 200) {
 					ToastUtils.show(getApplicationContext(), "提交申请成功");

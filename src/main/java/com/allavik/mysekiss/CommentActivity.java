@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.allavik.base.BaseActivity;
 import com.allavik.model.OrderGoods;
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.utils.HttpUtils;
 import com.allavik.utils.ImageDisplayListeners;
 import com.allavik.utils.ResponseParser;
@@ -275,20 +275,20 @@ public class CommentActivity extends BaseActivity {
 	/**
 	 * args[0] is the URL and args[1] the JSON text from buildCommentJson.
 	 */
-	class SubmitCommentTask extends AsyncTask<String, Void, ProductSpec> {
+	class SubmitCommentTask extends AsyncTask<String, Void, CommonResult> {
 
 		@Override
-		protected ProductSpec doInBackground(String... args) {
+		protected CommonResult doInBackground(String... args) {
 
 			return submitComment(args);
 		}
 
 		@Override
-		protected void onPostExecute(ProductSpec result) {
+		protected void onPostExecute(CommonResult result) {
 			onCommentSubmitted(result);
 		}
 
-		protected ProductSpec submitComment(String... args) {
+		protected CommonResult submitComment(String... args) {
 
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("json", args[1]));
@@ -299,7 +299,7 @@ public class CommentActivity extends BaseActivity {
 			return ResponseParser.parseLoginResult(response);
 		}
 
-		protected void onCommentSubmitted(ProductSpec result) {
+		protected void onCommentSubmitted(CommonResult result) {
 			if (result != null) {
 				// Code 200 closes the screen, 30014 means the order was already commented, and any
 				// other code shows a failure toast. A null result shows nothing.

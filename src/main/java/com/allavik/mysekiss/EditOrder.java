@@ -22,7 +22,7 @@ import com.allavik.adapter.HorizontalGoodsAdapter;
 import com.allavik.model.AddressInfo;
 import com.allavik.model.CartStats;
 import com.allavik.model.GoodsItem2;
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.utils.HttpUtils;
 import com.allavik.utils.ResponseParser;
 import com.jalvavel.our_view.AlertDialogBuilder2;
@@ -597,8 +597,8 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
          android.util.Log.e(TAG, responseString);
 
          AddressInfo addressInfo = ResponseParser.parseAddressDetail(responseString);
-         ProductSpec productSpec = ResponseParser.parseLoginResult(responseString);
-         errorCode = productSpec.getCode();
+         CommonResult commonResult = ResponseParser.parseLoginResult(responseString);
+         errorCode = commonResult.getCode();
          return addressInfo;
       }
 
@@ -672,8 +672,8 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
          couponList.clear();
          couponList.addAll(couponItems);
 
-         ProductSpec productSpec = ResponseParser.parseLoginResult(responseString);
-         errorCode = productSpec.getCode();
+         CommonResult commonResult = ResponseParser.parseLoginResult(responseString);
+         errorCode = commonResult.getCode();
          return goodsItem;
       }
 
@@ -1172,21 +1172,21 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
       }
    }
 
-   class OrderActionTask extends AsyncTask<String, Void, ProductSpec>
+   class OrderActionTask extends AsyncTask<String, Void, CommonResult>
    {
       @Override
-      protected ProductSpec doInBackground(String... params)
+      protected CommonResult doInBackground(String... params)
       {
          return sendAction(params);
       }
 
       @Override
-      protected void onPostExecute(ProductSpec result)
+      protected void onPostExecute(CommonResult result)
       {
          showActionResult(result);
       }
 
-      protected ProductSpec sendAction(String... params)
+      protected CommonResult sendAction(String... params)
       {
          List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
          parameters.add(new BasicNameValuePair("orderid", params[1]));
@@ -1201,16 +1201,16 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
          return ResponseParser.parseLoginResult(responseString);
       }
 
-      protected void showActionResult(ProductSpec productSpec)
+      protected void showActionResult(CommonResult commonResult)
       {
-         if (productSpec != null)
+         if (commonResult != null)
          {
-            if (productSpec.getCode() == 200)
+            if (commonResult.getCode() == 200)
             {
                ToastUtils.show(getApplicationContext(),"订单操作成功" );
             }
-            else if(productSpec.getCode()==50000) {
-               ToastUtils.show(currentActivity, productSpec.getMessage(), Toast.LENGTH_LONG);
+            else if(commonResult.getCode()==50000) {
+               ToastUtils.show(currentActivity, commonResult.getMessage(), Toast.LENGTH_LONG);
             }
             else
             {
@@ -1220,22 +1220,22 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
       }
    }
 
-   class PayTask extends AsyncTask<String, Void, ProductSpec>
+   class PayTask extends AsyncTask<String, Void, CommonResult>
    {
       final EditOrder outer = EditOrder.this;
       @Override
-      protected ProductSpec doInBackground(String... params)
+      protected CommonResult doInBackground(String... params)
       {
          return requestPayment(params);
       }
 
       @Override
-      protected void onPostExecute(ProductSpec result)
+      protected void onPostExecute(CommonResult result)
       {
          openPayment(result);
       }
 
-      protected ProductSpec requestPayment(String... params)
+      protected CommonResult requestPayment(String... params)
       {
          List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
          parameters.add(new BasicNameValuePair("orderid", params[1]));
@@ -1249,11 +1249,11 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
          return ResponseParser.parseLoginResult(responseString);
       }
 
-      protected void openPayment(ProductSpec productSpec)
+      protected void openPayment(CommonResult commonResult)
       {
-         if (productSpec != null)
+         if (commonResult != null)
          {
-            if (productSpec.getCode() == 200)
+            if (commonResult.getCode() == 200)
             {
                Intent intent = new Intent(getApplicationContext(),
                        PayActivity.class);
@@ -1261,7 +1261,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                intent.putExtra("price", totalView.getText().toString().trim());
                startActivity(intent);
                finish();
-            } else if (productSpec.getCode() == 7001) {
+            } else if (commonResult.getCode() == 7001) {
                new AlertDialogBuilder2(
                        currentActivity)
                        .build()
@@ -1271,7 +1271,7 @@ public class EditOrder extends BaseActivity implements View.OnClickListener,Adap
                                new EditOrderPayLogoutListener(this))
                        .setCanceledOnTouchOutside(false).show();
             }
-            else if (productSpec.getCode() == 30016)
+            else if (commonResult.getCode() == 30016)
             {
                ToastUtils.show(getApplicationContext(),"请填写收货地址");
             }

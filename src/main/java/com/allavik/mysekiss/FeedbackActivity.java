@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import cn.trinea.android.common.util.ToastUtils;
 import com.allavik.base.BaseActivity;
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.utils.HttpUtils;
 import com.allavik.utils.ResponseParser;
 import com.jalvavel.our_view.AlertDialogBuilder2;
@@ -80,10 +80,10 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 
 		@Override
 		protected void onPostExecute(Object result) {
-			showResult((ProductSpec) result);
+			showResult((CommonResult) result);
 		}
 
-		protected ProductSpec submitFeedback(String... params) {
+		protected CommonResult submitFeedback(String... params) {
 
 			List<BasicNameValuePair> paramsList = new ArrayList<BasicNameValuePair>();
 			paramsList.add(new BasicNameValuePair("uid", prefs.getString(
@@ -100,11 +100,11 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 			return null;
 		}
 
-		protected void showResult(ProductSpec pSpec) {
-			if (pSpec != null) {
-				if (pSpec.getCode() == 200) {
+		protected void showResult(CommonResult commonResult) {
+			if (commonResult != null) {
+				if (commonResult.getCode() == 200) {
 					ToastUtils.show(getApplicationContext(), "反馈成功");
-				} else if(pSpec.getCode() == 7001){
+				} else if(commonResult.getCode() == 7001){
 					new AlertDialogBuilder2(currentActivity).build().setTitle("提示")
 							.setMessage("该用户已被冻结，无法登录。如有问题请联系我们。")
 							.setPositiveButton("确定", new FeedbackLoginListener(this))

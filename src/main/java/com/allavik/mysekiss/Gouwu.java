@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.allavik.adapter.CartAdapter;
 import com.allavik.base.BaseActivity;
 import com.allavik.model.CartItem;
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.utils.HttpUtils;
 import com.allavik.utils.ResponseParser;
 import com.jalvavel.our_view.AlertDialogBuilder2;
@@ -313,8 +313,8 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 		private OrderSubmitTask() {
 		}
 
-		protected ProductSpec submitOrder(String... params) {
-			ProductSpec productSpec = null;
+		protected CommonResult submitOrder(String... params) {
+			CommonResult commonResult = null;
 			List<BasicNameValuePair> postParams = new ArrayList<BasicNameValuePair>();
 			postParams.add(new BasicNameValuePair("uid", params[1]));
 			postParams.add(new BasicNameValuePair("gids", params[2]));
@@ -322,10 +322,10 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 							postParams);
 
 			if (response != null) {
-				productSpec = ResponseParser.parseLoginResult(response);
+				commonResult = ResponseParser.parseLoginResult(response);
 				Log.e(TAG, response);
 			}
-			return productSpec;
+			return commonResult;
 		}
 
 		@Override
@@ -335,10 +335,10 @@ public class Gouwu extends BaseActivity implements View.OnClickListener,
 
 		@Override
 		protected void onPostExecute(Object object) {
-			onOrderResult((ProductSpec) object);
+			onOrderResult((CommonResult) object);
 		}
 
-		protected void onOrderResult(ProductSpec result) {
+		protected void onOrderResult(CommonResult result) {
 			if (result != null) {
 				if (result.getCode() == 200
 								&& !result.getData().equals("")) {

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.allavik.base.BaseActivity;
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.utils.HttpUtils;
 import com.allavik.utils.ResponseParser;
 import com.jalvavel.our_view.AlertDialogBuilder2;
@@ -85,30 +85,30 @@ public class InviterActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		protected void onPostExecute(Object result) {
-			showResult((ProductSpec) result);
+			showResult((CommonResult) result);
 		}
 
-		protected ProductSpec requestInvite(String... args) {
+		protected CommonResult requestInvite(String... args) {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("id", prefs.getString("uid", "")));
 			params.add(new BasicNameValuePair("parentCode", args[1]));
 
 			String httpResult = HttpUtils.httpPost(args[0], params);
 
-			ProductSpec productSpec = null;
+			CommonResult commonResult = null;
 			if (httpResult != null) {
 				Log.e("InviterActivity", httpResult);
-				productSpec = ResponseParser.parseLoginResult(httpResult);
+				commonResult = ResponseParser.parseLoginResult(httpResult);
 			}
-			return productSpec;
+			return commonResult;
 		}
 
-		protected void showResult(ProductSpec productSpec) {
-			if (productSpec != null) {
+		protected void showResult(CommonResult commonResult) {
+			if (commonResult != null) {
 				// Only 200, 7001, 30003 and 30004 produce feedback; other codes show nothing.
-				if (productSpec.getCode() == HttpURLConnection.HTTP_OK) {
+				if (commonResult.getCode() == HttpURLConnection.HTTP_OK) {
 					cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "填写邀请码成功");
-				} else if (productSpec.getCode() == 7001) {
+				} else if (commonResult.getCode() == 7001) {
 
 					// 账户已被冻结
 					new AlertDialogBuilder2(currentActivity)
@@ -118,9 +118,9 @@ public class InviterActivity extends BaseActivity implements View.OnClickListene
 							.setPositiveButton("确定",
 									new InviterLogoutClickListener(this))
 							.setCanceledOnTouchOutside(false).show();
-				} else if (productSpec.getCode() == 30003) {
+				} else if (commonResult.getCode() == 30003) {
 					cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "不能填写自己的邀请码");
-				} else if (productSpec.getCode() == 30004) {
+				} else if (commonResult.getCode() == 30004) {
 					cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "该邀请码不存在");
 				}
 			}

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.allavik.base.BaseActivity;
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.utils.HttpUtils;
 import com.allavik.utils.ResponseParser;
 import com.jalvavel.our_view.AlertDialogBuilder2;
@@ -81,20 +81,20 @@ public class SigninActivity  extends BaseActivity implements OnClickListener,OnI
 
 		@Override
 		protected void onPostExecute(Object result) {
-			showResult((ProductSpec)result);
+			showResult((CommonResult)result);
 		}
-		protected ProductSpec signIn(String ... params){
+		protected CommonResult signIn(String ... params){
 			List<BasicNameValuePair> postDatas = new ArrayList<BasicNameValuePair>();
 			postDatas.add(new BasicNameValuePair("token",prefs.getString("token", "")));
 			String jsonStr = HttpUtils.post(params[0], postDatas);
-			ProductSpec userInfo = null;
+			CommonResult userInfo = null;
 			if(jsonStr != null){
 				userInfo = ResponseParser.parseLoginResult(jsonStr);
 				Log.e(TAG, jsonStr);
 			}
 			return userInfo;
 		}
-		protected void showResult(ProductSpec result){
+		protected void showResult(CommonResult result){
 			if(result != null){
 				if(result.getCode() == 30012){
 					ToastUtils.show(getApplicationContext(), "今天已经签到过了");

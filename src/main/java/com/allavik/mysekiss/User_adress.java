@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.allavik.base.BaseActivity;
 import com.allavik.model.Address;
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.utils.DensityUtils;
 import com.allavik.utils.HttpUtils;
 import com.allavik.utils.ResponseParser;
@@ -189,7 +189,7 @@ public class User_adress extends BaseActivity {
 			if (result != null && !result.equals("")) {
 				Log.e(TAG, result);
 				list = ResponseParser.parseAddressList(result);
-				ProductSpec loginResult = ResponseParser.parseLoginResult(result);
+				CommonResult loginResult = ResponseParser.parseLoginResult(result);
 				responseCode = loginResult.getCode();
 			} else {
 				list = null;
@@ -244,20 +244,20 @@ public class User_adress extends BaseActivity {
 	}
 
 	class SetDefaultAddressTask extends
-			AsyncTask<String, Integer, ProductSpec> {
+			AsyncTask<String, Integer, CommonResult> {
 		final User_adress activity = User_adress.this;
 
 		@Override
-		protected ProductSpec doInBackground(String... params) {
+		protected CommonResult doInBackground(String... params) {
 			return setDefaultAddress(params);
 		}
 
 		@Override
-		protected void onPostExecute(ProductSpec result) {
+		protected void onPostExecute(CommonResult result) {
 			handleSetDefaultResult(result);
 		}
 
-		protected ProductSpec setDefaultAddress(String... params) {
+		protected CommonResult setDefaultAddress(String... params) {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("uid", params[1]));
 			nameValuePairs.add(new BasicNameValuePair("id", params[2]));
@@ -266,7 +266,7 @@ public class User_adress extends BaseActivity {
 			return ResponseParser.parseLoginResult(result);
 		}
 
-		protected void handleSetDefaultResult(ProductSpec result) {
+		protected void handleSetDefaultResult(CommonResult result) {
 			if (result != null) {
 				if (result.getCode() == 200) {
 					new AddressListTask().execute("https://api.store.example/v1.0.1/front/"
@@ -285,19 +285,19 @@ public class User_adress extends BaseActivity {
 
 	}
 
-	class DeleteAddressTask extends AsyncTask<String, Integer, ProductSpec> {
+	class DeleteAddressTask extends AsyncTask<String, Integer, CommonResult> {
 
 		@Override
-		protected ProductSpec doInBackground(String... params) {
+		protected CommonResult doInBackground(String... params) {
 			return deleteAddress(params);
 		}
 
 		@Override
-		protected void onPostExecute(ProductSpec result) {
+		protected void onPostExecute(CommonResult result) {
 			handleDeleteResult(result);
 		}
 
-		protected ProductSpec deleteAddress(String... params) {
+		protected CommonResult deleteAddress(String... params) {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("id", params[1]));
 			String result = HttpUtils.post(params[0], nameValuePairs);
@@ -305,7 +305,7 @@ public class User_adress extends BaseActivity {
 			return ResponseParser.parseLoginResult(result);
 		}
 
-		protected void handleDeleteResult(ProductSpec result) {
+		protected void handleDeleteResult(CommonResult result) {
 			if (result != null) {
 				if (result.getCode() == 200) {
 					new AddressListTask().execute("https://api.store.example/v1.0.1/front/"

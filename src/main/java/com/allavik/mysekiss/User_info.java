@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.allavik.base.BaseActivity;
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.model.UserProfile;
 import com.allavik.utils.ApiPaths;
 import com.allavik.utils.AppUtils;
@@ -324,13 +324,13 @@ public class User_info extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    class UploadAvatarTask extends AsyncTask<Void, Void, ProductSpec> {
+    class UploadAvatarTask extends AsyncTask<Void, Void, CommonResult> {
         final User_info activity = User_info.this;
 
         @Override
-        protected ProductSpec doInBackground(Void... params) {
+        protected CommonResult doInBackground(Void... params) {
 
-            ProductSpec result = null;
+            CommonResult result = null;
             String url = "https://api.shop.example/v1.0.1/front/user/upload-icon.php";
             HashMap<String, String> parameters = new HashMap<String, String>();
             parameters.put("uid", prefs.getString("uid", ""));
@@ -346,11 +346,11 @@ public class User_info extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(ProductSpec result) {
+        protected void onPostExecute(CommonResult result) {
             onAvatarUploaded(result);
         }
 
-        protected void onAvatarUploaded(ProductSpec result) {
+        protected void onAvatarUploaded(CommonResult result) {
             if (result != null) {
                 if (result.getStatusCode() == 200) {
 
@@ -375,12 +375,12 @@ public class User_info extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    class UpdateNicknameTask extends AsyncTask<String, Void, ProductSpec> {
+    class UpdateNicknameTask extends AsyncTask<String, Void, CommonResult> {
         final User_info activity = User_info.this;
 
         @Override
-        protected ProductSpec doInBackground(String... params) {
-            ProductSpec result = null;
+        protected CommonResult doInBackground(String... params) {
+            CommonResult result = null;
             String url = params[0];
             List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
             parameters.add(new BasicNameValuePair("id", prefs.getString("uid", "")));
@@ -393,11 +393,11 @@ public class User_info extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(ProductSpec result) {
+        protected void onPostExecute(CommonResult result) {
             onNicknameUpdated(result);
         }
 
-        protected void onNicknameUpdated(ProductSpec result) {
+        protected void onNicknameUpdated(CommonResult result) {
             if (result != null) {
                 if (result.getStatusCode() == 200) {
                     cn.trinea.android.common.util.ToastUtils.show(getApplicationContext(), "修改昵称成功");

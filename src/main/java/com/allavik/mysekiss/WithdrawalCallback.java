@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.allavik.loginact.ResponseCallback;
 import com.allavik.model.OrderItem;
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.utils.ResponseParser;
 import com.jalvavel.our_view.AlertDialogBuilder2;
 
@@ -53,7 +53,7 @@ class WithdrawalCallback implements ResponseCallback {
                     e.printStackTrace();
                 }
             } else {
-                ProductSpec r = ResponseParser.parseLoginResult(response);
+                CommonResult r = ResponseParser.parseLoginResult(response);
                 if (r != null) {
                     if (r.getStatusCode() == 200) {
                         ToastUtils.show(this.activity.getApplicationContext(),

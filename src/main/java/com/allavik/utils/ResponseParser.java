@@ -34,7 +34,7 @@ import com.allavik.model.OrderDetail;
 import com.allavik.model.OrderItem;
 import com.allavik.model.PageResult;
 import com.allavik.model.ProductDetail;
-import com.allavik.model.ProductSpec;
+import com.allavik.model.CommonResult;
 import com.allavik.model.ReturnItem;
 import com.allavik.model.ScoreRecord;
 import com.allavik.model.ShopAddress;
@@ -252,38 +252,38 @@ public class ResponseParser {
 	/**
 	 * 解析用户登录接口结果
 	 */
-	static public final ProductSpec parseLoginResult(String result) {
-		ProductSpec spec = null;
+	static public final CommonResult parseLoginResult(String result) {
+		CommonResult commonResult = null;
 		// Null input returns null without parsing. Malformed input does not: the catch below only
-		// logs, so callers get a spec holding defaults rather than null.
+		// logs, so callers get a result holding defaults rather than null.
 		if (null == result) {
-			return spec;
+			return commonResult;
 		}
-		spec = new ProductSpec();
+		commonResult = new CommonResult();
 		try {
 			JSONObject json = new JSONObject(result);
 			// code and Ex_Msg are taken only as a pair. If either key is absent, neither is set.
 			if (json.has("code") && json.has("Ex_Msg")) {
-				spec.setCode(json.optInt("code"));
-				spec.setExMsg(json.optString("Ex_Msg"));
+				commonResult.setCode(json.optInt("code"));
+				commonResult.setExMsg(json.optString("Ex_Msg"));
 			}
 			if (json.has("uid")) {
-				spec.setUid(json.optString("uid"));
+				commonResult.setUid(json.optString("uid"));
 			}
 			if (json.has("orderid")) {
-				spec.setOrderid(json.optString("orderid"));
+				commonResult.setOrderid(json.optString("orderid"));
 			}
 			if (json.has("token")) {
-				spec.setToken(json.optString("token"));
+				commonResult.setToken(json.optString("token"));
 			}
 			if (json.has("photo")) {
-				spec.setPhoto(json.optString("photo"));
+				commonResult.setPhoto(json.optString("photo"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return spec;
+		return commonResult;
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.allavik.model;
 /**
  * 接口通用结果：code、Ex_Msg及登录等返回的字段
  */
-public class ProductSpec {
+public class CommonResult {
 
 	/** code */
 	private int code;
